@@ -1,0 +1,43 @@
+package com.vallanex.mobile;
+
+import com.vallanex.mobile.data.ApiClient;
+import com.vallanex.mobile.model.Login;
+
+/**
+ * Progress is always hidden first. The result is dropped if the activity is paused, so no UI is
+ * shown while it is in the background.
+ */
+class AccessLoginListener implements ApiClient.ApiResult {
+
+    final ActivityAccess activity;
+
+    AccessLoginListener(ActivityAccess activityAccess) {
+        activity = activityAccess;
+    }
+
+    @Override
+    public void onError(AuthError error, String message) {
+
+        activity.hideProgress();
+        if (activity.isPaused()) {
+            return;
+        }
+
+        ActivityAccess.showLoginError(activity, message);
+    }
+
+    @Override
+    public void onSuccess(Login loginData) {
+
+        activity.hideProgress();
+        if (activity.isPaused()) {
+            return;
+        }
+        if (loginData.isFirstSession()) {
+            ActivityAccess.handleFirstLogin(activity, loginData);
+        }
+        else {
+            activity.openHome();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallanex.mobile;
+
+import android.view.View;
+
+/**
+ * Forwards the click to the activity's add-package handler.
+ */
+class CartSubmitClickListener implements View.OnClickListener {
+    final ActivityShoppingCart activity;
+
+    CartSubmitClickListener(ActivityShoppingCart activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.onAddPackageClick();
+    }
+}

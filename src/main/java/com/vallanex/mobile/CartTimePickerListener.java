@@ -1,0 +1,22 @@
+package com.vallanex.mobile;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+/**
+ * Saves the chosen arrival time into the cart's booking data and shows it.
+ */
+class CartTimePickerListener implements TimePickerDialog.OnTimeSetListener {
+    CartTimePickerListener(ActivityShoppingCart activityShoppingCart) {
+        this.cart = activityShoppingCart;
+    }
+
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        // Zero-padded 24-hour form, so 9:05 becomes "09:05".
+        String time = String.format("%02d:%02d", new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)});
+        this.cart.bookingData.estimatedArrivalTime = time;
+        this.cart.arrivalTimeText.setText(time);
+    }
+
+    final ActivityShoppingCart cart;
+}

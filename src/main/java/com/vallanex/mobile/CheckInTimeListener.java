@@ -1,0 +1,25 @@
+package com.vallanex.mobile;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+/**
+ * Stores the chosen check-in time in the filter and shows it in the label.
+ */
+class CheckInTimeListener implements TimePickerDialog.OnTimeSetListener {
+
+    final SearchFilterFragment owner;
+
+    CheckInTimeListener(SearchFilterFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        // Zero-padded 24-hour format, e.g. 9 and 5 become "09:05".
+        String value = String.format("%02d:%02d", hourOfDay, minute);
+
+        owner.searchFilter.setCheckIn(value);
+        owner.checkInLabel.setText(value);
+    }
+}

@@ -1,0 +1,32 @@
+package com.vallanex.mobile;
+
+import android.util.Log;
+import android.view.View;
+
+import com.vallanex.mobile.model.Country;
+import com.vallanex.mobile.support.AppSettings;
+
+/**
+ * Stores the tapped country's code as the selection, then notifies the listener.
+ */
+class CountryItemClickListener implements View.OnClickListener {
+    final CountryListAdapter.CountryViewHolder holder;
+
+    CountryItemClickListener(CountryListAdapter.CountryViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Read at click time so the position matches the current adapter data.
+        int position = holder.getAdapterPosition();
+        if (AppSettings.getCountries() != null) {
+            Country country = AppSettings.getCountries().get(position);
+            AppSettings.setSelectedCountry(country.code());
+            CountryListAdapter.CountrySelectedListener listener = holder.listener;
+            if (listener != null)
+                listener.onCountrySelected(country);
+        } else
+            Log.e("AdapterCountriesList", "Could not get countries list");
+    }
+}

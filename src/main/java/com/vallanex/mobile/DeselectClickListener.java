@@ -1,0 +1,20 @@
+package com.vallanex.mobile;
+
+import android.view.View;
+
+/**
+ * Reports the holder's position as deselected to the holder's listener, if one is set.
+ */
+class DeselectClickListener implements View.OnClickListener {
+    final ReservationItemAdapter2.ReservationViewHolder holder;
+
+    DeselectClickListener(ReservationItemAdapter2.ReservationViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (holder.listener != null)
+            holder.listener.onSelectionChanged(holder.position, false);
+    }
+}

@@ -1,0 +1,45 @@
+package com.vallanex.mobile;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * Page adapter with two fragment pages.
+ */
+public class FilterPagerAdapter extends android.support.v4.app.x {
+    /**
+     * The sort mode is passed only to the first page's fragment.
+     */
+    public FilterPagerAdapter(FragmentManager fm, int sortMode) {
+        super(fm);
+        this.sortMode = sortMode;
+    }
+
+    /**
+     * Number of pages.
+     */
+    @Override
+    public int a() {
+        // Fixed at two pages; must match the positions handled in c().
+        return 2;
+    }
+
+    /**
+     * Fragment for the page at the given position.
+     */
+    @Override
+    public Fragment c(int position) {
+        // Position 0 is the search page, 1 the explore page; any other position yields null.
+        switch (position) {
+            case 0:
+                return FragmentSearch.newInstance(sortMode);
+            case 1:
+                return ExploreFragment.newInstance();
+            default:
+                break;
+        }
+        return null;
+    }
+
+    private int sortMode = 0;
+}

@@ -1,0 +1,28 @@
+package com.vallanex.mobile;
+
+import android.widget.SeekBar;
+
+/**
+ * Forwards every progress change, whether from the user or from code; touch start and stop are
+ * ignored.
+ */
+class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final SearchFilterFragment owner;
+
+    FilterSeekBarListener(SearchFilterFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+        owner.onSeekBarProgressChanged(value);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

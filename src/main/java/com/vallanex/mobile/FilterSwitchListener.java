@@ -1,0 +1,20 @@
+package com.vallanex.mobile;
+
+import android.view.View;
+import android.widget.Switch;
+
+/**
+ * Forwards the switch's checked state to the filter fragment on each click.
+ */
+class FilterSwitchListener implements View.OnClickListener {
+    final SearchFilterFragment owner;
+
+    FilterSwitchListener(SearchFilterFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.onFilterSwitchChanged(((Switch) view).isChecked());
+    }
+}

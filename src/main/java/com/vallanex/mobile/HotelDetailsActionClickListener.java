@@ -1,0 +1,22 @@
+package com.vallanex.mobile;
+
+import android.view.View;
+
+/**
+ * Opens the action menu of the hotel details screen.
+ */
+class HotelDetailsActionClickListener implements View.OnClickListener {
+
+    final ActivityHotelDetails details;
+
+
+    HotelDetailsActionClickListener(ActivityHotelDetails owner) {
+        details = owner;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        details.showActionMenu();
+    }
+}

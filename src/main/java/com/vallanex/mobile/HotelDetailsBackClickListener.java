@@ -1,0 +1,22 @@
+package com.vallanex.mobile;
+
+import android.view.View;
+
+/**
+ * Its click handler toggles the favorite state of the hotel details screen.
+ */
+class HotelDetailsBackClickListener implements View.OnClickListener {
+
+    final ActivityHotelDetails details;
+
+
+    HotelDetailsBackClickListener(ActivityHotelDetails owner) {
+        details = owner;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        details.toggleFavorite();
+    }
+}

@@ -1,0 +1,24 @@
+package com.vallanex.mobile;
+
+import android.view.View;
+
+/**
+ * Reports a policy tap with the row's cart item id and the tapped view as anchor.
+ */
+class ReservationPolicyClickListener implements View.OnClickListener {
+
+    final ReservationItemAdapter2.ReservationViewHolder holder;
+
+
+    ReservationPolicyClickListener(ReservationItemAdapter2.ReservationViewHolder targetViewHolder) {
+        holder = targetViewHolder;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        if (holder.listener != null) {
+            holder.listener.onPolicyClick(holder.position, view);
+        }
+    }
+}

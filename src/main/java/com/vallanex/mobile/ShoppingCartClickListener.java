@@ -1,0 +1,20 @@
+package com.vallanex.mobile;
+
+import android.view.View;
+
+/**
+ * Opens the cart's message dialog on every click.
+ */
+class ShoppingCartClickListener implements View.OnClickListener {
+
+    final ActivityShoppingCart cart;
+
+    ShoppingCartClickListener(ActivityShoppingCart cart) {
+        this.cart = cart;
+    }
+
+    @Override
+    public void onClick(View v) {
+        cart.showMessageDialog();
+    }
+}

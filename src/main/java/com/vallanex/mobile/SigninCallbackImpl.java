@@ -1,0 +1,50 @@
+package com.vallanex.mobile;
+
+import com.vallanex.mobile.api.ApiClient;
+import com.vallanex.mobile.model.Login;
+
+/**
+ * Helper implementation of the {@link ApiClient.ApiResult} callback for signing in.
+ */
+class SigninCallbackImpl implements ApiClient.ApiResult {
+    /**
+     * Save a reference to the account change callback that started the sign in.
+     */
+    SigninCallbackImpl(AccountChangeCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSigninFailed(ApiClient.ApiResult.AuthError authError, String errorMessage) {
+        // Failure path: reports the error to the profile page and re-arms the retry flag, so a
+        // later 401 can trigger another automatic sign in.
+        String msg = callback.owner.getResources().getString(R.string.signin_error_failure);
+        if (errorMessage != null && !errorMessage.isEmpty()) {
+            msg = msg + ":\n" + errorMessage;
+        }
+        // Shown through the owner's search error view; the server message, when present, follows
+        // the generic text on a new line.
+        callback.owner.showSearchError(msg);
+
+        // Allow another sign in retry on the next 401 response.
+        ActivityUserProfile.defaultFlag = true;
+    }
+
+    /**
+     * Success path: retries the pending account change once with the new session, and re-arms the
+     * retry flag.
+     */
+    @Override
+    public void onSigninSucceeded(Login payload) {
+        // Save the pending account data again.
+        callback.owner.saveAccount(callback.account);
+
+        // Allow another sign in retry on the next 401 response.
+        ActivityUserProfile.defaultFlag = true;
+    }
+
+    /**
+     * Reference to the account change callback.
+     */
+    final AccountChangeCallback2 callback;
+}

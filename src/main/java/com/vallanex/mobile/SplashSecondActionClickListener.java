@@ -1,0 +1,18 @@
+package com.vallanex.mobile;
+
+import android.view.View;
+
+/**
+ * Sends a tap on the splash screen's second action to sign-in.
+ */
+class SplashSecondActionClickListener implements View.OnClickListener {
+    final ActivitySplash activity;
+    SplashSecondActionClickListener(ActivitySplash activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.openSignIn();
+    }
+}

@@ -1,0 +1,57 @@
+package com.vallanex.mobile;
+
+import com.vallanex.mobile.model.HydraCollection;
+import com.vallanex.mobile.model.WebPagesItem;
+
+import f.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the first returned web page when its status is 200; every other outcome shows the invalid
+ * URI dialog.
+ */
+class WebPagesCallback implements f.d_2<HydraCollection<WebPagesItem>> {
+    final MainActivity activity;
+    final int webPageId;
+
+    WebPagesCallback(MainActivity activity, int webPageId) {
+        this.activity = activity;
+        this.webPageId = webPageId;
+    }
+
+    @Override
+    public void a(b_2<HydraCollection<WebPagesItem>> call, f.E<HydraCollection<WebPagesItem>> response) {
+        boolean foundPage = false;
+
+        //extract WebPages from request and try opening it
+        HydraCollection<WebPagesItem> pages = response.a();
+
+        // A null body, an empty member list, or a non-200 first item all count as not found.
+        if (pages != null) {
+            ArrayList<WebPagesItem> wps = response.a().member();
+
+            if ((wps != null) && (wps.size() > 0)) {
+                // Only the first member is considered; any later ones are ignored.
+                WebPagesItem webPage = wps.get(0);
+
+                if (webPage.statusCode() == 200)
+                {
+                    foundPage = true;
+                    activity.openWebPage(webPage, webPageId);
+                }
+            }
+        }
+
+        if (!foundPage)
+            activity.showInvalidUriDialog();
+    }
+
+    /**
+     * Network failure is shown the same way as a missing page.
+     */
+    @Override
+    public void a(b_2<HydraCollection<WebPagesItem>> call, Throwable t) {
+        activity.showInvalidUriDialog();
+    }
+}

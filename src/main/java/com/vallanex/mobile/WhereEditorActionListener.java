@@ -1,0 +1,25 @@
+package com.vallanex.mobile;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Starts a suggestion search when the keyboard's done action is used.
+ */
+class WhereEditorActionListener implements TextView.OnEditorActionListener {
+    WhereEditorActionListener(ActivityWhere activityWhere) {
+        this.where = activityWhere;
+    }
+
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // 6 is EditorInfo.IME_ACTION_DONE; other actions return false so the default handling
+        // still runs.
+        if (actionId != 6) {
+            return false;
+        }
+        this.where.resultsAdapter.onSearchAction();
+        return true;
+    }
+
+    final ActivityWhere where;
+}

@@ -1,0 +1,36 @@
+package com.vallanex.mobile.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+
+import com.vallanex.mobile.R;
+import com.vallanex.mobile.support.RateAppHelper;
+
+/**
+ * Three choices: rate now, ask again later, which has no effect, or never, which stores the review
+ * flag as false.
+ */
+public class ReservationInfoDialog extends DialogFragment {
+
+    /**
+     * getContext() is null once the fragment is detached.
+     */
+    protected void openRateApp() {
+        RateAppHelper.launchAppRating(getContext());
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
+
+        dialogBuilder.b(R.string.dialog_review_title);
+        dialogBuilder.a(R.string.dialog_review_message);
+        dialogBuilder.c(getContext().getResources().getString(R.string.dialog_review_leave), new LeaveReviewClickListener(this));
+        dialogBuilder.b(getContext().getResources().getString(R.string.dialog_review_next), new NextTimeClickListener(this));
+        dialogBuilder.a(getContext().getResources().getString(R.string.dialog_review_never), new NeverAskClickListener(this));
+
+        return dialogBuilder.a();
+    }
+}
