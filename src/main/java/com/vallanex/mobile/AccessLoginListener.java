@@ -1,13 +1,13 @@
 package com.vallanex.mobile;
 
-import com.vallanex.mobile.data.ApiClient;
+import com.vallanex.mobile.managers.SessionManager;
 import com.vallanex.mobile.model.Login;
 
 /**
  * Progress is always hidden first. The result is dropped if the activity is paused, so no UI is
  * shown while it is in the background.
  */
-class AccessLoginListener implements ApiClient.ApiResult {
+class AccessLoginListener implements SessionManager.ApiResult {
 
     final ActivityAccess activity;
 

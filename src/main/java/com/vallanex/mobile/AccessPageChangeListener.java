@@ -8,7 +8,7 @@ import com.vallanex.mobile.support.AnalyticsHelper;
  * Tracks an analytics page view for the access screens: 0 is sign in, 1 is sign up; other values
  * are ignored.
  */
-class AccessPageChangeListener implements ViewPager.f_2 {
+class AccessPageChangeListener implements ViewPager.OnPageChangeListener {
     final ActivityAccess owner;
 
     AccessPageChangeListener(ActivityAccess owner) {
@@ -16,17 +16,17 @@ class AccessPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageSelected(int state) {
         switch (state) {
             case 0:
                 AnalyticsHelper.trackPageView("SignIn");

@@ -3,9 +3,9 @@ package com.vallanex.mobile;
 import android.support.design.widget.TabLayout;
 
 /**
- * Moves the access pager to the index of the tab passed to c.
+ * Moves the access pager to the index of the tab passed to onTabSelected.
  */
-class AccessTabSelectedListener implements TabLayout.c_2 {
+class AccessTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final ActivityAccess owner;
 
     AccessTabSelectedListener(ActivityAccess owner) {
@@ -13,17 +13,17 @@ class AccessTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tabView) {
+    public void onTabUnselected(TabLayout.Tab tabView) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tabView) {
+    public void onTabReselected(TabLayout.Tab tabView) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tabView) {
-        owner.viewPager.setCurrentItem(tabView.c());
+    public void onTabSelected(TabLayout.Tab tabView) {
+        owner.viewPager.setCurrentItem(tabView.getPosition());
     }
 }

@@ -3,15 +3,16 @@ package com.vallanex.mobile;
 import com.vallanex.mobile.model.LoginData;
 import com.vallanex.mobile.model.UserAccount;
 import com.vallanex.mobile.support.AppSettings;
-import com.vallanex.mobile.api.ApiClient;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.managers.SessionManager;
 
-import f.b_2;
+import retrofit2.Call;
 
 /**
  * Callback for the account update request; clears the progress indicator in every outcome before
  * showing success or an error.
  */
-class AccountChangeCallback implements f.d_2<UserAccount> {
+class AccountChangeCallback implements retrofit2.Callback<UserAccount> {
 
     final ActivitySignupDetails activity;
     final UserAccount account;
@@ -22,16 +23,16 @@ class AccountChangeCallback implements f.d_2<UserAccount> {
     }
 
     @Override
-    public void a(b_2<UserAccount> call, f.E<UserAccount> response) {
+    public void onResponse(Call<UserAccount> call, retrofit2.Response<UserAccount> response) {
 
         activity.hideProgress();
 
         // A successful status with an empty body is reported as an invalid response, not as
         // success.
-        if (response.d()) {
-            UserAccount updAccount = response.a();
+        if (response.isSuccessful()) {
+            UserAccount updAccount = response.body();
             if (updAccount != null) {
-                SessionData session = DBHApplication.getSession();
+                SessionManager session = DBHApplication.getSession();
                 session.setUserAccount(updAccount);
 
                 activity.showSuccess();
@@ -42,7 +43,7 @@ class AccountChangeCallback implements f.d_2<UserAccount> {
         } else {
             boolean reportError = true;
 
-            if (response.b() == 401) {
+            if (response.code() == 401) {
                 // The flag is cleared before signing in again, so a second 401 in the same flow is
                 // reported instead of retrying forever.
                 if (ActivitySignupDetails.re_enable) {
@@ -55,17 +56,17 @@ class AccountChangeCallback implements f.d_2<UserAccount> {
                         //sign in again with the saved credentials
                         reportError = false;
 
-                        SessionData session = DBHApplication.getSession();
+                        SessionManager session = DBHApplication.getSession();
                         // The original error stays hidden here; the sign-in callback decides what
                         // happens next.
-                        session.signIn(new SigninCallback(AccountChangeCallback.this), applicant);
+                        session.login(new SigninCallback(AccountChangeCallback.this), applicant);
                     }
                 }
             }
 
             if (reportError) {
                 String errorMessage = activity.getResources().getString(R.string.failed_account_change_message);
-                String details = ApiClient.formatError(errorMessage, response.e(), response.c());
+                String details = ApiClient.buildErrorMessage(errorMessage, response.message(), response.errorBody());
                 activity.showError(details);
             }
         }
@@ -75,7 +76,7 @@ class AccountChangeCallback implements f.d_2<UserAccount> {
      * Transport failure: no status or body is available, so only the generic message is shown.
      */
     @Override
-    public void a(b_2<UserAccount> call, Throwable t) {
+    public void onFailure(Call<UserAccount> call, Throwable t) {
 
         activity.hideProgress();
 

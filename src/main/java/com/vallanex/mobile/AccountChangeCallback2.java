@@ -3,11 +3,11 @@ package com.vallanex.mobile;
 import com.vallanex.mobile.model.LoginData;
 import com.vallanex.mobile.model.UserAccount;
 import com.vallanex.mobile.support.AppSettings;
-import com.vallanex.mobile.util.ErrorMessages;
+import com.vallanex.mobile.api2.ApiClient;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A helper implementation of the {@link Callback} interface for updating profile data.
@@ -41,7 +41,7 @@ class AccountChangeCallback2 implements Callback<UserAccount> {
 
                     // The flag was cleared just before this call, so a second 401 during the retry
                     // cannot loop; the sign in callback sets it back to true.
-                    DBHApplication.getSession().signIn(new SigninCallbackImpl(this), loginData);
+                    DBHApplication.getSession().login(new SigninCallbackImpl(this), loginData);
 
                     // The sign in callback reports the outcome, so no error is shown here.
                     showErrorMessage = false;
@@ -50,7 +50,7 @@ class AccountChangeCallback2 implements Callback<UserAccount> {
 
             if (showErrorMessage) {
                 String failure = owner.getResources().getString(R.string.failed_account_change_message);
-                String msg = ErrorMessages.errorMessage(failure, response.message(), response.errorBody());
+                String msg = ApiClient.buildErrorMessage(failure, response.message(), response.errorBody());
                 owner.showAccountError(msg);
             }
         }
@@ -60,7 +60,7 @@ class AccountChangeCallback2 implements Callback<UserAccount> {
             UserAccount account = response.body();
             if (account != null) {
                 // Save the updated data and reload.
-                DBHApplication.getSession().setAccount(account);
+                DBHApplication.getSession().setUserAccount(account);
                 owner.showAccount(account);
 
                 // Show the password changed message.

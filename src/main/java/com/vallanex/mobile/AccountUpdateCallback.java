@@ -5,17 +5,17 @@ import android.content.res.Resources;
 import com.vallanex.mobile.model.LoginData;
 import com.vallanex.mobile.model.UserAccount;
 import com.vallanex.mobile.support.AppSettings;
-import com.vallanex.mobile.util.ErrorFormatter;
+import com.vallanex.mobile.api2.ApiClient;
 
-import f.E;
-import f.b_2;
-import f.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the account update response. On the first 401, while defaultFlag is still true and saved
  * credentials exist, it logs in again silently instead of showing an error.
  */
-class AccountUpdateCallback implements d_2<UserAccount> {
+class AccountUpdateCallback implements Callback<UserAccount> {
 
     final ActivityUserProfile profile;
 
@@ -24,15 +24,15 @@ class AccountUpdateCallback implements d_2<UserAccount> {
     }
 
     @Override
-    public void a(b_2<UserAccount> call, E<UserAccount> response) {
+    public void onResponse(Call<UserAccount> call, Response<UserAccount> response) {
         profile.hideProgress();
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             // Get user account from response
-            UserAccount account = response.a();
+            UserAccount account = response.body();
             if (account != null) {
                 // Store renewed account data
-                DBHApplication.getSession().storeAccount(account);
+                DBHApplication.getSession().setUserAccount(account);
 
                 // show user account
                 profile.showAccount(account);
@@ -48,7 +48,7 @@ class AccountUpdateCallback implements d_2<UserAccount> {
             // report error message
             boolean hasFailed = true;
 
-            if (response.b() == 401 && ActivityUserProfile.defaultFlag) {
+            if (response.code() == 401 && ActivityUserProfile.defaultFlag) {
 
                 LoginData data = new LoginData(AppSettings.getUsername(), AppSettings.getUserPassword());
                 if (data.isValid()) {
@@ -68,7 +68,7 @@ class AccountUpdateCallback implements d_2<UserAccount> {
                 Resources res = profile.getResources();
 
                 String message = res.getString(R.string.failed_account_change_message);
-                message = ErrorFormatter.formatError(message, response.e(), response.c());
+                message = ApiClient.buildErrorMessage(message, response.message(), response.errorBody());
                 profile.showSearchError(message);
             }
         }
@@ -79,7 +79,7 @@ class AccountUpdateCallback implements d_2<UserAccount> {
      * shown.
      */
     @Override
-    public void a(b_2<UserAccount> call, Throwable t) {
+    public void onFailure(Call<UserAccount> call, Throwable t) {
         profile.hideProgress();
 
         // show error

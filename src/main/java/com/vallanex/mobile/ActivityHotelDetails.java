@@ -1,6 +1,7 @@
 package com.vallanex.mobile;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.vallanex.mobile.api.ApiClient;
-import com.vallanex.mobile.api.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.dialogs.SimpleMessageDialog;
 import com.vallanex.mobile.api.FavoritesManager;
 import com.vallanex.mobile.model.Hotel;
@@ -55,7 +56,7 @@ import java.util.Locale;
  * the favourite button in sync through FavoritesManager.
  */
 public class ActivityHotelDetails extends ProgressActivity implements HotelPackageAdapter.PackageClickListener,
-        FavoritesManager.FavoriteListener
+        FavoritesManager.FavoriteListener, SimpleMessageDialog.DialogCallback
 {
     /**
      * -1 means no hotel id arrived in the intent; every load and favourite action is skipped while
@@ -170,7 +171,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
 
         thumbnailsContainer = (LinearLayout) findViewById(R.id.thumbnailsContainer);
 
-        SupportMapFragment map = (SupportMapFragment) getSupportFragmentManager().a(R.id.mapFragment);
+        SupportMapFragment map = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
         map.getMapAsync(new HotelDetailsMapCallback(this));
 
         dateButtons = new ArrayList<>(3);
@@ -244,7 +245,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
     protected void loadHotel() {
         if (hotelId != -1) {
             ApiService apiService = ApiClient.createService(ApiService.class);
-            apiService.getHotel(hotelId).a(new HotelDetailsCallback(this));
+            apiService.getHotel(hotelId).enqueue(new HotelDetailsCallback(this));
         }
     }
 
@@ -253,7 +254,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
             // The API takes the date as year-month-day, e.g. "2024-03-09".
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             ApiService apiService = ApiClient.createService(ApiService.class);
-            apiService.getHotelPackages(hotelId, df.format(searchDate)).a(new HotelPackagesCallback(this));
+            apiService.getHotelPackages(hotelId, df.format(searchDate)).enqueue(new HotelPackagesCallback(this));
         }
     }
 
@@ -294,8 +295,8 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
             ShoppingCartCacheData newCart = new ShoppingCartCacheData(hp.getIdAllotment(), searchDate);
             ApiService apiService = ApiClient.createService(ApiService.class);
             String token = DBHApplication.getAccessToken();
-            (token != null ? apiService.createAuthenticatedShoppingCart("Bearer " + token, newCart)
-                    : apiService.createShoppingCart(newCart)).a(new ShoppingCartCallback(this));
+            (token != null ? apiService.saveShoppingCartAuthorized("Bearer " + token, newCart)
+                    : apiService.saveShoppingCart(newCart)).enqueue(new ShoppingCartCallback3(this));
         }
     }
 
@@ -326,7 +327,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
     protected void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_json));
-        map.a(new MapClickListener(this));
+        map.setOnMapClickListener(new MapClickListener(this));
         updateMapMarker();
     }
 
@@ -345,8 +346,16 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
         }
     }
 
+    // Retry loads the hotel again; Cancel leaves the screen as it is.
     @Override
-    public void onHotelsLoaded(List<Hotel> favorites) {
+    public void onDialogResult(String tag, int which) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            loadHotel();
+        }
+    }
+
+    @Override
+    public void onFavoritesChanged(List<Hotel> favorites) {
         updateFavoriteButton();
     }
 
@@ -420,15 +429,15 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
     protected void updateMapMarker() {
         if (map != null) {
             if (hotelMarker != null) {
-                hotelMarker.b();
+                hotelMarker.remove();
                 hotelMarker = null;
             }
             if (hotel != null) {
                 Location location = hotel.location();
                 if (location != null) {
                     LatLng latLng = new LatLng(location.latitude(), location.longitude());
-                    hotelMarker = map.addMarker(new MarkerOptions().position(latLng).b(hotel.name()));
-                    map.a(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
+                    hotelMarker = map.addMarker(new MarkerOptions().position(latLng).title(hotel.name()));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f));
                 }
             }
         }
@@ -487,7 +496,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
             cal.setTime(searchDate);
         }
         DatePickerDialog datePicker =
-                new DatePickerDialog(this, 0, new DatePickerListener(this, cal), cal.get(Calendar.YEAR),
+                new DatePickerDialog(this, 0, new DatePickerListener2(this, cal), cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         // The one-second margin keeps today itself selectable, since the minimum is taken a little
         // before now.
@@ -582,10 +591,11 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
     }
 
     /**
-     * Clears the queue and refills it with medium-size URLs, then calls addThumbnail(null) to
-     * start the one-at-a-time download chain. Requires hotel to be set.
+     * Clears the strip and the queue and refills the queue with medium-size URLs, then calls
+     * addThumbnail(null) to start the one-at-a-time download chain. Requires hotel to be set.
      */
     protected void loadThumbnails() {
+        thumbnailsContainer.removeAllViews();
         if (thumbnailUrls != null) {
             thumbnailUrls.clear();
         } else {

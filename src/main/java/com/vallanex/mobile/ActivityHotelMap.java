@@ -29,7 +29,7 @@ public class ActivityHotelMap extends ProgressActivity {
         final Location location = l;
         final String name = n;
 
-        SupportMapFragment map = (SupportMapFragment) getSupportFragmentManager().a(R.id.mapFragment);
+        SupportMapFragment map = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
         map.getMapAsync(new HotelMapCallback(this, location, name));
     }
 

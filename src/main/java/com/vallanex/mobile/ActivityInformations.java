@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
-import com.vallanex.mobile.api.ApiClient;
+import com.vallanex.mobile.api2.ApiClient;
 import com.vallanex.mobile.support.AnalyticsHelper;
 
 import java.io.ByteArrayOutputStream;

@@ -72,7 +72,7 @@ public class ActivityMessages extends ProgressActivity implements MessageCache.M
     protected void onResume() {
         super.onResume();
 
-        AnalyticsHelper.trackScreen("Messages");
+        AnalyticsHelper.trackPageView("Messages");
 
         /*
             Automatically open the unread message if there is just one.
@@ -92,9 +92,9 @@ public class ActivityMessages extends ProgressActivity implements MessageCache.M
         }
 
         /*
-            Show a "no results" dialog if there are no messages.
+            Show a "no results" dialog if there are no messages (none loaded yet counts as none).
          */
-        else if (MessageCache.getInstance().getMessages().isEmpty()) {
+        else if (MessageCache.getInstance().getMessages() == null || MessageCache.getInstance().getMessages().isEmpty()) {
             showNoResultsDialog();
         }
 

@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 
-import com.vallanex.mobile.api.ApiClient;
-import com.vallanex.mobile.api.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.dialogs.SimpleMessageDialog;
 import com.vallanex.mobile.model.Booking;
 import com.vallanex.mobile.model.BookingEntry;
@@ -39,7 +39,7 @@ public class ActivityMyReservations extends ProgressActivity implements SimpleMe
         ApiService svc = ApiClient.createService(ApiService.class);
 
         // Call.
-        svc.getDeviceBookings(AppSettings.getDeviceId()).enqueue(new MyReservationsCallback(this));
+        svc.getApplicationInstanceBookings(AppSettings.getDeviceId()).enqueue(new MyReservationsCallback(this));
 
         // If the user is logged in, use that information too.
         String token = DBHApplication.getAccessToken();
@@ -47,7 +47,7 @@ public class ActivityMyReservations extends ProgressActivity implements SimpleMe
         if (token != null) {
 
             // Call.
-            svc.getUserBookings("Bearer " + token).enqueue(new ReservationsCallback(this));
+            svc.getBookings("Bearer " + token).enqueue(new ReservationsCallback(this));
         }
 
         // Otherwise, just set an empty list.
@@ -132,7 +132,7 @@ public class ActivityMyReservations extends ProgressActivity implements SimpleMe
     protected void onResume() {
         super.onResume();
 
-        AnalyticsHelper.trackScreen("MyReservations");
+        AnalyticsHelper.trackPageView("MyReservations");
 
         // Show or hide the sign-in section depending on the active user.
         signInSection.setVisibility(DBHApplication.getSession().isLoggedIn() ? View.GONE : View.VISIBLE);

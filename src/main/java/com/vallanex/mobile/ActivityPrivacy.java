@@ -50,7 +50,7 @@ public class ActivityPrivacy extends ProgressActivity implements SimpleMessageDi
     protected void onResume() {
         super.onResume();
 
-        AnalyticsHelper.trackScreen("Privacy");
+        AnalyticsHelper.trackPageView("Privacy");
     }
 
     final void openPolicy() {

@@ -50,7 +50,7 @@ public class ActivityPrivacyPolicy extends ProgressActivity {
     protected void onResume() {
         super.onResume();
 
-        AnalyticsHelper.trackScreen("PrivacyPolicy");
+        AnalyticsHelper.trackPageView("PrivacyPolicy");
     }
 
 }

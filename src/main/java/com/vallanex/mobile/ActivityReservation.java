@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.vallanex.mobile.api.ApiClient;
-import com.vallanex.mobile.api.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.dialogs.ReservationInfoDialog;
 import com.vallanex.mobile.dialogs.SimpleMessageDialog;
 import com.vallanex.mobile.model.Booking;
@@ -46,7 +46,7 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
         Show an error dialog.
         @param message.
      */
-    private void showErrorDialog(String message) {
+    void showErrorDialog(String message) {
 
         // To avoid attempts to show the dialog while in background.
         if (!isPaused()) {
@@ -191,7 +191,7 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
                 ApiService svc = ApiClient.createService(ApiService.class);
 
                 // Make the request only when the code matches.
-                svc.confirmBookingCode(confirmBooking).enqueue(new ReservationBookingCallback(this));
+                svc.confirmBooking(confirmBooking).enqueue(new ReservationBookingCallback(this));
 
                 return;
             }
@@ -207,14 +207,14 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
     private void showHotelInfo() {
 
         // Create a hotel info fragment.
-        HotelInfoFragment fragment = HotelInfoFragment.newInstance(booking.hotel());
+        HotelInfoFragment fragment = HotelInfoFragment.fromHotel(booking.hotel());
 
         // Put the fragment in its container.
-        android.support.v4.app.A transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.hotelInfoFragment, fragment);
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.hotelInfoFragment, fragment);
 
         // Don't add to back stack at this point.
-        transaction.a();
+        transaction.commit();
     }
 
     /*
@@ -239,8 +239,8 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
 
         // Show the total price.
         TextView totalPriceLabel = (TextView) findViewById(R.id.totalPriceValueLabel);
-        String str = DBHApplication.getContext().getString(R.string.package_price);
-        String currency = AppSettings.getCurrency();
+        String str = DBHApplication.getAppContext().getString(R.string.package_price);
+        String currency = AppSettings.getCurrencySymbol();
 
         if (currency == null) {
             currency = "";
@@ -434,7 +434,7 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
     protected void onResume() {
         super.onResume();
 
-        AnalyticsHelper.trackScreen("Reservation");
+        AnalyticsHelper.trackPageView("Reservation");
     }
 
 }

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.vallanex.mobile.api.ApiClient;
-import com.vallanex.mobile.api.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.dialogs.SimpleMessageDialog;
 import com.vallanex.mobile.model.PasswordResetData;
 import com.vallanex.mobile.support.AnalyticsHelper;
@@ -133,7 +133,7 @@ public class ActivityResetPassword extends ProgressActivity implements SimpleMes
     protected void onResume() {
         super.onResume();
 
-        AnalyticsHelper.trackScreen("ResetPassword");
+        AnalyticsHelper.trackPageView("ResetPassword");
     }
 
     protected void confirmReset() {
@@ -180,7 +180,7 @@ public class ActivityResetPassword extends ProgressActivity implements SimpleMes
             ApiService svc = ApiClient.createService(ApiService.class);
 
             // Request reset.
-            svc.resetPassword(resetData).enqueue(new ResetPasswordCallback(this));
+            svc.requestPasswordReset(resetData).enqueue(new ResetPasswordCallback(this));
         }
     }
 }

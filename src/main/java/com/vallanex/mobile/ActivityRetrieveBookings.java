@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.vallanex.mobile.api.ApiClient;
-import com.vallanex.mobile.api.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.dialogs.SimpleMessageDialog;
 import com.vallanex.mobile.model.RetrieveBookingsData;
 import com.vallanex.mobile.support.AnalyticsHelper;
@@ -173,7 +173,7 @@ public class ActivityRetrieveBookings extends ProgressActivity implements Simple
             showProgress();
 
             final ApiService service = ApiClient.createService(ApiService.class);
-            service.retrieveBookings(retrieveData).a(new ResetPasswordCallback2(this));
+            service.retrieveBookings(retrieveData).enqueue(new ResetPasswordCallback2(this));
         }
     }
 }

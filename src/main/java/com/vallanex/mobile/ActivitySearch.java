@@ -122,10 +122,10 @@ public class ActivitySearch extends DrawerActivity implements SimpleMessageDialo
         pager.setAdapter(pagerAdapter);
         // The page listener is registered before the TabLayout listener, so page changes reach the
         // activity and the tabs update together.
-        pager.a(new SearchPageChangeListener(this));
+        pager.addOnPageChangeListener(new SearchPageChangeListener(this));
 
-        pager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new SearchTabSelectedListener(this));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new SearchTabSelectedListener(this));
     }
 
     @Override

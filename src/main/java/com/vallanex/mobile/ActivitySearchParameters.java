@@ -5,6 +5,7 @@ import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -19,6 +20,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.vallanex.mobile.dialogs.CountryDialog;
 import com.vallanex.mobile.dialogs.SimpleMessageDialog;
 import com.vallanex.mobile.model.HotelSearch;
 import com.vallanex.mobile.model.SearchLocation;
@@ -39,7 +41,7 @@ import java.util.List;
  * Collects where and when for a search. The place can be a picked location or the device's current
  * position. The date defaults to today, or tomorrow from 17:00 on.
  */
-public class ActivitySearchParameters extends ProgressActivity
+public class ActivitySearchParameters extends ProgressActivity implements SimpleMessageDialog.DialogCallback, CountryDialog.LoadingDialogListener
 {
     private static final Integer requestWhere = 1;
 
@@ -84,7 +86,7 @@ public class ActivitySearchParameters extends ProgressActivity
         return calendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == todayCalendar.get(Calendar.DAY_OF_YEAR);
     }
 
-    private void onLocationFound(final Location location)
+    void updateLocation(final Location location)
     {
         // Fixes arriving once the counter is back at zero are ignored, so a late provider cannot
         // overwrite the state after the lookups have finished.
@@ -101,6 +103,7 @@ public class ActivitySearchParameters extends ProgressActivity
             {
                 whereErrorLabel.setVisibility(View.GONE);
             }
+            whereButton.setText(searchLocation.getSearchText());
 
             // The address and country come back asynchronously through resultReceiver.
             fetchAddress(location);
@@ -154,15 +157,15 @@ public class ActivitySearchParameters extends ProgressActivity
             }
         }
 
-        // The counter is set to 2 even when a provider is disabled or throws, so fewer than two
-        // results may arrive.
+        // The counter is set to 2 even when a provider is disabled or throws; the listener's
+        // overall timeout clears it when no fix arrives.
         pendingLocationRequests = 2;
     }
 
     final void checkLocationPermission()
     {
         // Without fine location permission, it asks first. Otherwise it requests a fix directly.
-        if (a.b.h.a.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             requestLocationPermission(new ParametersToggleListener(this));
         }
@@ -196,6 +199,23 @@ public class ActivitySearchParameters extends ProgressActivity
         args.putBoolean("SIMPLE_MESSAGE_NOTIFY", true);
         infoDialog.setArguments(args);
         infoDialog.show(getSupportFragmentManager(), "UNKNOWN_COUNTRY_TAG");
+    }
+
+    @Override
+    public void onDialogResult(final String dialogTag, final int which)
+    {
+        // The neutral button of the country dialogs ("change country") opens the country picker.
+        if (which == DialogInterface.BUTTON_NEUTRAL)
+        {
+            final CountryDialog countryDialog = CountryDialog.newInstance();
+            countryDialog.setCancelable(true);
+            countryDialog.show(getSupportFragmentManager(), null);
+        }
+    }
+
+    @Override
+    public void onCountryChosen()
+    {
     }
 
     @Override
@@ -270,7 +290,7 @@ public class ActivitySearchParameters extends ProgressActivity
             dateButton.setOnClickListener(dateClickListener);
         }
 
-        if (a.b.h.a.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             nearHereButton.setActivated(true);
             // searchLocation is still null at this point in onCreate, so permission alone triggers

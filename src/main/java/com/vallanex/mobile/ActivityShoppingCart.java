@@ -26,8 +26,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.vallanex.mobile.api.FavoritesManager;
-import com.vallanex.mobile.dialogs.InfoDialog;
-import com.vallanex.mobile.dialogs.MessageDialog;
+import com.vallanex.mobile.dialogs.CreditCardDialog;
+import com.vallanex.mobile.dialogs.ExpiryDialog;
 import com.vallanex.mobile.dialogs.SimpleMessageDialog;
 import com.vallanex.mobile.model.Booking;
 import com.vallanex.mobile.model.BookingAttributes;
@@ -36,8 +36,8 @@ import com.vallanex.mobile.model.Hotel;
 import com.vallanex.mobile.model.ReservationItem;
 import com.vallanex.mobile.model.ShoppingCart;
 import com.vallanex.mobile.model.ShoppingCartPackagesQuantity;
-import com.vallanex.mobile.network.ApiClient;
-import com.vallanex.mobile.network.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.support.AnalyticsHelper;
 import com.vallanex.mobile.support.AppSettings;
 
@@ -195,18 +195,18 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         // Shows progress before the request. BookingCallback receives the outcome.
         showProgress();
         ApiService service = ApiClient.createService(ApiService.class);
-        f.b_2 call;
+        retrofit2.Call call;
 
         String token = DBHApplication.getAccessToken();
         // A logged-in user sends the access token as a Bearer header. Anonymous bookings are
         // tagged with the device identifier instead.
         if (token != null) {
-            call = service.createBookingWithToken("Bearer " + token, bookingData);
+            call = service.createBookingAuthorized("Bearer " + token, bookingData);
         } else {
             bookingData.setDeviceIdentifier();
             call = service.createBooking(bookingData);
         }
-        call.a(new BookingCallback(this));
+        call.enqueue(new BookingCallback(this));
 
 
     }
@@ -233,7 +233,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
                 AppSettings.setPhone(bookingData.phoneNumber);
             }
             if (bookingData.alitaliaCode != null && !bookingData.alitaliaCode.isEmpty()) {
-                AppSettings.setPartnerCode(bookingData.alitaliaCode);
+                AppSettings.setMilleMigliaCode(bookingData.alitaliaCode);
             }
         }
     }
@@ -263,9 +263,10 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
             } else {
                 paymentGroup.setVisibility(View.GONE);
             }
-            // The card section is shown only when paying at the hotel and the cart needs a card.
-            // Every other path falls through and hides it.
-            if (bookingData.idPaymentMethod == BookingData.PAY_AT_HOTEL && cart.isCreditCardNeeded()) {
+            // The card section is shown, and the card checked, only when paying at the hotel and the
+            // cart needs a card. Every other path falls through and hides it.
+            bookingData.creditCardNeeded = bookingData.idPaymentMethod == BookingData.PAY_AT_HOTEL && cart.isCreditCardNeeded();
+            if (bookingData.creditCardNeeded) {
                 creditCardGroup.setVisibility(View.VISIBLE);
                 ImageView ccCount = (ImageView) findViewById(R.id.creditCardSectionCount);
                 ccCount.setImageResource(sectionNumber == 0 ? R.drawable.reservation_form_four : R.drawable.reservation_form_five);
@@ -346,7 +347,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         showProgress();
         ShoppingCartPackagesQuantity body = new ShoppingCartPackagesQuantity(cart);
         ApiService service = ApiClient.createService(ApiService.class);
-        service.updatePackagesQuantity(body).a(new ShoppingCartCallback2(this));
+        service.updateShoppingCartQuantities(body).enqueue(new ShoppingCartCallback2(this));
     }
 
     /**
@@ -424,14 +425,16 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
             // submit at once.
             if (bookingData.idPaymentMethod == BookingData.PAY_PREPAY) {
                 try {
-                    com.braintreepayments.api.w.a(this, getResources().getString(R.string.braintree_sandbox_tokenizationkey));
-                    com.braintreepayments.api.dropin.m dropInRequest = new com.braintreepayments.api.dropin.m();
-                    dropInRequest.a(getResources().getString(R.string.braintree_sandbox_tokenizationkey));
-                    startActivityForResult(dropInRequest.a(this), REQ_BRAINTREE_CHECKOUT);
-                } catch(com.braintreepayments.api.a.t exception) {
+                    com.braintreepayments.api.BraintreeFragment.newInstance(this, getResources().getString(R.string.braintree_sandbox_tokenizationkey));
+                    com.braintreepayments.api.dropin.DropInRequest dropInRequest = new com.braintreepayments.api.dropin.DropInRequest();
+                    dropInRequest.tokenizationKey(getResources().getString(R.string.braintree_sandbox_tokenizationkey));
+                    startActivityForResult(dropInRequest.getIntent(this), REQ_BRAINTREE_CHECKOUT);
+                } catch(com.braintreepayments.api.exceptions.InvalidArgumentException exception) {
                     showPaymentError(null);
                 }
             } else {
+                // A nonce from an earlier prepay attempt must not go with this booking.
+                bookingData.braintreePaymentMethodNonce = null;
                 submitBooking();
             }
         } else {
@@ -479,7 +482,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
      * Shows a search error alert.
      * @param message The alert text.
      */
-    private void showSearchError(String message) {
+    final void showBookingError(String message) {
         if (!isPaused()) {
             SimpleMessageDialog dialog = new SimpleMessageDialog();
             Bundle bundle = new Bundle();
@@ -567,7 +570,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
                     ccTypeErrorLabel.setVisibility(View.GONE);
                 }
 
-                if (!bookingData.isCreditCardNumberValid()) {
+                if (!bookingData.isCreditCardTypeValid() || !bookingData.isCreditCardNumberValid()) {
                     ccNumberErrorLabel.setVisibility(View.VISIBLE);
                     if (isSubmit && topError == null) {
                         topError = findViewById(R.id.ccNumberLabel).getTop() - 4;
@@ -629,13 +632,10 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         }
     }
 
-    private void openReservation(Booking booking) {
+    final void showBookingSuccessAndResult(Booking booking) {
 
         // send purchase
         AnalyticsHelper.trackPurchase(booking);
-
-        // unset review
-        AppSettings.setReview(false);
 
         // open reservation
         Intent intent = new Intent(this, ActivityReservation.class);
@@ -649,8 +649,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
      * Refreshes the screen from the cart contents.
      */
     final void refreshScreen() {
-        // update payment info
-        bookingData.creditCardNeeded = cart.isCreditCardNeeded();
+        // update payment info; creditCardNeeded follows the payment method in updatePaymentSection
         bookingData.onRequest = cart.isOnRequest();
 
         // A cart limited to one payment kind forces the method. With ALL, the user's current
@@ -699,9 +698,9 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         } else if (requestCode == REQ_BRAINTREE_CHECKOUT) {
 
             if (resultCode == Activity.RESULT_OK) {
-                com.braintreepayments.api.dropin.o result = (com.braintreepayments.api.dropin.o) data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT");
+                com.braintreepayments.api.dropin.DropInResult result = (com.braintreepayments.api.dropin.DropInResult) data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT");
                 // send the payment method nonce along with the booking
-                String nonce = result.a().b();
+                String nonce = result.getPaymentMethodNonce().getNonce();
                 bookingData.braintreePaymentMethodNonce = nonce;
                 submitBooking();
             } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -834,7 +833,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         termsLabel.setOnClickListener(new ShoppingCartClickListener2(this));
 
         CheckBox evaluateCheckBox = (CheckBox) findViewById(R.id.evaluateCheckBox);
-        Typeface type = a.b.h.a.a.h.a(this, R.font.ubuntu_r);
+        Typeface type = android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ubuntu_r);
         evaluateCheckBox.setTypeface(type);
         evaluateCheckBox.setOnClickListener(new CartRatingListener(this));
 
@@ -868,7 +867,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
      * Shows the info dialog.
      */
     final void showInfoDialog() {
-        DialogFragment infoDialog = InfoDialog.newInstance();
+        DialogFragment infoDialog = CreditCardDialog.newInstance();
         infoDialog.setCancelable(true);
         infoDialog.show(getSupportFragmentManager(), null);
     }
@@ -877,7 +876,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
      * Shows the message dialog.
      */
     final void showMessageDialog() {
-        DialogFragment messageDialog = MessageDialog.newInstance();
+        DialogFragment messageDialog = ExpiryDialog.newInstance();
         messageDialog.setCancelable(true);
         messageDialog.show(getSupportFragmentManager(), null);
     }
@@ -953,7 +952,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
     }
 
     @Override
-    public void onHotelsLoaded(List<Hotel> hotels) {
+    public void onFavoritesChanged(List<Hotel> hotels) {
         updateFavoriteButton();
     }
 

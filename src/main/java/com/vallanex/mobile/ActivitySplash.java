@@ -63,7 +63,7 @@ public class ActivitySplash extends DrawerActivity
 		}
 		
 		// With 3 pages, positions 0 and 1 show the next arrow and position 2 hides it.
-		if(position < viewPager.getAdapter().a() - 1)
+		if(position < viewPager.getAdapter().getCount() - 1)
 		{
 			nextImage.setVisibility(View.VISIBLE);
 		}
@@ -77,6 +77,7 @@ public class ActivitySplash extends DrawerActivity
 	final void openSearch()
 	{
 		Intent intent = new Intent(this, ActivitySearch.class);
+		intent.putExtra("ExtraAppStated", getIntent().getBooleanExtra("ExtraAppStated", false));
 		startActivity(intent);
 	}
 	
@@ -99,13 +100,13 @@ public class ActivitySplash extends DrawerActivity
 
 	final void showNextPage()
 	{
-		viewPager.a(2);	
+		viewPager.arrowScroll(2);	
 	}
 	
 
 	final void showPreviousPage()
 	{
-		viewPager.a(1);		
+		viewPager.arrowScroll(1);		
 	}
 	
 
@@ -201,9 +202,9 @@ public class ActivitySplash extends DrawerActivity
 	    {
 	    	splashFragment = new SplashFragment();
  	
-	    	android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().a();
+	    	android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 	    	ft.add(splashFragment, "AppSplashManager");
-        	ft.a();
+        	ft.commit();
         }
 	    // The listener is set on both paths, so a fragment that survived recreation reports to
 	    // this new activity.
@@ -213,7 +214,7 @@ public class ActivitySplash extends DrawerActivity
 		viewPager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager()));
 		
 		TextView textView = (TextView)findViewById(R.id.spotTextView);
-		viewPager.a(new SplashPageChangeListener(this, textView));
+		viewPager.addOnPageChangeListener(new SplashPageChangeListener(this, textView));
 		
 		previousImage = (ImageView)findViewById(R.id.imagePrevious);
 		previousImage.setOnClickListener(new SplashFirstClickListener(this));
@@ -244,7 +245,7 @@ public class ActivitySplash extends DrawerActivity
 		
 		// Captures the starting state. Without it, onResume could not detect a sign-in completed
 		// on the access screen.
-		wasSignedIn = DBHApplication.getSession().isSignedIn();
+		wasSignedIn = DBHApplication.getSession().isLoggedIn();
 		
 		updateArrows();
 	}
@@ -256,7 +257,7 @@ public class ActivitySplash extends DrawerActivity
 		super.onPause();
 		// Recorded on pause, so a sign-in finished on another screen shows up as a change when
 		// this screen resumes.
-		wasSignedIn = DBHApplication.getSession().isSignedIn();
+		wasSignedIn = DBHApplication.getSession().isLoggedIn();
 	}
 	
 
@@ -272,13 +273,13 @@ public class ActivitySplash extends DrawerActivity
 		AnalyticsHelper.trackPageView("Splash");
 		
 		// If just signed in open search
-		if(!wasSignedIn && DBHApplication.getSession().isSignedIn())
+		if(!wasSignedIn && DBHApplication.getSession().isLoggedIn())
 		{
 			openSearch();
 		}
 		else
 		{
-			onSessionChanged(DBHApplication.getSession().isSignedIn());
+			onSessionChanged(DBHApplication.getSession().isLoggedIn());
 		}
 	}
 	

@@ -12,8 +12,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.vallanex.mobile.api.ApiClient;
-import com.vallanex.mobile.api.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.dialogs.SimpleMessageDialog;
 import com.vallanex.mobile.model.ChangePassword;
 import com.vallanex.mobile.model.UserAccount;
@@ -284,8 +284,8 @@ public class ActivityUserProfile extends ProgressActivity
 
 	    	showProgress();
 
-	    	ApiService service = ApiClient.create(ApiService.class);
-	    	service.updateAccount(AppSettings.getUsername(), bearer, account).a(new AccountChangeCallback2(this, account));
+	    	ApiService service = ApiClient.createService(ApiService.class);
+	    	service.updateUserAccount(AppSettings.getUsername(), bearer, account).enqueue(new AccountChangeCallback2(this, account));
     	}
 	}
 	
@@ -442,8 +442,8 @@ public class ActivityUserProfile extends ProgressActivity
 
 	    	showProgress();
 
-	    	ApiService service = ApiClient.create(ApiService.class);
-	    	service.fetchAccount(AppSettings.getUsername(), bearer).a(new AccountUpdateCallback(this));
+	    	ApiService service = ApiClient.createService(ApiService.class);
+	    	service.getUserAccount(AppSettings.getUsername(), bearer).enqueue(new AccountUpdateCallback(this));
     	}
 	}
 
@@ -525,8 +525,8 @@ public class ActivityUserProfile extends ProgressActivity
 
 	    	showProgress();
 
-	    	ApiService service = ApiClient.create(ApiService.class);
-	    	service.changePassword(bearer, changePassword).a(new ChangePasswordCallback(this));
+	    	ApiService service = ApiClient.createService(ApiService.class);
+	    	service.changePassword(bearer, changePassword).enqueue(new ChangePasswordCallback(this));
     	}
 	}
 	

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.vallanex.mobile.api.ApiClient;
-import com.vallanex.mobile.api.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.dialogs.CountryDialog;
 import com.vallanex.mobile.model.AutoSuggestResult;
 import com.vallanex.mobile.model.Country;
@@ -24,7 +24,7 @@ import com.vallanex.mobile.support.AppSettings;
  * when no suggestion is picked.
  */
 public class ActivityWhere extends ProgressActivity
-		implements CountryDialog.CountryPickedListener
+		implements CountryDialog.LoadingDialogListener
 {
 	/**
 	 * Queries shorter than 3 characters after trimming clear the list and send no request.
@@ -41,7 +41,7 @@ public class ActivityWhere extends ProgressActivity
 	
 	
 	@Override
-	public void onCountryPicked()
+	public void onCountryChosen()
 	{
 		showSelectedCountry();
 	}
@@ -98,7 +98,7 @@ public class ActivityWhere extends ProgressActivity
 	public void showSuggestions(AutoSuggestResult result, String query)
 	{
 		resultsAdapter.updateResults(result, query);
-		resultsView.i(0);
+		resultsView.scrollToPosition(0);
 	}
 
 
@@ -174,7 +174,7 @@ public class ActivityWhere extends ProgressActivity
 
 	protected void showCountryPicker()
 	{
-		android.support.v4.app.DialogFragment dialogFragment = CountryDialog.createDialog();
+		android.support.v4.app.DialogFragment dialogFragment = CountryDialog.newInstance();
 		dialogFragment.setCancelable(true);
 		dialogFragment.show(getSupportFragmentManager(), null);
 	}
@@ -221,8 +221,8 @@ public class ActivityWhere extends ProgressActivity
 		String query = searchEditText.getText().toString().trim();
 		if(query.length() >= minQueryLength)
 		{
-			ApiService service = ApiClient.create(ApiService.class);
-			service.autoSuggest(query, maxResults).a(new AutoSuggestCallback(this, query));
+			ApiService service = ApiClient.createService(ApiService.class);
+			service.autoSuggest(query, maxResults).enqueue(new AutoSuggestCallback(this, query));
 		}
 		else
 		{

@@ -2,25 +2,25 @@ package com.vallanex.mobile;
 
 import com.vallanex.mobile.model.AutoSuggestResult;
 
-import f.b_2;
+import retrofit2.Call;
 
 /**
  * Shows suggestions for the query this callback was created with when the response succeeds.
  */
-class AutoSuggestCallback implements f.d_2<AutoSuggestResult> {
+class AutoSuggestCallback implements retrofit2.Callback<AutoSuggestResult> {
     AutoSuggestCallback(ActivityWhere activityWhere, String str) {
         this.where = activityWhere;
         this.query = str;
     }
 
     @Override
-    public void a(b_2<AutoSuggestResult> call, f.E<AutoSuggestResult> response) {
+    public void onResponse(Call<AutoSuggestResult> call, retrofit2.Response<AutoSuggestResult> response) {
         // Unsuccessful or empty responses show nothing.
-        if (!response.d() || response.a() == null) {
+        if (!response.isSuccessful() || response.body() == null) {
             return;
         }
 
-        AutoSuggestResult result = response.a();
+        AutoSuggestResult result = response.body();
         if (result != null) {
             this.where.showSuggestions(result, this.query);
         }
@@ -30,7 +30,7 @@ class AutoSuggestCallback implements f.d_2<AutoSuggestResult> {
      * Network failures are ignored and the current suggestions stay.
      */
     @Override
-    public void a(b_2<AutoSuggestResult> call, Throwable t) {
+    public void onFailure(Call<AutoSuggestResult> call, Throwable t) {
     }
 
     final ActivityWhere where;

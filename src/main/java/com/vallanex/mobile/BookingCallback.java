@@ -1,31 +1,31 @@
 package com.vallanex.mobile;
 
-import com.vallanex.mobile.api.ApiClient;
+import com.vallanex.mobile.api2.ApiClient;
 import com.vallanex.mobile.model.Booking;
 
-import f.b_2;
+import retrofit2.Call;
 
 /**
  * Handles the booking response and shows success or an error message.
  */
-class BookingCallback implements f.d_2<Booking> {
+class BookingCallback implements retrofit2.Callback<Booking> {
     BookingCallback(ActivityShoppingCart activityShoppingCart) {
         this.cart = activityShoppingCart;
     }
 
     @Override
-    public void a(b_2<Booking> call, f.E<Booking> response) {
+    public void onResponse(Call<Booking> call, retrofit2.Response<Booking> response) {
         String message;
         // Progress is hidden first so every outcome ends it.
         this.cart.hideProgress();
 
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             String baseMessage = this.cart.getResources().getString(R.string.reservation_error_start);
             // Failed responses build their message from the base text plus the response's error
             // data.
-            message = ApiClient.buildErrorMessage(baseMessage, response.e(), response.c());
+            message = ApiClient.buildErrorMessage(baseMessage, response.message(), response.errorBody());
         } else {
-            Booking booking = response.a();
+            Booking booking = response.body();
             // A successful response with no body is reported as an unknown error.
             if (booking == null) {
                 message = this.cart.getResources().getString(R.string.reservation_error_unknown);
@@ -39,7 +39,7 @@ class BookingCallback implements f.d_2<Booking> {
     }
 
     @Override
-    public void a(b_2<Booking> call, Throwable t) {
+    public void onFailure(Call<Booking> call, Throwable t) {
         // Network failures show only the generic start text, with no detail.
         this.cart.hideProgress();
         String message = this.cart.getResources().getString(R.string.reservation_error_start);

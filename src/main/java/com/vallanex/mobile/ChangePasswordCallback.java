@@ -1,16 +1,16 @@
 package com.vallanex.mobile;
 
 import com.vallanex.mobile.model.ChangePassword;
-import com.vallanex.mobile.network.ApiClient;
+import com.vallanex.mobile.api2.ApiClient;
 
-import f.E;
-import f.b_2;
-import f.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the password change result; progress is hidden first on every path.
  */
-class ChangePasswordCallback implements d_2<ChangePassword> {
+class ChangePasswordCallback implements Callback<ChangePassword> {
     final ActivityUserProfile activity;
 
     ChangePasswordCallback(ActivityUserProfile activityUserProfile) {
@@ -18,10 +18,10 @@ class ChangePasswordCallback implements d_2<ChangePassword> {
     }
 
     @Override
-    public void a(b_2<ChangePassword> call, E<ChangePassword> e) {
+    public void onResponse(Call<ChangePassword> call, Response<ChangePassword> e) {
         this.activity.hideProgress();
-        if (e.d()) {
-            ChangePassword result = e.a();
+        if (e.isSuccessful()) {
+            ChangePassword result = e.body();
             // A successful response with an empty body is still treated as an error.
             if (result != null) {
                 this.activity.showPasswordSaved();
@@ -32,13 +32,13 @@ class ChangePasswordCallback implements d_2<ChangePassword> {
         } else {
             // A non-success response uses the account-change failure text plus the response
             // details.
-            String message = ApiClient.formatErrorMessage(this.activity.getResources().getString(R.string.failed_account_change_message), e.e(), e.c());
+            String message = ApiClient.buildErrorMessage(this.activity.getResources().getString(R.string.failed_account_change_message), e.message(), e.errorBody());
             this.activity.showPasswordError(message);
         }
     }
 
     @Override
-    public void a(b_2<ChangePassword> call, Throwable th) {
+    public void onFailure(Call<ChangePassword> call, Throwable th) {
         this.activity.hideProgress();
         // A transport failure shows only the password-change failure text.
         String message = this.activity.getResources().getString(R.string.failed_password_change_message);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.vallanex.mobile.api.ApiClient;
+import com.vallanex.mobile.managers.SessionManager;
 import com.facebook.applinks.AppLinkData;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -22,7 +22,7 @@ public class DBHApplication extends MultiDexApplication
     /**
      * One shared client holds the login token for the whole process; getAccessToken reads from it.
      */
-    private static final ApiClient session = new ApiClient();
+    private static final SessionManager session = new SessionManager();
 
     public static Context getAppContext()
     {
@@ -42,11 +42,12 @@ public class DBHApplication extends MultiDexApplication
         {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("ExtraTargetUri", uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
 
-    private void handleAppLinkData(AppLinkData data)
+    void handleAppLinkData(AppLinkData data)
     {
         Log.d("DBHApplication", "Received applink data");
         if (data != null)
@@ -84,10 +85,10 @@ public class DBHApplication extends MultiDexApplication
     public static String getAccessToken()
     {
         // This returns null when there is no token.
-        return session.getToken() != null ? session.getToken().accessTokenValue() : null;
+        return session.getAccountInfo() != null ? session.getAccountInfo().accessTokenValue() : null;
     }
 
-    public static ApiClient getSession()
+    public static SessionManager getSession()
     {
         return session;
     }

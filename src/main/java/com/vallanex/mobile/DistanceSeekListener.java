@@ -3,18 +3,18 @@ package com.vallanex.mobile;
 import android.widget.SeekBar;
 
 /**
- * Applies every progress change, including programmatic ones, to the filters' distance.
+ * Applies every progress change, including programmatic ones, to the filters' price band.
  */
 class DistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final SearchFilters owner;
+    final SearchFilterFragment owner;
 
-    DistanceSeekListener(SearchFilters filters) {
+    DistanceSeekListener(SearchFilterFragment filters) {
         this.owner = filters;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        owner.setDistance(progress);
+        owner.showPrice(progress);
     }
 
     @Override

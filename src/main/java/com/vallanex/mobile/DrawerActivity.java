@@ -31,10 +31,10 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
    private MenuAdapter navAdapter;
 
    /**
-    * Despite its name, this handles the drawer menu selection. Only the cases that build an Intent
-    * reach startActivity; the others act directly and return.
+    * Handles the drawer menu selection. Only the cases that build an Intent reach startActivity;
+    * the others act directly and return.
     */
-   private void requestLocationPermission(MenuAdapter.MenuItemType item) {
+   void handleMenuItem(MenuAdapter.MenuItemType item) {
       Intent intent;
       switch(item) {
       case SIGNOUT:
@@ -71,7 +71,7 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
          intent = new Intent(this, ActivityPrivacy.class);
          break;
       case EVALUATE:
-         RateAppHelper.rateApp(this);
+         RateAppHelper.launchAppRating(this);
          return;
       case CONTACTUS:
          this.showHelpDialog();
@@ -81,13 +81,6 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
       }
 
       this.startActivity(intent);
-   }
-
-   /**
-    * Static bridge that gives the menu click listener access to the private handler.
-    */
-   static void access$2300(DrawerActivity activity, MenuAdapter.MenuItemType item) {
-      activity.requestLocationPermission(item);
    }
 
    @Override
@@ -104,7 +97,7 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
       // The toggle's icon is the UnreadBadgeDrawable set in setupToolbar; the cast depends on
       // that.
       if(this.drawerToggle != null) {
-          ((UnreadBadgeDrawable)this.drawerToggle.a()).setUnread(MessageCache.getInstance().hasUnreadMessages());
+          ((UnreadBadgeDrawable)this.drawerToggle.getDrawerArrowDrawable()).setUnread(MessageCache.getInstance().hasUnreadMessages());
       }
 
       if(this.navAdapter != null) {
@@ -119,7 +112,7 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
    }
 
    @Override
-   public void onAuthStateChanged() {
+   public void onCountryChosen() {
       this.updateCountryPanel();
    }
 
@@ -137,11 +130,11 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
       this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
       Toolbar toolbar = (Toolbar)this.findViewById(R.id.dbh_toolbar);
       this.drawerToggle = new MenuDrawerToggle(this, this, this.drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
-      this.drawerToggle.a(true);
+      this.drawerToggle.setDrawerIndicatorEnabled(true);
       this.drawerLayout.setDrawerListener(this.drawerToggle);
       // The default navigation icon is wrapped so that an unread badge can be drawn over it.
-      UnreadBadgeDrawable badgeDrawable = new UnreadBadgeDrawable(this.getSupportActionBar().h());
-      this.drawerToggle.a(badgeDrawable);
+      UnreadBadgeDrawable badgeDrawable = new UnreadBadgeDrawable(this.getSupportActionBar().getThemedContext());
+      this.drawerToggle.setDrawerArrowDrawable(badgeDrawable);
       this.countryPanel = (ConstraintLayout)this.findViewById(R.id.countryPanel);
       this.countryPanel.setOnClickListener(new MenuActionClickListener(this));
       this.updateCountryPanel();
@@ -151,7 +144,7 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
    public void onConfigurationChanged(Configuration configuration) {
       super.onConfigurationChanged(configuration);
       if(this.drawerToggle != null) {
-         this.drawerToggle.a(configuration);
+         this.drawerToggle.onConfigurationChanged(configuration);
       }
 
    }
@@ -176,7 +169,7 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
       super.onPostCreate(savedInstanceState);
       if(this.drawerToggle != null) {
          // Syncs the toggle's icon with the drawer state once the views have been restored.
-         this.drawerToggle.c();
+         this.drawerToggle.syncState();
       }
 
    }
@@ -185,7 +178,7 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
    protected void onResume() {
       super.onResume();
       if(this.drawerToggle != null) {
-         ((UnreadBadgeDrawable)this.drawerToggle.a()).setUnread(MessageCache.getInstance().hasUnreadMessages());
+         ((UnreadBadgeDrawable)this.drawerToggle.getDrawerArrowDrawable()).setUnread(MessageCache.getInstance().hasUnreadMessages());
          MessageCache.getInstance().addListener(this);
       }
 
@@ -209,7 +202,7 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
    }
 
    protected void showLoadingDialog() {
-      android.support.v4.app.i dialog = CountryDialog.createLoadingDialog();
+      android.support.v4.app.DialogFragment dialog = CountryDialog.newInstance();
       dialog.setCancelable(true);
       // Cancelable, with a null tag, so the dialog cannot be looked up later by tag.
       dialog.show(this.getSupportFragmentManager(), null);

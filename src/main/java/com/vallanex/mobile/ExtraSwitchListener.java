@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.Switch;
 
 /**
- * Passes the extra switch's new checked state to the filters.
+ * Passes the price switch's new checked state to the filter fragment.
  */
 class ExtraSwitchListener implements View.OnClickListener {
-    final SearchFilters owner;
+    final SearchFilterFragment owner;
 
-    ExtraSwitchListener(SearchFilters filters) {
+    ExtraSwitchListener(SearchFilterFragment filters) {
         this.owner = filters;
     }
 
     @Override
     public void onClick(View v) {
         Switch extraSwitch = (Switch) v;
-        owner.setExtraEnabled(extraSwitch.isChecked());
+        owner.setPriceEnabled(extraSwitch.isChecked());
     }
 }

@@ -3,7 +3,7 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * Applies the filters when clicked.
+ * Opens the check-in time picker when clicked.
  */
 class FilterApplyClickListener implements View.OnClickListener {
     final SearchFilterFragment owner;
@@ -14,6 +14,6 @@ class FilterApplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.onApplyClicked();
+        owner.showCheckInPicker();
     }
 }

@@ -3,7 +3,7 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * Clears the filters when clicked.
+ * Opens the check-out time picker when clicked.
  */
 class FilterClearClickListener implements View.OnClickListener {
     final SearchFilterFragment owner;
@@ -14,6 +14,6 @@ class FilterClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.onClearClicked();
+        owner.showCheckOutPicker();
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Page adapter with two fragment pages.
  */
-public class FilterPagerAdapter extends android.support.v4.app.x {
+public class FilterPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     /**
      * The sort mode is passed only to the first page's fragment.
      */
@@ -19,8 +19,8 @@ public class FilterPagerAdapter extends android.support.v4.app.x {
      * Number of pages.
      */
     @Override
-    public int a() {
-        // Fixed at two pages; must match the positions handled in c().
+    public int getCount() {
+        // Fixed at two pages; must match the positions handled in getItem().
         return 2;
     }
 
@@ -28,7 +28,7 @@ public class FilterPagerAdapter extends android.support.v4.app.x {
      * Fragment for the page at the given position.
      */
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Position 0 is the search page, 1 the explore page; any other position yields null.
         switch (position) {
             case 0:

@@ -3,7 +3,7 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * Resets the filters when clicked.
+ * Refreshes the services section when its switch is clicked.
  */
 class FilterResetClickListener implements View.OnClickListener {
     final SearchFilterFragment owner;
@@ -14,6 +14,6 @@ class FilterResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.onResetClicked();
+        owner.refreshServices();
     }
 }

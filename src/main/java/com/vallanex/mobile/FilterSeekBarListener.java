@@ -15,7 +15,7 @@ class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
-        owner.onSeekBarProgressChanged(value);
+        owner.showDistance(value);
     }
 
     @Override

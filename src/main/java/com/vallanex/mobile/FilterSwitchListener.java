@@ -15,6 +15,6 @@ class FilterSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.onFilterSwitchChanged(((Switch) view).isChecked());
+        owner.setDistanceEnabled(((Switch) view).isChecked());
     }
 }

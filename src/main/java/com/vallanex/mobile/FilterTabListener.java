@@ -6,24 +6,24 @@ import android.support.v4.view.ViewPager;
 /**
  * Switches the pager to the page matching the tab that was selected.
  */
-class FilterTabListener implements TabLayout.c_2 {
+class FilterTabListener implements TabLayout.OnTabSelectedListener {
     FilterTabListener(ActivityFilters filters, ViewPager pager) {
         this.filters = filters;
         this.pager = pager;
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Pages line up with tab positions, so the tab index is used as the pager item.
-        this.pager.setCurrentItem(tab.c());
+        this.pager.setCurrentItem(tab.getPosition());
     }
 
     final ActivityFilters filters;

@@ -106,7 +106,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
     }
 
     // Uses the device location as a nearby search location and looks up its address.
-    private void applyLocation(Location location)
+    void handleLocation(Location location)
     {
         // Results are ignored once the pending count has been reset to zero, for example by
         // onPause or by a result that already came in.
@@ -371,7 +371,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
         bouncer.start();
 
         // Create a listener that will respond to location updates appropriately
-        LocationUpdateListener listener = new LocationUpdateListener(this, locationManager, bouncer);
+        LocationUpdateListener2 listener = new LocationUpdateListener2(this, locationManager, bouncer);
 
         // Register the location listener with the location provider
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))

@@ -3,7 +3,7 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * Opens the action menu of the hotel details screen.
+ * Opens the help dialog from the hotel details screen.
  */
 class HotelDetailsActionClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class HotelDetailsActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        details.showActionMenu();
+        details.showHelpDialog();
     }
 }

@@ -2,19 +2,19 @@ package com.vallanex.mobile;
 
 import com.vallanex.mobile.model.Hotel;
 
-import f.b_2;
+import retrofit2.Call;
 
 /**
  * Loads hotel details; on success the info, favorite button, thumbnails and availability are
  * refreshed in that order.
  */
-class HotelDetailsCallback implements f.d_2<Hotel> {
+class HotelDetailsCallback implements retrofit2.Callback<Hotel> {
     final ActivityHotelDetails activity;
 
     @Override
-    public void a(b_2<Hotel> call, f.E<Hotel> response) {
-        if (response.d()) {
-            this.activity.hotel = response.a();
+    public void onResponse(Call<Hotel> call, retrofit2.Response<Hotel> response) {
+        if (response.isSuccessful()) {
+            this.activity.hotel = response.body();
             if (this.activity.hotel != null) {
                 this.activity.updateHotelInfo();
                 this.activity.updateFavoriteButton();
@@ -28,7 +28,8 @@ class HotelDetailsCallback implements f.d_2<Hotel> {
     }
 
     @Override
-    public void a(b_2<Hotel> call, Throwable t) {
+    public void onFailure(Call<Hotel> call, Throwable t) {
+        this.activity.showErrorDialog();
     }
 
     HotelDetailsCallback(ActivityHotelDetails activity) {

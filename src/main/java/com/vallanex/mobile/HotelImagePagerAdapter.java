@@ -11,25 +11,25 @@ import android.widget.ImageView;
 
 import com.vallanex.mobile.model.HotelImage;
 import com.vallanex.mobile.model.HydraCollection;
-import com.vallanex.mobile.network.ApiClient;
-import com.vallanex.mobile.network.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.support.BitmapDownloadTask;
 
-import f.b_2;
+import retrofit2.Call;
 
 import java.util.List;
 
 /**
  * Pages of hotel images; only one image request is in flight at a time.
  */
-public class HotelImagePagerAdapter extends android.support.v4.view.s {
+public class HotelImagePagerAdapter extends android.support.v4.view.PagerAdapter {
     private final Context context;
     private List<HotelImage> images;
     /**
      * Holds the last requested hotel id; -1 means none yet.
      */
     private int selectedPosition = -1;
-    b_2<HydraCollection<HotelImage>> imageRequest; // cached request so that it can be cancelled
+    Call<HydraCollection<HotelImage>> imageRequest; // cached request so that it can be cancelled
     private boolean useLargeImages;
 
     public HotelImagePagerAdapter(Context context) {
@@ -39,12 +39,12 @@ public class HotelImagePagerAdapter extends android.support.v4.view.s {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return images != null ? images.size() : 0;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View rootview = LayoutInflater.from(context).inflate(R.layout.image_loader_view, container, false);
         // images must be non-null here; the page count is zero otherwise, so no page is created.
         HotelImage image = images.get(position);
@@ -66,17 +66,17 @@ public class HotelImagePagerAdapter extends android.support.v4.view.s {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object obj) {
         container.removeView((View) obj);
     }
 
     public void setImages(List<HotelImage> images) {
         this.images = images;
-        b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
@@ -85,12 +85,12 @@ public class HotelImagePagerAdapter extends android.support.v4.view.s {
      */
     public void loadImages(int hotelId) {
         if (selectedPosition != hotelId) {
-            b_2<HydraCollection<HotelImage>> request = this.imageRequest;
+            Call<HydraCollection<HotelImage>> request = this.imageRequest;
             if (request != null)
                 request.cancel();
             selectedPosition = hotelId;
             imageRequest = ApiClient.createService(ApiService.class).getHotelImages(Integer.valueOf(hotelId));
-            imageRequest.a(new HotelImagesCallback(this, hotelId));
+            imageRequest.enqueue(new HotelImagesCallback(this, hotelId));
         }
     }
 

@@ -3,23 +3,23 @@ package com.vallanex.mobile;
 import com.vallanex.mobile.model.HotelImage;
 import com.vallanex.mobile.model.HydraCollection;
 
-import f.b_2;
+import retrofit2.Call;
 
 import java.util.List;
 
 /**
  * Receives the images of one hotel and passes them to the pager.
  */
-class HotelImagesCallback implements f.d_2<HydraCollection<HotelImage>> {
+class HotelImagesCallback implements retrofit2.Callback<HydraCollection<HotelImage>> {
     final HotelImagePagerAdapter owner;
     final int hotelId;
 
     @Override
-    public void a(b_2<HydraCollection<HotelImage>> call, f.E<HydraCollection<HotelImage>> response) {
+    public void onResponse(Call<HydraCollection<HotelImage>> call, retrofit2.Response<HydraCollection<HotelImage>> response) {
         // Cleared first so a finished request is never cancelled later.
         owner.imageRequest = null;
-        if (response.d() && response.a() != null) {
-            List<HotelImage> images = response.a().member();
+        if (response.isSuccessful() && response.body() != null) {
+            List<HotelImage> images = response.body().member();
             // images of another hotel are dropped, clearing the pager
             if (images != null && images.size() > 0 && images.get(0).getIdHotel().intValue() != hotelId)
                 images = null;
@@ -28,7 +28,7 @@ class HotelImagesCallback implements f.d_2<HydraCollection<HotelImage>> {
     }
 
     @Override
-    public void a(b_2<HydraCollection<HotelImage>> call, Throwable t) {
+    public void onFailure(Call<HydraCollection<HotelImage>> call, Throwable t) {
         // On failure the pager keeps its previous images.
         owner.imageRequest = null;
     }

@@ -185,14 +185,14 @@ public class HotelInfoFragment extends Fragment implements FavoritesManager.Favo
         super.onPause();
 
         // unregister from FavoritesChanged messages
-        FavoritesManager.getInstance().unregister(this);
+        FavoritesManager.getInstance().removeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // register to receive FavoritesChanged messages
-        FavoritesManager.getInstance().register(this);
+        FavoritesManager.getInstance().addListener(this);
         // Favorites may have changed while the fragment was paused, so the button state is
         // refreshed here.
         updateFavoriteButton();

@@ -34,10 +34,10 @@ class HotelMapCallback implements OnMapReadyCallback {
             LatLng coords = new LatLng(location.latitude(), this.location.longitude());
             MarkerOptions marker = new MarkerOptions();
             marker.position(coords);
-            marker.b(title);
+            marker.title(title);
             googleMap.addMarker(marker);
             // Zoom level 16 centres the camera on the marker.
-            googleMap.b(CameraUpdateFactory.newLatLngZoom(coords, 16F));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(coords, 16F));
         }
     }
 }

@@ -10,15 +10,15 @@ import com.vallanex.mobile.support.AppSettings;
 /**
  * Builds the info content shown for a hotel marker on the map.
  */
-class HotelMapInfoAdapter implements com.google.android.gms.maps.c_2.a_2 {
+class HotelMapInfoAdapter implements com.google.android.gms.maps.GoogleMap.InfoWindowAdapter {
     HotelMapInfoAdapter(ResultsMapFragment resultsMapFragment) {
         this.fragment = resultsMapFragment;
     }
 
     @Override
-    public View a(com.google.android.gms.maps.model.d_2 marker) {
+    public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
         // Markers with no hotel attached get null, so no custom content is shown for them.
-        Hotel hotel = (Hotel) marker.a();
+        Hotel hotel = (Hotel) marker.getTag();
         if (hotel == null) {
             return null;
         }
@@ -43,7 +43,7 @@ class HotelMapInfoAdapter implements com.google.android.gms.maps.c_2.a_2 {
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.d_2 marker) {
+    public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
         // Returning null keeps the default info window frame around the content from the other
         // method.
         return null;

@@ -104,7 +104,7 @@ public class HotelPackageAdapter extends RecyclerView.Adapter<HotelPackageAdapte
         holder.priceLabel.setText(String.format(basePrice, hp.bestPrice(), symbol));
         // Units are shown only for packages whose macro category is "RO"; a null category would
         // throw here.
-        if (hp.packageAttributes().macroCategory().equals("RO")) {
+        if (hp.packageAttributes().macroCategory().getReference().equals("RO")) {
             holder.unitsLabel.setVisibility(View.VISIBLE);
         } else {
             holder.unitsLabel.setVisibility(View.GONE);

@@ -3,21 +3,21 @@ package com.vallanex.mobile;
 import com.vallanex.mobile.model.HotelPackage;
 import com.vallanex.mobile.model.HydraCollection;
 
-import f.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
 /**
  * Loads the hotel's packages and shows them in their sections.
  */
-class HotelPackagesCallback implements f.d_2<HydraCollection<HotelPackage>> {
+class HotelPackagesCallback implements retrofit2.Callback<HydraCollection<HotelPackage>> {
     final ActivityHotelDetails activity;
 
     @Override
-    public void a(b_2<HydraCollection<HotelPackage>> call, f.E<HydraCollection<HotelPackage>> response) {
-        if (response.d()) {
+    public void onResponse(Call<HydraCollection<HotelPackage>> call, retrofit2.Response<HydraCollection<HotelPackage>> response) {
+        if (response.isSuccessful()) {
             // The body is assumed non-null once the response is successful.
-            ArrayList<HotelPackage> list = response.a().member();
+            ArrayList<HotelPackage> list = response.body().member();
             if (list != null) {
                 this.activity.hotelPackages = list;
                 this.activity.updatePackageSections();
@@ -29,7 +29,8 @@ class HotelPackagesCallback implements f.d_2<HydraCollection<HotelPackage>> {
     }
 
     @Override
-    public void a(b_2<HydraCollection<HotelPackage>> call, Throwable t) {
+    public void onFailure(Call<HydraCollection<HotelPackage>> call, Throwable t) {
+        this.activity.showErrorDialog();
     }
 
     HotelPackagesCallback(ActivityHotelDetails activity) {

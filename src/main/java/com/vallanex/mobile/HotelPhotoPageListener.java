@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Refreshes the thumbnail arrows once a page change starts settling.
  */
-class HotelPhotoPageListener implements ViewPager.f_2 {
+class HotelPhotoPageListener implements ViewPager.OnPageChangeListener {
     final ResultsAdapter.HotelViewHolder owner;
 
     HotelPhotoPageListener(ResultsAdapter.HotelViewHolder owner) {
@@ -13,17 +13,17 @@ class HotelPhotoPageListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_SETTLING) {
             owner.updateThumbnails();
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 }

@@ -3,9 +3,9 @@ package com.vallanex.mobile;
 import com.vallanex.mobile.model.Hotel;
 import com.vallanex.mobile.model.HydraCollection;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A helper implementation of the hotel search result callback interface.
@@ -21,15 +21,15 @@ class HotelSearchCallback implements Callback<HydraCollection<Hotel>> {
 
     @Override
     public void onResponse(Call<HydraCollection<Hotel>> call, Response<HydraCollection<Hotel>> response) {
-        // Clear any previous search result.
-        owner.hotels.clear();
-
         owner.hideProgress();
         // While paused, no error, empty result state or listener update is delivered.
         if (owner.isPaused()) {
             // Do nothing as the UI is not visible anymore and the user moved away.
         }
         else {
+            // Clear any previous search result.
+            owner.hotels.clear();
+
             // Check if the response is successful but there is no search result.
             if (!response.isSuccessful() || response.body() == null || response.body().member() == null) {
                 owner.showSearchError();

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gives one image fragment per URL; a null list shows no pages.
  */
-public class ImagePagerAdapter extends android.support.v4.app.x {
+public class ImagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private List<String> imageUrls;
 
     public ImagePagerAdapter(FragmentManager fm) {
@@ -17,18 +17,18 @@ public class ImagePagerAdapter extends android.support.v4.app.x {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return imageUrls != null ? imageUrls.size() : 0;
     }
 
     public void setImageUrls(List<String> imageUrls) {
         this.imageUrls = imageUrls;
         // Called after the list is replaced so the pager reloads its pages.
-        b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         Fragment f = new ImageLoaderFragment();
         Bundle initParams = new Bundle();
         // A position past the end gets a fragment with no image URL instead of an index error.

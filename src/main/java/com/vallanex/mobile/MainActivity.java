@@ -5,14 +5,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.vallanex.mobile.api.ApiClient;
-import com.vallanex.mobile.api.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.dialogs.InitErrorDialog;
 import com.vallanex.mobile.dialogs.SimpleMessageDialog;
 import com.vallanex.mobile.dialogs.VersionUpdateDialog;
 import com.vallanex.mobile.api.FavoritesManager;
 import com.vallanex.mobile.api.MessageCache;
 import com.vallanex.mobile.api.StartupController;
+import com.vallanex.mobile.model.ApplicationVersion;
 import com.vallanex.mobile.model.HotelSearch;
 import com.vallanex.mobile.model.WebPagesItem;
 import com.vallanex.mobile.support.AppSettings;
@@ -24,8 +25,8 @@ import java.util.List;
  * Startup entry point. It waits for StartupController to finish, then routes either to a deep link
  * or to the home screen.
  */
-public class MainActivity extends android.support.v7.app.m implements VersionUpdateDialog.VersionUpdateListener, InitErrorDialog.InitErrorListener, SimpleMessageDialog.DialogCallback, StartupController.StartupListener {
-   private com.google.android.gms.auth.api.signin.c_2 signInClient;
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements VersionUpdateDialog.VersionUpdateListener, InitErrorDialog.InitErrorListener, SimpleMessageDialog.DialogCallback, StartupController.StartupListener {
+   private com.google.android.gms.auth.api.signin.GoogleSignInClient signInClient;
    private Uri targetUri;
    /**
     * Set between onPause and onResume. While true, dialogs and navigation are skipped so nothing
@@ -49,7 +50,7 @@ public class MainActivity extends android.support.v7.app.m implements VersionUpd
     * Opens the page named by targetUri, or the home screen when there is no URI. An unusable URI
     * shows the invalid-link dialog.
     */
-   private void handleDeepLink() {
+   void handleDeepLink() {
       if(!this.paused) {
          Uri uri = this.targetUri;
          if(uri != null) {
@@ -71,7 +72,7 @@ public class MainActivity extends android.support.v7.app.m implements VersionUpd
 
             if(valid) {
                // pageType is passed on so the callback can choose which screen to open.
-               ApiClient.create(ApiService.class).getWebPage(this.targetUri.getPath()).a(new WebPagesCallback(this, pageType));
+               ApiClient.createService(ApiService.class).getWebPages(this.targetUri.getPath()).enqueue(new WebPagesCallback(this, pageType));
             } else {
                this.showInvalidUriDialog();
             }
@@ -133,7 +134,27 @@ public class MainActivity extends android.support.v7.app.m implements VersionUpd
    }
 
    @Override
-   public void onInitErrorRetry() {
+   public void retry() {
+      StartupController.getInstance().advance(false);
+   }
+
+   /**
+    * Opens the download page of the new version, then moves the startup on: a mandatory update
+    * checks again, an optional one goes on to registration.
+    */
+   @Override
+   public void onUpdateAccepted() {
+      ApplicationVersion update = AppSettings.getUpdateInfo();
+      if(update != null && update.downloadName() != null) {
+         this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update.downloadName())));
+      }
+
+      StartupController.getInstance().advance(false);
+   }
+
+   @Override
+   public void onUpdateDeclined() {
+      StartupController.getInstance().advance(false);
    }
 
    @Override
@@ -169,9 +190,9 @@ public class MainActivity extends android.support.v7.app.m implements VersionUpd
       this.setContentView(R.layout.activity_main);
       // The value 2 is View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.
       this.getWindow().getDecorView().setSystemUiVisibility(2);
-      GoogleSignInOptions.a_2 optionsBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
-      optionsBuilder.a(this.getString(R.string.server_client_id));
-      this.signInClient = com.google.android.gms.auth.api.signin.a_2.a(this, optionsBuilder.a());
+      GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+      optionsBuilder.requestIdToken(this.getString(R.string.server_client_id));
+      this.signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, optionsBuilder.build());
    }
 
    @Override
@@ -221,12 +242,12 @@ public class MainActivity extends android.support.v7.app.m implements VersionUpd
       case UPDATE_NEEDED:
          this.showUpdateDialog(true);
          break;
-      // Favorites and messages are loaded only after startup completes, and before the deep link
-      // is followed.
+      // Favorites, messages and countries are loaded only after startup completes; the deep link
+      // is followed once the countries have arrived.
       case COMPLETED:
          FavoritesManager.getInstance().load();
          MessageCache.getInstance().fetchMessages();
-         this.handleDeepLink();
+         ApiClient.createService(ApiService.class).getCountries().enqueue(new CountryListCallback(this));
          break;
       case IN_ERROR:
          this.showInitError();

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Any tap on the map opens the full map.
  */
-class MapClickListener implements com.google.android.gms.maps.c_2.c_3 {
+class MapClickListener implements com.google.android.gms.maps.GoogleMap.OnMapClickListener {
     final ActivityHotelDetails activity;
 
     MapClickListener(ActivityHotelDetails activity) {
@@ -13,7 +13,7 @@ class MapClickListener implements com.google.android.gms.maps.c_2.c_3 {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         activity.openMap();
     }
 }

@@ -5,15 +5,15 @@ import com.vallanex.mobile.model.Hotel;
 /**
  * Opens hotel details from a map marker click.
  */
-class MarkerClickListener implements com.google.android.gms.maps.c_2.b_2 {
+class MarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
     MarkerClickListener(ResultsMapFragment resultsMapFragment) {
         this.fragment = resultsMapFragment;
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.d_2 marker) {
+    public void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         // Markers with no hotel attached do nothing.
-        Hotel hotel = (Hotel) marker.a();
+        Hotel hotel = (Hotel) marker.getTag();
         if (hotel != null) {
             this.fragment.openHotelDetails(hotel);
         }

@@ -30,10 +30,10 @@ class MenuDrawerToggle extends ActionBarDrawerToggle {
      * @param drawerView The drawer view that was opened.
      */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // The base class runs first so the toggle's own state is settled before the menu is
         // rebuilt.
-        super.a(drawerView);
+        super.onDrawerOpened(drawerView);
         owner.invalidateOptionsMenu();
         // Each full open of the drawer counts as a page view of the menu.
         AnalyticsHelper.trackPageView("Menu");
@@ -45,9 +45,9 @@ class MenuDrawerToggle extends ActionBarDrawerToggle {
      * @param drawerView Drawer view that is now closed
      */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         // Closing rebuilds the options menu again but records no page view.
-        super.b(drawerView);
+        super.onDrawerClosed(drawerView);
         owner.invalidateOptionsMenu();
     }
 }

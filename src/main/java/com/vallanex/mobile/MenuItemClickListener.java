@@ -17,6 +17,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         MenuAdapter.MenuItemType idx = MenuAdapter.MenuItemType.values()[(int) id];
         menu.handleMenuItem(idx);
         // The drawer is closed after the item is handled.
-        menu.drawerLayout.b();
+        menu.drawerLayout.closeDrawers();
     }
 }

@@ -13,7 +13,7 @@ import com.vallanex.mobile.model.ReservationItem;
 /**
  * Shows the package's cancellation policy in a popup anchored below the tapped view.
  */
-class PackageInfoClickListener implements ReservationItemsAdapter.ItemInfoListener {
+class PackageInfoClickListener implements ReservationItemAdapter.ItemInfoListener {
 
     final ActivityAddPackage activity;
 

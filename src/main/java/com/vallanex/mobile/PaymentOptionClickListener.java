@@ -21,6 +21,7 @@ class PaymentOptionClickListener implements View.OnClickListener {
         if (selected == BookingData.PAY_AT_HOTEL && activity.cart.canPayAtHotel() || selected == BookingData.PAY_PREPAY && activity.cart.canPrepay()) {
             activity.bookingData.idPaymentMethod = selected;
             activity.updatePaymentSection();
+            activity.refreshValidation();
         }
     }
 }

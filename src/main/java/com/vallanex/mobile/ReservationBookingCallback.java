@@ -1,11 +1,11 @@
 package com.vallanex.mobile;
 
-import com.vallanex.mobile.api.ApiClient;
+import com.vallanex.mobile.api2.ApiClient;
 import com.vallanex.mobile.model.Booking;
 
-import f.b_2;
+import retrofit2.Call;
 
-class ReservationBookingCallback implements f.d_2<Booking> {
+class ReservationBookingCallback implements retrofit2.Callback<Booking> {
     final ActivityReservation reservation;
 
     ReservationBookingCallback(ActivityReservation reservation) {
@@ -13,11 +13,11 @@ class ReservationBookingCallback implements f.d_2<Booking> {
     }
 
     @Override
-    public void a(b_2<Booking> call, f.E<Booking> response) {
+    public void onResponse(Call<Booking> call, retrofit2.Response<Booking> response) {
         // Progress is hidden before any result or error is handled on both paths.
         reservation.hideProgress();
-        if (response.d()) {
-            reservation.booking = response.a();
+        if (response.isSuccessful()) {
+            reservation.booking = response.body();
             // A successful response with no body shows neither details nor an error.
             if (reservation.booking != null) {
                 reservation.showDetails();
@@ -25,13 +25,13 @@ class ReservationBookingCallback implements f.d_2<Booking> {
         } else {
             // The error text joins the reservation start message with the response code and body
             // from the server.
-            String error = ApiClient.buildErrorMessage(reservation.getResources().getString(R.string.reservation_error_start), response.e(), response.c());
+            String error = ApiClient.buildErrorMessage(reservation.getResources().getString(R.string.reservation_error_start), response.message(), response.errorBody());
             reservation.showErrorDialog(error);
         }
     }
 
     @Override
-    public void a(b_2<Booking> call, Throwable t) {
+    public void onFailure(Call<Booking> call, Throwable t) {
         reservation.hideProgress();
         // Network failures use the general search error message.
         reservation.showErrorDialog(reservation.getResources().getString(R.string.search_error_message));

@@ -1,15 +1,15 @@
 package com.vallanex.mobile;
 
-import com.vallanex.mobile.api.ApiClient;
+import com.vallanex.mobile.api2.ApiClient;
 import com.vallanex.mobile.model.Booking;
 
-import f.b_2;
+import retrofit2.Call;
 
 /**
  * Handles the booking request for the reservation screen. The progress indicator is hidden on
  * every outcome.
  */
-class ReservationCallback implements f.d_2<Booking> {
+class ReservationCallback implements retrofit2.Callback<Booking> {
    final ActivityReservation activity;
 
    ReservationCallback(ActivityReservation reservation) {
@@ -17,19 +17,19 @@ class ReservationCallback implements f.d_2<Booking> {
    }
 
    @Override
-   public void a(b_2<Booking> call, Throwable error) {
+   public void onFailure(Call<Booking> call, Throwable error) {
       this.activity.hideProgress();
       String message = this.activity.getResources().getString(R.string.reservation_error_start);
       // A transport failure shows only the generic start-error text, with no server detail.
-      ActivityReservation.access$2900(this.activity, message);
+      this.activity.showErrorDialog(message);
    }
 
    @Override
-   public void a(b_2<Booking> call, f.E<Booking> response) {
+   public void onResponse(Call<Booking> call, retrofit2.Response<Booking> response) {
       this.activity.hideProgress();
       String message;
-      if(response.d()) {
-         this.activity.booking = response.a();
+      if(response.isSuccessful()) {
+         this.activity.booking = response.body();
          // A successful response with an empty body leaves the details hidden and shows no error.
          if(this.activity.booking != null) {
             this.activity.showDetails();
@@ -37,8 +37,8 @@ class ReservationCallback implements f.d_2<Booking> {
       } else {
          message = this.activity.getResources().getString(R.string.reservation_error_start);
          // Adds the response's error data to the generic message before showing it.
-         message = ApiClient.formatError(message, response.e(), response.c());
-         ActivityReservation.access$2900(this.activity, message);
+         message = ApiClient.buildErrorMessage(message, response.message(), response.errorBody());
+         this.activity.showErrorDialog(message);
       }
 
    }

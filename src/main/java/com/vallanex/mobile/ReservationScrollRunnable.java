@@ -12,6 +12,6 @@ class ReservationScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        reservation.contentScroll.b(0 ,0);
+        reservation.contentScroll.smoothScrollTo(0 ,0);
     }
 }

@@ -1,13 +1,13 @@
 package com.vallanex.mobile;
 
-import com.vallanex.mobile.api.ApiClient;
+import com.vallanex.mobile.api2.ApiClient;
 
-import f.b_2;
+import retrofit2.Call;
 
 /**
  * Callback for the password reset request; both outcomes clear the progress indicator first.
  */
-class ResetPasswordCallback implements f.d_2<Void> {
+class ResetPasswordCallback implements retrofit2.Callback<Void> {
 
     final ActivityResetPassword activity;
 
@@ -16,16 +16,16 @@ class ResetPasswordCallback implements f.d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, f.E<Void> response) {
+    public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
         activity.hideProgress();
 
-        if (response.d()) {
+        if (response.isSuccessful()) {
             activity.showResetSuccess();
         } else {
             // Non-success status: the message is enriched with the server error details before
             // showing the fallback dialog.
             String errorMessage = activity.getResources().getString(R.string.reset_error_failure);
-            errorMessage = ApiClient.formatError(errorMessage, response.e(), response.c());
+            errorMessage = ApiClient.buildErrorMessage(errorMessage, response.message(), response.errorBody());
 
             activity.showFallbackDialog(errorMessage);
         }
@@ -35,7 +35,7 @@ class ResetPasswordCallback implements f.d_2<Void> {
      * Network failure carries no response, so only the plain message is shown.
      */
     @Override
-    public void a(b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         activity.hideProgress();
 
         String errorMessage = activity.getResources().getString(R.string.reset_error_failure);

@@ -1,16 +1,16 @@
 package com.vallanex.mobile;
 
-import com.vallanex.mobile.network.ApiClient;
+import com.vallanex.mobile.api2.ApiClient;
 
-import f.E;
-import f.b_2;
-import f.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the reset request result. Progress is hidden first in both callbacks, so the spinner
  * never outlives the request.
  */
-class ResetPasswordCallback2 implements d_2<Void> {
+class ResetPasswordCallback2 implements Callback<Void> {
     final ActivityRetrieveBookings activity;
 
     ResetPasswordCallback2(ActivityRetrieveBookings activityRetrieveBookings) {
@@ -18,20 +18,20 @@ class ResetPasswordCallback2 implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, E<Void> e) {
+    public void onResponse(Call<Void> call, Response<Void> e) {
         this.activity.hideProgress();
-        if (e.d()) {
+        if (e.isSuccessful()) {
             this.activity.showRetrieveSuccess();
         } else {
             // A non-success response gets the generic failure text combined with the response
             // details.
-            String message = ApiClient.formatErrorMessage(this.activity.getResources().getString(R.string.reset_error_failure), e.e(), e.c());
+            String message = ApiClient.buildErrorMessage(this.activity.getResources().getString(R.string.reset_error_failure), e.message(), e.errorBody());
             this.activity.showErrorMessage(message);
         }
     }
 
     @Override
-    public void a(b_2<Void> call, Throwable th) {
+    public void onFailure(Call<Void> call, Throwable th) {
         this.activity.hideProgress();
         // A transport failure has no response to format, so only the plain failure text is shown.
         String message = this.activity.getResources().getString(R.string.reset_error_failure);

@@ -199,7 +199,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.HotelVie
             hotelAddress = (TextView) itemView.findViewById(R.id.hotelAddress);
             distanceLabel = (TextView) itemView.findViewById(R.id.hotelDistance);
             photoPager = (ViewPager) itemView.findViewById(R.id.photoViewPager);
-            photoPager.a(new HotelPhotoPageListener(this));
+            photoPager.addOnPageChangeListener(new HotelPhotoPageListener(this));
             thumbnailPrevious = (ImageView) itemView.findViewById(R.id.thumbnailPrevious);
             thumbnailPrevious.setOnClickListener(new PreviousPhotoClickListener(this));
             thumbnailNext = (ImageView) itemView.findViewById(R.id.thumbnailNext);
@@ -224,14 +224,14 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.HotelVie
          * Steps the photo pager forward one page.
          */
         final void showNextPhoto() {
-            photoPager.a(ViewPager.SCROLL_STATE_SETTLING);
+            photoPager.arrowScroll(View.FOCUS_FORWARD);
         }
 
         /**
          * Steps the photo pager back one page.
          */
         final void showPreviousPhoto() {
-            photoPager.a(ViewPager.SCROLL_STATE_DRAGGING);
+            photoPager.arrowScroll(View.FOCUS_BACKWARD);
         }
 
         public void toggleExpanded() {
@@ -247,7 +247,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.HotelVie
 
         public void bindPhotos(HotelImagePagerAdapter pagerAdapter) {
             pagerAdapter.loadImages(hotelId);
-            pagerAdapter.a(new HotelCardDataObserver(this));
+            pagerAdapter.registerDataSetObserver(new HotelCardDataObserver(this));
             photoPager.setAdapter(pagerAdapter);
         }
 
@@ -284,7 +284,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.HotelVie
             } else {
                 thumbnailPrevious.setVisibility(View.INVISIBLE);
             }
-            if (position < photoPager.getAdapter().a() - 1) {
+            if (position < photoPager.getAdapter().getCount() - 1) {
                 thumbnailNext.setVisibility(View.VISIBLE);
             } else {
                 thumbnailNext.setVisibility(View.INVISIBLE);

@@ -85,7 +85,7 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
      * up to the first five hotels.
      */
     private void updateMapCamera(LatLng searchCenter) {
-        map.a();
+        map.clear();
 
         // Nothing is placed or moved when there are no results, so the camera stays where it was.
         if (hotels == null || hotels.isEmpty()) {
@@ -106,7 +106,7 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
 
                 MarkerOptions markerOpts = new MarkerOptions();
                 markerOpts.position(position);
-                markerOpts.b(hotel.name());
+                markerOpts.title(hotel.name());
                 markerOpts.icon(markerIcon);
 
                 Marker marker = map.addMarker(markerOpts);
@@ -119,6 +119,8 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
 
         // Set map bounds
         LatLngBounds.Builder mapBuilder = new LatLngBounds.Builder();
+        // Building bounds with no point in them throws, so the points included are counted.
+        int boundsPoints = 0;
 
         // Search location
         if (search != null && search.getLocation() != null &&
@@ -127,15 +129,17 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
             if (cx != null) {
                 // The search location only counts toward the bounds when fine location permission
                 // is granted.
-                if (a.b.h.a.b_2.a(cx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    map.a(true);
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(cx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    map.setMyLocationEnabled(true);
                     mapBuilder.include(new LatLng(search.getLocation().getLatitude(), search.getLocation().getLongitude()));
+                    boundsPoints++;
                 }
             }
         }
         // Search center (if it exists)
         if (searchCenter != null) {
             mapBuilder.include(searchCenter);
+            boundsPoints++;
         }
 
         // Cover so that five hotels are visible
@@ -144,11 +148,12 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
 
             if (hotelLocation != null) {
                 mapBuilder.include(new LatLng(hotelLocation.latitude(), hotelLocation.longitude()));
+                boundsPoints++;
             }
         }
 
         // Set the map bounds
-        if (hotels.size() > 1) {
+        if (hotels.size() > 1 && boundsPoints > 0) {
             // Padding is given in dp and scaled to pixels: at 480 dpi the multiplier is 3, so the
             // top padding of 45 becomes 135 px.
             float multiplier = getContext().getResources().getDisplayMetrics().densityDpi;
@@ -171,17 +176,17 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
                             mapBuilder.build(),
                             50);
 
-            map.a(mapBounds);
+            map.moveCamera(mapBounds);
         }
         else {
-            // Reached only when exactly one hotel is left, since the list was checked as non-empty
-            // above.
+            // Reached when exactly one hotel is left, or when no point is in the bounds; then the
+            // first hotel has no location either, and the camera stays.
             Location single = hotels.get(0).location();
             if (single != null){
                 LatLng singlePosition = new LatLng(single.latitude(), single.longitude());
                 // Zoom 16 shows a close street-level view around the single hotel.
                 CameraUpdate mapCamera = CameraUpdateFactory.newLatLngZoom(singlePosition, 16);
-                map.b(mapCamera);
+                map.animateCamera(mapCamera);
             }
         }
     }
@@ -230,13 +235,12 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
             });
 
             task.addOnFailureListener((OnFailureListener)(exception) -> {
-                if (exception instanceof com.google.android.gms.common.api.b_2) {
-                    ((com.google.android.gms.common.api.b_2)exception).a();
+                if (exception instanceof com.google.android.gms.common.api.ApiException) {
+                    ((com.google.android.gms.common.api.ApiException)exception).getStatusCode();
 
                     Log.e("FragmentResultsMap", "Place not found: " + exception.getMessage());
-
-                    updateMapCamera(null);
                 }
+                updateMapCamera(null);
             });
         }
     }
@@ -268,8 +272,8 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
                             cx, R.raw.map_style_json));
         }
 
-        map.a(new HotelMapInfoAdapter(this));
-        map.a(new MarkerClickListener(this));
+        map.setInfoWindowAdapter(new HotelMapInfoAdapter(this));
+        map.setOnInfoWindowClickListener(new MarkerClickListener(this));
 
         loadSearchLocation();
     }
@@ -291,7 +295,7 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
         // The owner activity must be ActivitySearchResult; any other host fails fast here.
         if (context instanceof ActivitySearchResult) {
             ActivitySearchResult owner = (ActivitySearchResult)getActivity();
-            owner.requestLocationPermission(this);
+            owner.addResultsListener(this);
 
             // Places is set up on each attach, and the client is dropped again in onDetach.
             Places.initialize(context, getString(R.string.google_maps_key));

@@ -75,7 +75,7 @@ public class SearchFilterFragment extends Fragment  implements ServicesAdapter.S
      * Turning price on applies the seek bar's band to the filters; turning it off clears both
      * bounds to null.
      */
-    private void setPriceEnabled(boolean newValue) {
+    final void setPriceEnabled(boolean newValue) {
 
         if (newValue) {
             showPrice(priceSeeker.getProgress());
@@ -92,7 +92,7 @@ public class SearchFilterFragment extends Fragment  implements ServicesAdapter.S
      * The seek bar is zero-based, but the value shown and stored is one-based, in units of 1000.
      * For example, progress 4 shows 5 and stores a distance of 5000.
      */
-    private void showDistance(int newValue) {
+    final void showDistance(int newValue) {
         distanceValueText.setText(String.format(getActivity().getResources().getString(R.string.filter_distance_value), newValue + 1));
         filters.setDistance((newValue + 1) * 1000);
     }
@@ -112,7 +112,7 @@ public class SearchFilterFragment extends Fragment  implements ServicesAdapter.S
     /**
      * Turning stars off clears both star bounds and blanks the value label.
      */
-    private void setStarsEnabled(boolean newValue) {
+    final void setStarsEnabled(boolean newValue) {
 
         if (newValue) {
             showStars(starsSeeker.getProgress());
@@ -127,14 +127,14 @@ public class SearchFilterFragment extends Fragment  implements ServicesAdapter.S
     }
 
     /**
-     * This is the inverse of showDistance, clamped to the last step, 19. A stored 7000 gives 7,
+     * This is the inverse of showDistance, clamped to the last step, 19. A stored 7000 gives 6,
      * while 25000 gives 19. It returns null when no distance is set, which leaves the switch off.
      */
     private Integer getDistanceProgress() {
         Integer distance = null;
         if (filters != null && filters.getDistance() != null) {
-            // Integer division rounds down, so 7500 maps back to step 7, which then displays as 8.
-            distance = filters.getDistance() / 1000;
+            // Rounds up to the next step, so 7500 maps back to step 7, which then displays as 8.
+            distance = (filters.getDistance() - 1) / 1000;
             if (distance >= 20) {
                 distance = 19;
             }

@@ -7,22 +7,22 @@ import com.vallanex.mobile.support.AnalyticsHelper;
 /**
  * Tracks a page view when the search pager settles on a page; only the selection callback acts.
  */
-class SearchPageChangeListener implements ViewPager.f_2 {
+class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
     final ActivitySearch activity;
     SearchPageChangeListener(ActivitySearch activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         String screenName = null;
         // Only pages 0 and 1 are named; any other position is not tracked.
         switch (position) {

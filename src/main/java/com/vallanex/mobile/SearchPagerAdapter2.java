@@ -6,19 +6,19 @@ import android.support.v4.app.FragmentManager;
 /**
  * Two fixed pages: results list at 0 and results map at 1.
  */
-public class SearchPagerAdapter2 extends android.support.v4.app.x {
+public class SearchPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
 
     public SearchPagerAdapter2(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new SearchResultsFragment();

@@ -3,7 +3,7 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * The map button opens the filters rather than the map.
+ * The filters button of the results screen opens the filters.
  */
 class SearchResultMapButtonListener implements View.OnClickListener {
 

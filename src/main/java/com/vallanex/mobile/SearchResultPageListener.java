@@ -21,7 +21,7 @@ class SearchResultPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 AnalyticsHelper.trackPageView("ResultsList");
@@ -34,6 +34,6 @@ class SearchResultPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.vallanex.mobile.api.ApiClient;
-import com.vallanex.mobile.api.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.model.Hotel;
 import com.vallanex.mobile.model.HotelPackage;
 import com.vallanex.mobile.model.HotelSearch;
@@ -46,7 +46,7 @@ public class SearchResultsFragment extends Fragment implements ActivitySearchRes
      * the list was searched for.
      */
     @Override
-    public void openHotelDetails(Hotel hotel) {
+    public void onHotelSelected(Hotel hotel) {
         FragmentActivity context = getActivity();
         Intent intent = new Intent(context, ActivityHotelDetails.class);
         intent.putExtra("ExtraHotelId", hotel.idHotel());
@@ -56,7 +56,7 @@ public class SearchResultsFragment extends Fragment implements ActivitySearchRes
     }
 
     @Override
-    public void bookPackage(final HotelPackage packageToBook) {
+    public void onPackageSelected(final HotelPackage packageToBook) {
         // Packages that cannot be booked are ignored silently, before any progress indicator is
         // shown.
         if (!packageToBook.bookingAttributes().canBeBooked()) {
@@ -73,9 +73,9 @@ public class SearchResultsFragment extends Fragment implements ActivitySearchRes
         String token = DBHApplication.getAccessToken();
         // With an access token the authorized endpoint is used with a "Bearer " prefix; without
         // one the anonymous endpoint is called.
-        f.b_2<ShoppingCart> call = (token != null) ? service.addToCartAuthorized("Bearer " + token, data) : service.addToCart(data);
+        retrofit2.Call<ShoppingCart> call = (token != null) ? service.saveShoppingCartAuthorized("Bearer " + token, data) : service.saveShoppingCart(data);
 
-        call.a(new ShoppingCartCallback(this));
+        call.enqueue(new ShoppingCartCallback(this));
     }
 
     /**
@@ -94,7 +94,7 @@ public class SearchResultsFragment extends Fragment implements ActivitySearchRes
     }
 
     @Override
-    public void showPackageInfo(HotelPackage hotelPackage, View target) {
+    public void onPackageButtonClicked(HotelPackage hotelPackage, View target) {
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.popup_info, null);
 
@@ -141,9 +141,8 @@ public class SearchResultsFragment extends Fragment implements ActivitySearchRes
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivitySearchResult context = (ActivitySearchResult) getActivity();
-        // Assumes the host is ActivitySearchResult and registers this fragment with its location
-        // permission request.
-        context.requestLocationPermission(this);
+        // Assumes the host is ActivitySearchResult and registers this fragment for its results.
+        context.addResultsListener(this);
     }
 
     @Override

@@ -14,14 +14,14 @@ class SearchResultsListenerImpl implements ResultsAdapter.HotelViewHolder.HotelI
     }
 
     @Override
-    public void onExpandedChanged(boolean expanded, int position) {
+    public void onExpandChanged(boolean expanded, int position) {
         // Records expansion per position so the state survives row recycling; the position must be
         // within the expanded array.
         owner.expanded[position] = expanded;
     }
 
     @Override
-    public void onHotelClick(int hotelIndex) {
+    public void onHotelClicked(int hotelIndex) {
         if (owner.listener != null) {
             // The hotel index is resolved against the adapter's current hotel list.
             owner.listener.onHotelSelected(owner.hotels.get(hotelIndex));
@@ -29,16 +29,16 @@ class SearchResultsListenerImpl implements ResultsAdapter.HotelViewHolder.HotelI
     }
 
     @Override
-    public void onPackageClick(HotelPackage pkg) {
+    public void onPackageSelected(HotelPackage pkg) {
         if (owner.listener != null) {
             owner.listener.onPackageSelected(pkg);
         }
     }
 
     @Override
-    public void onPackageViewClick(HotelPackage pkg, View view) {
+    public void onPackageButtonClicked(HotelPackage pkg, View view) {
         if (owner.listener != null) {
-            owner.listener.onPackageViewSelected(pkg, view);
+            owner.listener.onPackageButtonClicked(pkg, view);
         }
     }
 }

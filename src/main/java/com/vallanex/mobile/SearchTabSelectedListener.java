@@ -5,24 +5,24 @@ import android.support.design.widget.TabLayout;
 /**
  * Keeps the pager in step with the tabs: selecting a tab moves the pager to that tab's index.
  */
-class SearchTabSelectedListener implements TabLayout.c_2 {
+class SearchTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final ActivitySearch activity;
     SearchTabSelectedListener(ActivitySearch activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        this.activity.pager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.activity.pager.setCurrentItem(tab.getPosition());
     }
 }

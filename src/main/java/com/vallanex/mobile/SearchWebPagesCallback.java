@@ -3,9 +3,9 @@ package com.vallanex.mobile;
 import com.vallanex.mobile.model.HydraCollection;
 import com.vallanex.mobile.model.WebPagesItem;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 

@@ -3,18 +3,18 @@ package com.vallanex.mobile;
 import android.widget.SeekBar;
 
 /**
- * Applies every progress change, including programmatic ones, to the second distance.
+ * Applies every progress change, including programmatic ones, to the filters' minimum stars.
  */
 class SecondDistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
-    final SearchFilters owner;
+    final SearchFilterFragment owner;
 
-    SecondDistanceSeekListener(SearchFilters filters) {
+    SecondDistanceSeekListener(SearchFilterFragment filters) {
         this.owner = filters;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        owner.setSecondDistance(progress);
+        owner.showStars(progress);
     }
 
     @Override

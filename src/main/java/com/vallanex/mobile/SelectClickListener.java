@@ -15,6 +15,6 @@ class SelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (holder.listener != null)
-            holder.listener.onSelectionChanged(holder.position, true);
+            holder.listener.onItemToggled(holder.position, true);
     }
 }

@@ -2,9 +2,9 @@ package com.vallanex.mobile;
 
 import com.vallanex.mobile.model.ShoppingCart;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A helper implementation of the shopping cart callback interface.

@@ -2,9 +2,9 @@ package com.vallanex.mobile;
 
 import com.vallanex.mobile.model.ShoppingCart;
 
-import f.b_2;
+import retrofit2.Call;
 
-class ShoppingCartCallback2 implements f.d_2<ShoppingCart> {
+class ShoppingCartCallback2 implements retrofit2.Callback<ShoppingCart> {
 
     final ActivityShoppingCart cart;
 
@@ -15,12 +15,12 @@ class ShoppingCartCallback2 implements f.d_2<ShoppingCart> {
 
 
     @Override
-    public void a(b_2<ShoppingCart> call, f.E<ShoppingCart> response) {
+    public void onResponse(Call<ShoppingCart> call, retrofit2.Response<ShoppingCart> response) {
         cart.hideProgress();
 
         // Unsuccessful responses only hide the progress indicator.
-        if (response.d()) {
-            ShoppingCart updatedCart = response.a();
+        if (response.isSuccessful()) {
+            ShoppingCart updatedCart = response.body();
 
             // The update is ignored once the screen has no cart, for example after it was cleared.
             if (cart.cart != null) {
@@ -33,7 +33,7 @@ class ShoppingCartCallback2 implements f.d_2<ShoppingCart> {
 
 
     @Override
-    public void a(b_2<ShoppingCart> call, Throwable t) {
+    public void onFailure(Call<ShoppingCart> call, Throwable t) {
         cart.hideProgress();
     }
 }

@@ -2,12 +2,12 @@ package com.vallanex.mobile;
 
 import com.vallanex.mobile.model.ShoppingCart;
 
-import f.b_2;
+import retrofit2.Call;
 
 /**
  * Opens the shopping cart returned by the server; progress is hidden on every outcome.
  */
-class ShoppingCartCallback3 implements f.d_2<ShoppingCart> {
+class ShoppingCartCallback3 implements retrofit2.Callback<ShoppingCart> {
     final ActivityHotelDetails activity;
 
     ShoppingCartCallback3(ActivityHotelDetails activity) {
@@ -15,17 +15,17 @@ class ShoppingCartCallback3 implements f.d_2<ShoppingCart> {
     }
 
     @Override
-    public void a(b_2<ShoppingCart> call, f.E<ShoppingCart> response) {
+    public void onResponse(Call<ShoppingCart> call, retrofit2.Response<ShoppingCart> response) {
         activity.hideProgress();
-        if (response.d()) {
-            ShoppingCart cart = response.a();
+        if (response.isSuccessful()) {
+            ShoppingCart cart = response.body();
             if (cart != null)
                 activity.openShoppingCart(cart);
         }
     }
 
     @Override
-    public void a(b_2<ShoppingCart> call, Throwable t) {
+    public void onFailure(Call<ShoppingCart> call, Throwable t) {
         activity.hideProgress();
     }
 }

@@ -2,20 +2,20 @@ package com.vallanex.mobile;
 
 import com.vallanex.mobile.model.WebControl;
 
-import f.b_2;
+import retrofit2.Call;
 
-class ShowcaseWebControlCallback implements f.d_2<WebControl> {
+class ShowcaseWebControlCallback implements retrofit2.Callback<WebControl> {
     final ActivityShowcase showcase;
     ShowcaseWebControlCallback(ActivityShowcase showcase) {
         this.showcase = showcase;
     }
 
     @Override
-    public void a(b_2<WebControl> call, f.E<WebControl> response) {
+    public void onResponse(Call<WebControl> call, retrofit2.Response<WebControl> response) {
         // Images load only for a successful response with a body; anything else leaves the
         // showcase unchanged.
-        if (response.d()) {
-            WebControl wc = response.a();
+        if (response.isSuccessful()) {
+            WebControl wc = response.body();
             if (wc != null) {
                 showcase.loadImages(wc);
             }
@@ -23,7 +23,7 @@ class ShowcaseWebControlCallback implements f.d_2<WebControl> {
     }
 
     @Override
-    public void a(b_2<WebControl> call, Throwable t) {
+    public void onFailure(Call<WebControl> call, Throwable t) {
 
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Pager with two fixed pages: sign in at position 0, sign up at position 1.
  */
-public class SignInPagerAdapter extends android.support.v4.app.x {
+public class SignInPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 
     public enum TabType {
@@ -21,14 +21,14 @@ public class SignInPagerAdapter extends android.support.v4.app.x {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         // Sign in and sign up
         return 2;
     }
 
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return SignInFragment.newInstance();

@@ -2,14 +2,14 @@ package com.vallanex.mobile;
 
 import android.content.res.Resources;
 
-import com.vallanex.mobile.data.ApiClient;
+import com.vallanex.mobile.managers.SessionManager;
 import com.vallanex.mobile.model.Login;
 
 /**
  * Handles the silent re-login attempted after a 401 response. Both outcomes set defaultFlag back
  * to true so that a later 401 can retry once more.
  */
-class SignInRetryListener implements ApiClient.ApiResult {
+class SignInRetryListener implements SessionManager.ApiResult {
 
     final AccountUpdateCallback callback;
 

@@ -1,12 +1,12 @@
 package com.vallanex.mobile;
 
-import com.vallanex.mobile.api.ApiClient;
+import com.vallanex.mobile.managers.SessionManager;
 import com.vallanex.mobile.model.Login;
 
 /**
- * Helper implementation of the {@link ApiClient.ApiResult} callback for signing in.
+ * Helper implementation of the {@link SessionManager.ApiResult} callback for signing in.
  */
-class SigninCallbackImpl implements ApiClient.ApiResult {
+class SigninCallbackImpl implements SessionManager.ApiResult {
     /**
      * Save a reference to the account change callback that started the sign in.
      */
@@ -15,7 +15,7 @@ class SigninCallbackImpl implements ApiClient.ApiResult {
     }
 
     @Override
-    public void onSigninFailed(ApiClient.ApiResult.AuthError authError, String errorMessage) {
+    public void onError(SessionManager.ApiResult.AuthError authError, String errorMessage) {
         // Failure path: reports the error to the profile page and re-arms the retry flag, so a
         // later 401 can trigger another automatic sign in.
         String msg = callback.owner.getResources().getString(R.string.signin_error_failure);
@@ -35,7 +35,7 @@ class SigninCallbackImpl implements ApiClient.ApiResult {
      * retry flag.
      */
     @Override
-    public void onSigninSucceeded(Login payload) {
+    public void onSuccess(Login payload) {
         // Save the pending account data again.
         callback.owner.saveAccount(callback.account);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Keeps the splash description label and arrows in step with the pager position.
  */
-class SplashPageChangeListener implements ViewPager.f_2 {
+class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ActivitySplash splash;
     final TextView label;
@@ -18,7 +18,7 @@ class SplashPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Positions without a loaded spot leave the label unchanged.
         if ((splash.spots != null) && (splash.spots.size() > position)) {
             label.setText(Html.fromHtml(splash.spots.get(position).description()));
@@ -26,12 +26,12 @@ class SplashPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         //do nothing
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         switch(state)
         {
             case ViewPager.SCROLL_STATE_IDLE:

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.Switch;
 
 /**
- * Passes the toggle switch's new checked state to the filters.
+ * Passes the stars switch's new checked state to the filter fragment.
  */
 class SwitchToggleListener implements View.OnClickListener {
-    final SearchFilters owner;
+    final SearchFilterFragment owner;
 
-    SwitchToggleListener(SearchFilters filters) {
+    SwitchToggleListener(SearchFilterFragment filters) {
         this.owner = filters;
     }
 
     @Override
     public void onClick(View v) {
         Switch toggleSwitch = (Switch) v;
-        this.owner.setToggleEnabled(toggleSwitch.isChecked());
+        this.owner.setStarsEnabled(toggleSwitch.isChecked());
     }
 }

@@ -3,7 +3,7 @@ package com.vallanex.mobile;
 import com.vallanex.mobile.model.HydraCollection;
 import com.vallanex.mobile.model.WebPagesItem;
 
-import f.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Opens the first returned web page when its status is 200; every other outcome shows the invalid
  * URI dialog.
  */
-class WebPagesCallback implements f.d_2<HydraCollection<WebPagesItem>> {
+class WebPagesCallback implements retrofit2.Callback<HydraCollection<WebPagesItem>> {
     final MainActivity activity;
     final int webPageId;
 
@@ -21,15 +21,15 @@ class WebPagesCallback implements f.d_2<HydraCollection<WebPagesItem>> {
     }
 
     @Override
-    public void a(b_2<HydraCollection<WebPagesItem>> call, f.E<HydraCollection<WebPagesItem>> response) {
+    public void onResponse(Call<HydraCollection<WebPagesItem>> call, retrofit2.Response<HydraCollection<WebPagesItem>> response) {
         boolean foundPage = false;
 
         //extract WebPages from request and try opening it
-        HydraCollection<WebPagesItem> pages = response.a();
+        HydraCollection<WebPagesItem> pages = response.body();
 
         // A null body, an empty member list, or a non-200 first item all count as not found.
         if (pages != null) {
-            ArrayList<WebPagesItem> wps = response.a().member();
+            ArrayList<WebPagesItem> wps = response.body().member();
 
             if ((wps != null) && (wps.size() > 0)) {
                 // Only the first member is considered; any later ones are ignored.
@@ -51,7 +51,7 @@ class WebPagesCallback implements f.d_2<HydraCollection<WebPagesItem>> {
      * Network failure is shown the same way as a missing page.
      */
     @Override
-    public void a(b_2<HydraCollection<WebPagesItem>> call, Throwable t) {
+    public void onFailure(Call<HydraCollection<WebPagesItem>> call, Throwable t) {
         activity.showInvalidUriDialog();
     }
 }

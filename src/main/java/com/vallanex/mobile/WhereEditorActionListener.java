@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Starts a suggestion search when the keyboard's done action is used.
+ * Selects the current suggestion when the keyboard's done action is used.
  */
 class WhereEditorActionListener implements TextView.OnEditorActionListener {
     WhereEditorActionListener(ActivityWhere activityWhere) {
@@ -17,7 +17,7 @@ class WhereEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId != 6) {
             return false;
         }
-        this.where.resultsAdapter.onSearchAction();
+        this.where.resultsAdapter.selectCurrent();
         return true;
     }
 

@@ -126,10 +126,11 @@ public class WhereSelectorAdapter extends RecyclerView.Adapter<WhereSelectorAdap
 
     public void updateResults(AutoSuggestResult results, String query) {
         Log.d("AdapterWhereSelector", "Received autosuggest results");
-        // Results and query are replaced together, then everything is rebound. The selected
-        // position is not reset here.
+        // Results and query are replaced together, then everything is rebound. The selection goes
+        // back to the first suggestion, so it always lies within the new list.
         this.results = results;
         this.query = query;
+        this.selectedPosition = 0;
         notifyDataSetChanged();
     }
 

@@ -2,8 +2,8 @@ package com.vallanex.mobile.api;
 
 import com.vallanex.mobile.model.AppMessage;
 import com.vallanex.mobile.model.HydraCollection;
-import com.vallanex.mobile.network.ApiClient;
-import com.vallanex.mobile.network.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.support.AppSettings;
 
 import java.util.ArrayList;
@@ -43,11 +43,11 @@ public class MessageCache {
     }
 
     public void markAsRead(final int messageId) {
-        ApiService service = ApiClient.create(ApiService.class);
+        ApiService service = ApiClient.createService(ApiService.class);
         // Only the id and read flag are set; the rest of the message is left at its defaults.
         AppMessage message = new AppMessage(messageId);
         message.setHasRead(true);
-        Call<Void> call = service.markMessageAsRead(AppSettings.getDeviceId(), messageId, message);
+        Call<Void> call = service.updateAppMessage(AppSettings.getDeviceId(), messageId, message);
         // The callback only looks at whether the call succeeded, so its body type does not matter
         call.enqueue((Callback<Void>) (Callback) new MarkReadCallback(this));
     }
@@ -78,7 +78,7 @@ public class MessageCache {
     }
 
     public void fetchMessages() {
-        ApiService service = ApiClient.create(ApiService.class);
+        ApiService service = ApiClient.createService(ApiService.class);
         Call<HydraCollection<AppMessage>> call = service.getAppMessages(AppSettings.getDeviceId());
         call.enqueue(new MessageListCallback(this));
     }

@@ -9,9 +9,12 @@ import com.vallanex.mobile.DBHApplication;
 import com.vallanex.mobile.model.ApplicationInstance;
 import com.vallanex.mobile.model.ApplicationInstanceData;
 import com.vallanex.mobile.model.ApplicationVersion;
+import com.vallanex.mobile.model.HydraCollection;
+import com.vallanex.mobile.model.Login;
 import com.vallanex.mobile.model.LoginData;
-import com.vallanex.mobile.network.ApiClient;
-import com.vallanex.mobile.network.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
+import com.vallanex.mobile.managers.SessionManager;
 import com.vallanex.mobile.support.AppSettings;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -103,26 +106,20 @@ public class StartupController {
             // Invalid stored credentials skip the network call and fall through to COMPLETED.
             if (loginData.isValid()) {
                 DBHApplication.getSession().login(
-                        new Callback<ApiToken>() {
+                        new SessionManager.ApiResult() {
                             @Override
-                            public void onResponse(Call<ApiToken> call, Response<ApiToken> response) {
-                                if (response.isSuccessful()) {
-                                    ApiToken token = response.body();
-                                    // The token is saved before registration so that the later
-                                    // instance calls can use it.
-                                    DHApiService.saveToken(token.getToken());
-                                    updateVisitorInfo(token.getUserId());
-                                    setState(StartupState.REGISTERING);
-                                    registerInstance();
-                                    return;
-                                }
-                                // A rejected login still ends the sequence as COMPLETED rather
-                                // than IN_ERROR, so startup never blocks on login.
-                                setState(StartupState.COMPLETED);
+                            public void onSuccess(Login token) {
+                                // The session has saved the token before registration so that the
+                                // later instance calls can use it.
+                                updateVisitorInfo(token.user().id());
+                                setState(StartupState.REGISTERING);
+                                registerInstance();
                             }
 
+                            // A rejected login still ends the sequence as COMPLETED rather than
+                            // IN_ERROR, so startup never blocks on login.
                             @Override
-                            public void onFailure(Call<ApiToken> call, Throwable t) {
+                            public void onError(SessionManager.ApiResult.AuthError error, String message) {
                                 setState(StartupState.COMPLETED);
                             }
                         },
@@ -141,10 +138,10 @@ public class StartupController {
      * check.
      */
     private void checkForUpdate() {
-        Call<ApplicationVersion> call = ApiClient.create(ApiService.class).getAppVersion();
-        call.enqueue(new Callback<ApplicationVersion>() {
+        Call<HydraCollection<ApplicationVersion>> call = ApiClient.createService(ApiService.class).getApplicationVersions();
+        call.enqueue(new Callback<HydraCollection<ApplicationVersion>>() {
             @Override
-            public void onResponse(Call<ApplicationVersion> call, Response<ApplicationVersion> response) {
+            public void onResponse(Call<HydraCollection<ApplicationVersion>> call, Response<HydraCollection<ApplicationVersion>> response) {
                 if (!response.isSuccessful()) {
                     Log.e("UPDATER", response.message());
                     setState(StartupState.IN_ERROR);
@@ -152,12 +149,13 @@ public class StartupController {
                 }
                 try {
                     PackageInfo info = DBHApplication.getAppContext().getPackageManager().getPackageInfo(DBHApplication.getAppContext().getPackageName(), 0);
-                    int versionCode = response.body().versionCode();
+                    // The first listed version is the one to run; an empty list means no update.
+                    ApplicationVersion version = response.body().member().isEmpty() ? null : response.body().member().get(0);
                     // Any difference in version code, higher or lower, is treated as an update.
-                    if (versionCode != info.versionCode) {
-                        Log.d("UPGRADER", "Update app to version [" + response.body().versionName() + "]");
-                        AppSettings.setUpdateInfo(response.body());
-                        setState(response.body().mandatoryUpgrade() ? StartupState.UPDATE_NEEDED : StartupState.UPDATE_AVAILABLE);
+                    if (version != null && version.versionCode() != info.versionCode) {
+                        Log.d("UPGRADER", "Update app to version [" + version.versionName() + "]");
+                        AppSettings.setUpdateInfo(version);
+                        setState(version.mandatoryUpgrade() ? StartupState.UPDATE_NEEDED : StartupState.UPDATE_AVAILABLE);
                         return;
                     }
                 } catch (PackageManager.NameNotFoundException e) {}
@@ -166,7 +164,7 @@ public class StartupController {
             }
 
             @Override
-            public void onFailure(Call<ApplicationVersion> call, Throwable t) {
+            public void onFailure(Call<HydraCollection<ApplicationVersion>> call, Throwable t) {
                 Log.e("UPDATER", t.getMessage());
                 setState(StartupState.IN_ERROR);
             }
@@ -177,7 +175,9 @@ public class StartupController {
      * A failed or rejected registration logs the session out and ends as COMPLETED.
      */
     final void registerInstance() {
-        Call<ApplicationInstance> call = ApiClient.create(ApiService.class).getApplicationInstance();
+        Call<ApplicationInstance> call = ApiClient.createService(ApiService.class).registerApplicationInstance(
+                new ApplicationInstanceData(AppSettings.getDeviceId(), Build.MANUFACTURER + " " + Build.MODEL, Build.VERSION.RELEASE,
+                        Integer.toString(121), AppSettings.getFirebaseDeviceToken(), AppSettings.getSystemLanguage(), AppSettings.getAppLanguage()));
         call.enqueue(new Callback<ApplicationInstance>() {
             @Override
             public void onResponse(Call<ApplicationInstance> call, Response<ApplicationInstance> response) {
@@ -197,13 +197,13 @@ public class StartupController {
                     fetchPushToken();
                     return;
                 }
-                SessionController.getInstance().logout();
+                DBHApplication.getSession().clear();
                 setState(StartupState.COMPLETED);
             }
 
             @Override
             public void onFailure(Call<ApplicationInstance> call, Throwable t) {
-                SessionController.getInstance().logout();
+                DBHApplication.getSession().clear();
                 setState(StartupState.COMPLETED);
             }
         });
@@ -235,7 +235,7 @@ public class StartupController {
      */
     final void sendApplicationInstance() {
 
-        Call<Void> call = ApiClient.create(ApiService.class).registerApplicationInstance(
+        Call<ApplicationInstance> call = ApiClient.createService(ApiService.class).registerApplicationInstance(
                 new ApplicationInstanceData(
                     AppSettings.getDeviceId(),
                     Build.MANUFACTURER + " " + Build.MODEL,
@@ -247,9 +247,9 @@ public class StartupController {
                 )
         );
 
-        call.enqueue(new Callback<Void>() {
+        call.enqueue(new Callback<ApplicationInstance>() {
             @Override
-            public void onResponse(Call<Void> call, Response<Void> response) {
+            public void onResponse(Call<ApplicationInstance> call, Response<ApplicationInstance> response) {
                 if (response.isSuccessful()) {
                     AppSettings.setDeviceRegistered(true);
                 }
@@ -257,7 +257,7 @@ public class StartupController {
             }
 
             @Override
-            public void onFailure(Call<Void> call, Throwable t) {
+            public void onFailure(Call<ApplicationInstance> call, Throwable t) {
                 setState(StartupState.COMPLETED);
             }
         });

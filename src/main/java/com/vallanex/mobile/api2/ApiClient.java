@@ -6,6 +6,9 @@ import com.vallanex.mobile.support.AppSettings;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -30,6 +33,8 @@ public class ApiClient {
     public static final String API_VERSION = "v1.0";
     public static final String BASE_URL = "https://api.app-backend.example/" + API_VERSION + "/";
     private static Retrofit retrofit;
+    /** Backend tag shown on the information page: empty for BASE_URL, else the vallanex.api.host in use. */
+    public static String environment = "";
     public static final Converter<ResponseBody, APIError> errorConverter;
 
     static {
@@ -77,8 +82,8 @@ public class ApiClient {
 
     public static void buildRetrofit(){
         OkHttpClient client = new OkHttpClient.Builder()
-                .b(60, TimeUnit.SECONDS)
-                .a(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
                 .build();
 
         AutoSuggestResult.AutoSuggestDeserializer deserializer = new AutoSuggestResult.AutoSuggestDeserializer();
@@ -86,12 +91,13 @@ public class ApiClient {
         // another shape fail to parse.
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-                .a(AutoSuggestResult.class, deserializer)
+                .registerTypeAdapter(AutoSuggestResult.class, deserializer)
                 .create();
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(buildBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                 .client(client);
 
         retrofit = builder.build();
@@ -100,7 +106,9 @@ public class ApiClient {
     // The base URL is scoped by the selected country and the preferred culture.
     private static String buildBaseUrl(){
         // Example: country C and culture L give BASE_URL + "C/L/". The settings are read only when
-        // buildRetrofit runs, so a change needs a rebuild.
-        return BASE_URL+ AppSettings.getSelectedCountry()+"/"+ AppSettings.getPreferredCultureId() +"/";
+        // buildRetrofit runs, so a change needs a rebuild. The system property vallanex.api.host
+        // (e.g. "http://127.0.0.1:45678"), when set, replaces the scheme and host of BASE_URL.
+        environment = System.getProperty("vallanex.api.host", "");
+        return (environment.isEmpty() ? BASE_URL : environment + BASE_URL.substring(BASE_URL.indexOf('/', 8)))+ AppSettings.getSelectedCountry()+"/"+ AppSettings.getPreferredCultureId() +"/";
     }
 }

@@ -68,15 +68,15 @@ public class CountryDialog extends DialogFragment implements CountryListAdapter.
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
-        dialogBuilder.b(getContext().getResources().getString(R.string.country_selector_title));
-        dialogBuilder.a(R.string.cancel, new CountryDismissClickListener(this));
-        dialogBuilder.b(contentView);
+        dialogBuilder.setTitle(getContext().getResources().getString(R.string.country_selector_title));
+        dialogBuilder.setNegativeButton(R.string.cancel, new CountryDismissClickListener(this));
+        dialogBuilder.setView(contentView);
 
         // Logged every time the dialog is built, including when it is recreated after a
         // configuration change.
         AnalyticsHelper.trackPageView("CountrySelector");
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
     @Override

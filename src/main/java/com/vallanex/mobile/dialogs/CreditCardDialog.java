@@ -50,10 +50,10 @@ public class CreditCardDialog extends DialogFragment implements CreditCardListAd
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
-        dialogBuilder.b(getContext().getResources().getString(R.string.creditcard_selector_title));
-        dialogBuilder.a(R.string.cancel, new CreditCardDismissClickListener(this));
-        dialogBuilder.b(contentView);
+        dialogBuilder.setTitle(getContext().getResources().getString(R.string.creditcard_selector_title));
+        dialogBuilder.setNegativeButton(R.string.cancel, new CreditCardDismissClickListener(this));
+        dialogBuilder.setView(contentView);
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 }

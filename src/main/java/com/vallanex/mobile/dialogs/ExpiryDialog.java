@@ -54,11 +54,11 @@ public class ExpiryDialog extends DialogFragment {
         yearPicker.setMaxValue(year+10);
         yearPicker.setValue(year);
 
-        dialogBuilder.b(contentView);
+        dialogBuilder.setView(contentView);
 
-        dialogBuilder.b(R.string.ok,  new ExpiryConfirmClickListener(this, monthPicker, yearPicker));
-        dialogBuilder.a(R.string.cancel, new ExpiryDismissClickListener(this));
+        dialogBuilder.setPositiveButton(R.string.ok,  new ExpiryConfirmClickListener(this, monthPicker, yearPicker));
+        dialogBuilder.setNegativeButton(R.string.cancel, new ExpiryDismissClickListener(this));
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 }

@@ -52,11 +52,11 @@ public class InitErrorDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
-        dialogBuilder.b(R.string.dialog_initerror_title);
-        dialogBuilder.a(R.string.dialog_initerror_message);
-        dialogBuilder.b(R.string.dialog_initerror_retry, new InitErrorRetryClickListener(this));
+        dialogBuilder.setTitle(R.string.dialog_initerror_title);
+        dialogBuilder.setMessage(R.string.dialog_initerror_message);
+        dialogBuilder.setPositiveButton(R.string.dialog_initerror_retry, new InitErrorRetryClickListener(this));
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
     @Override

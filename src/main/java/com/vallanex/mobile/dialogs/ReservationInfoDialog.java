@@ -25,12 +25,12 @@ public class ReservationInfoDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
-        dialogBuilder.b(R.string.dialog_review_title);
-        dialogBuilder.a(R.string.dialog_review_message);
-        dialogBuilder.c(getContext().getResources().getString(R.string.dialog_review_leave), new LeaveReviewClickListener(this));
-        dialogBuilder.b(getContext().getResources().getString(R.string.dialog_review_next), new NextTimeClickListener(this));
-        dialogBuilder.a(getContext().getResources().getString(R.string.dialog_review_never), new NeverAskClickListener(this));
+        dialogBuilder.setTitle(R.string.dialog_review_title);
+        dialogBuilder.setMessage(R.string.dialog_review_message);
+        dialogBuilder.setPositiveButton(getContext().getResources().getString(R.string.dialog_review_leave), new LeaveReviewClickListener(this));
+        dialogBuilder.setNeutralButton(getContext().getResources().getString(R.string.dialog_review_next), new NextTimeClickListener(this));
+        dialogBuilder.setNegativeButton(getContext().getResources().getString(R.string.dialog_review_never), new NeverAskClickListener(this));
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 }

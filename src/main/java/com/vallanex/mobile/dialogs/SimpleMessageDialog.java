@@ -65,18 +65,18 @@ public class SimpleMessageDialog extends DialogFragment {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
-        dialogBuilder.b(title);
-        dialogBuilder.a(message);
+        dialogBuilder.setTitle(title);
+        dialogBuilder.setMessage(message);
 
-        dialogBuilder.c(button, new SimpleMessagePositiveClickListener(this));
+        dialogBuilder.setPositiveButton(button, new SimpleMessagePositiveClickListener(this));
 
         // An empty neutral label is treated as absent.
         if (neutral != null && !neutral.isEmpty())
-            dialogBuilder.b(neutral, new SimpleMessageNeutralClickListener(this));
+            dialogBuilder.setNeutralButton(neutral, new SimpleMessageNeutralClickListener(this));
 
         if (cancel)
-            dialogBuilder.a(getContext().getResources().getString(R.string.cancel), new SimpleMessageCancelClickListener(this));
+            dialogBuilder.setNegativeButton(getContext().getResources().getString(R.string.cancel), new SimpleMessageCancelClickListener(this));
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 }

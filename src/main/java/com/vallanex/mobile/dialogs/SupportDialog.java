@@ -70,18 +70,18 @@ public class SupportDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
 
-        dialogBuilder.b(R.string.dialog_support_title);
+        dialogBuilder.setTitle(R.string.dialog_support_title);
         // Item order must match the indices handled in SupportOptionClickListener.
-        dialogBuilder.a(new String[]{
+        dialogBuilder.setItems(new String[]{
                         getContext().getResources().getString(R.string.dialog_support_makecall),
                         getContext().getResources().getString(R.string.dialog_support_whattsapp),
                         getContext().getResources().getString(R.string.dialog_support_openchat)
                 },
                 new SupportOptionClickListener(this));
-        dialogBuilder.a(
+        dialogBuilder.setNegativeButton(
                 getContext().getResources().getString(R.string.cancel),
                 new SupportDismissClickListener(this));
 
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 }

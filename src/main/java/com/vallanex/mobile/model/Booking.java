@@ -47,7 +47,7 @@ public class Booking implements Serializable {
     private Hotel hotel;
 
     @SerializedName("user")
-    private User user;
+    private UserAccount user;
 
     @SerializedName("reservations")
     private List<ReservationItem> items;

@@ -2,11 +2,13 @@ package com.vallanex.mobile.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Locale description for a country. mWebEnabled is set only by deserialization and is false when
  * built through the constructor.
  */
-public class Culture {
+public class Culture implements Serializable {
     @SerializedName("id")
     private final String mId;
     @SerializedName("name")

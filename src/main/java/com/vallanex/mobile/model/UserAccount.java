@@ -89,6 +89,11 @@ public class UserAccount implements Serializable
         }
     }
 
+    public int id()
+    {
+        return userAccountId;
+    }
+
     public String email()
     {
         return email;

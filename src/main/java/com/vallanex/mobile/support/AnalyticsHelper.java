@@ -7,11 +7,11 @@ import com.vallanex.mobile.DBHApplication;
 import com.vallanex.mobile.model.Booking;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.analytics.a.b_2;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.k;
+import com.google.android.gms.analytics.ecommerce.ProductAction;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.math.BigDecimal;
@@ -36,19 +36,19 @@ public class AnalyticsHelper {
     }
 
     public static void setUserId(int userId) {
-        DBHApplication.getTracker().c("&uid", Integer.toString(userId));
+        DBHApplication.getTracker().set("&uid", Integer.toString(userId));
     }
 
     public static void trackMessageShown(long messageId, boolean firstOpening) {
-        k tracker = DBHApplication.getTracker();
+        Tracker tracker = DBHApplication.getTracker();
 
-        e_2 builder = new e_2();
+        EventBuilder builder = new EventBuilder();
 
-        builder.b("Message");
-        builder.a(firstOpening ? "show" : "showAgain");
-        builder.a(messageId);
+        builder.setCategory("Message");
+        builder.setAction(firstOpening ? "show" : "showAgain");
+        builder.setValue(messageId);
 
-        tracker.a(builder.a());
+        tracker.send(builder.build());
     }
 
     /**
@@ -56,20 +56,20 @@ public class AnalyticsHelper {
      * amount.
      */
     public static void trackPurchase(Booking booking) {
-        b_2 action = new b_2("purchase");
+        ProductAction action = new ProductAction("purchase");
 
-        action.a(Integer.toString(booking.getIdBooking()));
-        action.a(booking.bestPrice());
+        action.setTransactionId(Integer.toString(booking.getIdBooking()));
+        action.setTransactionRevenue(booking.bestPrice());
 
-        g<h> sb = new h()
-                .a(action);
+        HitBuilder<ScreenViewBuilder> sb = new ScreenViewBuilder()
+                .setProductAction(action);
 
-        k tracker = DBHApplication.getTracker();
+        Tracker tracker = DBHApplication.getTracker();
 
         // The screen name is set on the tracker before the hit is sent, so the purchase is
         // reported under "transaction"; later hits keep this name until it is set again.
-        tracker.g("transaction");
-        tracker.a(sb.a());
+        tracker.setScreenName("transaction");
+        tracker.send(sb.build());
 
         String currency = AppSettings.getCurrencyCode();
         if (currency == null) {
@@ -83,7 +83,7 @@ public class AnalyticsHelper {
         fireBundle.putString(FirebaseAnalytics.Param.ITEM_ID, Integer.toString(booking.getIdBooking()));
         fireBundle.putDouble("value", booking.bestPrice());
         fireBundle.putString("currency", currency);
-        getFirebaseAnalytics().a("ecommerce_purchase", fireBundle);
+        getFirebaseAnalytics().logEvent("ecommerce_purchase", fireBundle);
 
         Bundle fcbBundle = new Bundle();
         fcbBundle.putInt("idBooking", booking.getIdBooking());
@@ -93,16 +93,16 @@ public class AnalyticsHelper {
     }
 
     public static void trackPageView(String viewId) {
-        k tracker = DBHApplication.getTracker();
+        Tracker tracker = DBHApplication.getTracker();
 
         // Sets the screen name first so the empty hit sent next is recorded against viewId.
-        tracker.g(viewId);
+        tracker.setScreenName(viewId);
 
-        tracker.a(new h().a());
+        tracker.send(new ScreenViewBuilder().build());
 
         Bundle fireBundle = new Bundle();
         fireBundle.putString(FirebaseAnalytics.Param.ITEM_ID, viewId);
-        getFirebaseAnalytics().a("PageView", fireBundle);
+        getFirebaseAnalytics().logEvent("PageView", fireBundle);
 
         Bundle fcbBundle = new Bundle();
         fcbBundle.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, viewId);

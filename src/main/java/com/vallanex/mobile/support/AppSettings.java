@@ -8,7 +8,9 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.vallanex.mobile.R;
-import com.vallanex.mobile.api.ApiClient;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.model.ApplicationInstance;
+import com.vallanex.mobile.model.ApplicationVersion;
 import com.vallanex.mobile.model.Country;
 import com.vallanex.mobile.model.Culture;
 
@@ -22,7 +24,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import static com.vallanex.mobile.DBHApplication.App;
+import static com.vallanex.mobile.DBHApplication.getAppContext;
 
 public class AppSettings {
     public final static Boolean defaultReview = true;
@@ -34,6 +36,8 @@ public class AppSettings {
     private static boolean promoApplied = false;
     private static boolean networkAvailable = false;
     private static String deviceId;
+    private static ApplicationVersion updateInfo;
+    private static ApplicationInstance.BannerInfo bannerInfo;
 
     protected static String encryptPassword(String unencryptedString) {
         String encryptedString = null;
@@ -50,7 +54,7 @@ public class AppSettings {
                 SecretKeyFactory keyFac = SecretKeyFactory.getInstance("PBEWithMD5AndDES");
                 SecretKey key = keyFac.generateSecret(pbeKeySpec);
 
-                byte[] salt = Settings.Secure.getString(App().getContentResolver(), Settings.Secure.ANDROID_ID).getBytes("utf-8");
+                byte[] salt = Settings.Secure.getString(getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID).getBytes("utf-8");
                 PBEParameterSpec pbeParamSpec = new PBEParameterSpec(salt, 20);
 
                 Cipher pbeCipher = Cipher.getInstance("PBEWithMD5AndDES");
@@ -85,7 +89,7 @@ public class AppSettings {
                 SecretKeyFactory keyFac = SecretKeyFactory.getInstance("PBEWithMD5AndDES");
                 SecretKey key = keyFac.generateSecret(pbeKeySpec);
 
-                byte[] salt = Settings.Secure.getString(App().getContentResolver(), Settings.Secure.ANDROID_ID).getBytes("utf-8");
+                byte[] salt = Settings.Secure.getString(getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID).getBytes("utf-8");
                 PBEParameterSpec pbeParamSpec = new PBEParameterSpec(salt, 20);
 
                 // Initialize PBE Cipher with key and parameters
@@ -105,7 +109,7 @@ public class AppSettings {
     }
 
     public static void clearSettings(){
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         settings.edit().clear()
             .apply();
         deviceId = null;
@@ -116,7 +120,7 @@ public class AppSettings {
     }
 
     public static void setReview(Boolean review) {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
         editor.putBoolean("review", review);
         editor.apply();
@@ -125,9 +129,9 @@ public class AppSettings {
     public static void setCountries(List<Country> countries) {
         boolean selectionRestored = false;
         AppSettings.countries = countries;
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         String selectedCountry = settings.getString("selectedCountry", null);
-        String systemCountry = App().getResources().getConfiguration().locale.getCountry();
+        String systemCountry = getAppContext().getResources().getConfiguration().locale.getCountry();
         String detectedCountry = "GB";
         for (Country country : countries) {
             if (selectedCountry != null && country.code().equals(selectedCountry)) {
@@ -143,7 +147,7 @@ public class AppSettings {
             editor.putString("selectedCountry", detectedCountry);
             editor.apply();
         }
-        ApiClient.refresh();
+        ApiClient.buildRetrofit();
     }
 
     public static void setNetworkAvailable(boolean networkAvailable) {
@@ -151,7 +155,7 @@ public class AppSettings {
     }
 
     public static void setShowSplash(Boolean showSplash) {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
         editor.putBoolean("showsplash", showSplash);
         editor.apply();
@@ -201,49 +205,49 @@ public class AppSettings {
     }
 
     public static void setEmail(String email) {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
         editor.putString("email", email);
         editor.apply();
     }
 
     public static void setFirstname(String firstname) {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
         editor.putString("firstname", firstname);
         editor.apply();
     }
 
     public static void setLastname(String lastname) {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
         editor.putString("lastname", lastname);
         editor.apply();
     }
 
     public static void setLastProvider(String lastProvider) {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
         editor.putString("lastprovider", lastProvider);
         editor.apply();
     }
 
     public static void setMilleMigliaCode(String milleMigliaCode) {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
         editor.putString("millemigliacode", milleMigliaCode);
         editor.apply();
     }
 
     public static void setPhone(String phone) {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
         editor.putString("phone", phone);
         editor.apply();
     }
 
     public static String getEmail() {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         return settings.getString("email", null);
     }
 
@@ -252,22 +256,22 @@ public class AppSettings {
     }
 
     public static String getFirstname() {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         return settings.getString("firstname", null);
     }
 
     public static String getLastname() {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         return settings.getString("lastname", null);
     }
 
     public static String getLastProvider() {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         return settings.getString("lastprovider", null);
     }
 
     public static String getPhone() {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         return settings.getString("phone", null);
     }
 
@@ -281,12 +285,12 @@ public class AppSettings {
     }
 
     public static Boolean getReview() {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         return settings.getBoolean("review", defaultReview);
     }
 
     public static Boolean getShowSplash() {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         return settings.getBoolean("showsplash", true);
     }
     
@@ -303,19 +307,19 @@ public class AppSettings {
     }
 
     public static void setUsername(String username) {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
         editor.putString("username", username);
         editor.apply();
     }
 
     public static String getUsername() {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         return settings.getString("username", null);
     }
 
     public static void setUserPassword(String password) {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         String encryptedPassword = encryptPassword(password);
@@ -324,7 +328,7 @@ public class AppSettings {
     }
 
     public static String getUserPassword() {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         String userPassword = settings.getString("userpassword", null);
         if (userPassword != null) {
             userPassword = decryptPassword(userPassword);
@@ -337,12 +341,12 @@ public class AppSettings {
     }
 
     public static String getAppLanguage(){
-        return App().getString(R.string.app_language);
+        return getAppContext().getString(R.string.app_language);
     }
 
     public static String getPreferredCultureId(){
         String defaultCulture = "en-GB";
-        String localeLanguage = App().getResources().getConfiguration().locale.getLanguage();
+        String localeLanguage = getAppContext().getResources().getConfiguration().locale.getLanguage();
         String checkLanguage[] = new String[] {"en-GB", "it-IT", "fr-FR", "de-DE", "es-ES"};
         for (String col : checkLanguage) {
             String l = col.substring(0, 2);
@@ -375,7 +379,7 @@ public class AppSettings {
 
     public static Country findSelectedCountry() {
         Country selectedCountry = null;
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         String countryCode = settings.getString("selectedCountry", null);
         if (countryCode != null && countries != null) {
             for (Country country : countries) {
@@ -389,11 +393,11 @@ public class AppSettings {
     }
 
     public static String getSelectedCountry() {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         String selectedCountry = settings.getString("selectedCountry", null);
         if (selectedCountry == null) {
             selectedCountry = "GB";
-            String localeCountry = App().getResources().getConfiguration().locale.getCountry();
+            String localeCountry = getAppContext().getResources().getConfiguration().locale.getCountry();
             if (localeCountry != null && countries != null) {
                 for (Country country : countries) {
                     if (country.code().equalsIgnoreCase(localeCountry)) {
@@ -408,17 +412,17 @@ public class AppSettings {
     }
 
     public static void setSelectedCountry(String code) {
-        SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();
         editor.putString("selectedCountry", code);
         editor.apply();
-        ApiClient.refresh();
+        ApiClient.buildRetrofit();
     }
 
     // Returns the stored device id, generating and persisting a new one on first use
     public static String getDeviceId() {
         if (deviceId == null) {
-            SharedPreferences settings = App().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+            SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
             deviceId = settings.getString("deviceid", null);
             if (deviceId == null) {
                 deviceId = UUID.randomUUID().toString();
@@ -431,7 +435,38 @@ public class AppSettings {
     }
 
     public static String getDefaultCancellationPolicy(){
-        return App().getResources().getString(R.string.default_cancellation_policy);
+        return getAppContext().getResources().getString(R.string.default_cancellation_policy);
+    }
+
+    public static void setUpdateInfo(ApplicationVersion updateInfo) {
+        AppSettings.updateInfo = updateInfo;
+    }
+
+    public static ApplicationVersion getUpdateInfo() {
+        return updateInfo;
+    }
+
+    public static void setBannerInfo(ApplicationInstance.BannerInfo bannerInfo) {
+        AppSettings.bannerInfo = bannerInfo;
+    }
+
+    public static void setDeviceRegistered(boolean deviceRegistered) {
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor =  settings.edit();
+        editor.putBoolean("deviceregistered", deviceRegistered);
+        editor.apply();
+    }
+
+    public static void setFirebaseDeviceToken(String firebaseDeviceToken) {
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor =  settings.edit();
+        editor.putString("firebasedevicetoken", firebaseDeviceToken);
+        editor.apply();
+    }
+
+    public static String getFirebaseDeviceToken() {
+        SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
+        return settings.getString("firebasedevicetoken", null);
     }
 
     public static void setPromoCode(String promoCode) {

@@ -3,8 +3,8 @@ package com.vallanex.mobile.support;
 import android.os.Build;
 import android.util.Log;
 
-import com.vallanex.mobile.api.ApiClient;
-import com.vallanex.mobile.api.ApiService;
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.api.MessageCache;
 import com.vallanex.mobile.model.ApplicationInstanceData;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -22,24 +22,24 @@ public class DBHMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         super.onNewToken(token);
         Log.d("DBHMessagingService", "Refreshed token");
-        // The token is stored under the promo-code setting, and registerInstance reads it back
-        // from there, so this must run first.
-        AppSettings.setPromoCode(token);
+        // The token is stored first, under the same setting the startup reads, because
+        // registerInstance reads it back from there.
+        AppSettings.setFirebaseDeviceToken(token);
         registerInstance();
     }
 
     private void registerInstance() {
-        ApiClient.create(ApiService.class).register(
+        ApiClient.createService(ApiService.class).registerApplicationInstance(
                 new ApplicationInstanceData(
                         AppSettings.getDeviceId(),
                         Build.MANUFACTURER + " " + Build.MODEL,
                         Build.VERSION.RELEASE,
                         Integer.toString(121),
-                        AppSettings.getPromoCode(),
+                        AppSettings.getFirebaseDeviceToken(),
                         AppSettings.getSystemLanguage(),
                         AppSettings.getAppLanguage()
                 )
-        ).a(new InstanceRegistrationCallback(this));
+        ).enqueue(new InstanceRegistrationCallback(this));
     }
 
     @Override

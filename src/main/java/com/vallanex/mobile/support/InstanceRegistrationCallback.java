@@ -2,15 +2,15 @@ package com.vallanex.mobile.support;
 
 import com.vallanex.mobile.model.ApplicationInstance;
 
-import f.E;
-import f.b_2;
-import f.d_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the result of the backend registration call. The response body is read and dropped, and
  * failures are ignored silently.
  */
-class InstanceRegistrationCallback implements d_2<ApplicationInstance> {
+class InstanceRegistrationCallback implements Callback<ApplicationInstance> {
     final DBHMessagingService service;
 
     InstanceRegistrationCallback(DBHMessagingService service) {
@@ -18,12 +18,12 @@ class InstanceRegistrationCallback implements d_2<ApplicationInstance> {
     }
 
     @Override
-    public void a(b_2<ApplicationInstance> call, E<ApplicationInstance> response) {
-        response.d();
+    public void onResponse(Call<ApplicationInstance> call, Response<ApplicationInstance> response) {
+        response.isSuccessful();
     }
 
     @Override
-    public void a(b_2<ApplicationInstance> call, Throwable t) {
+    public void onFailure(Call<ApplicationInstance> call, Throwable t) {
     }
 
 }

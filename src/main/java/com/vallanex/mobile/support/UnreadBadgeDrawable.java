@@ -15,7 +15,7 @@ import com.vallanex.mobile.R;
  * Draws the base drawable and, while unread is on, puts the unread icon over its upper right
  * corner.
  */
-public class UnreadBadgeDrawable extends a.b.i.d.a.f_2 {
+public class UnreadBadgeDrawable extends android.support.v7.graphics.drawable.DrawerArrowDrawable {
 
     private boolean showUnread = true;
 
