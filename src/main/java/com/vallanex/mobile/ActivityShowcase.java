@@ -20,7 +20,6 @@ import java.util.List;
 public class ActivityShowcase extends ProgressActivity
 {
 	private int categoryId;
-	private int categoryAppId;
 	private BookingCategories.CategoryType categoryType;
 	private ImagePagerAdapter imageAdapter;
 
@@ -34,7 +33,6 @@ public class ActivityShowcase extends ProgressActivity
 
 		Intent intent = getIntent();
 		categoryId = intent.getIntExtra("ExtraCategoryId", 0);
-		categoryAppId = intent.getIntExtra("ExtraCategoryAppId", 0);
 		categoryType = (BookingCategories.CategoryType)intent.getSerializableExtra("ExtraCategoryType");
 
 		ViewPager imagePager = findViewById(R.id.showcasePager);
@@ -52,7 +50,7 @@ public class ActivityShowcase extends ProgressActivity
 	void loadImages(WebControl webControl)
 	{
 		List<String> urls = new ArrayList<>();
-		List<WebControl.WebControlElement> elements = webControl.findElements(categoryAppId);
+		List<WebControl.WebControlElement> elements = webControl.findElements(categoryId);
 		if (elements != null)
 		{
 			for (WebControl.WebControlElement element : elements)

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  * choice.
  */
 class CheckInCancelListener implements DialogInterface.OnCancelListener {
-    final SearchFilters dialogOwner;
+    final SearchFilterFragment dialogOwner;
 
-    CheckInCancelListener(SearchFilters filters) {
+    CheckInCancelListener(SearchFilterFragment filters) {
         this.dialogOwner = filters;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        dialogOwner.search.setCheckIn(null);
-        dialogOwner.checkInView.setText((CharSequence) null);
+        dialogOwner.filters.setCheckIn(null);
+        dialogOwner.arrivalTimeText.setText((CharSequence) null);
     }
 }

@@ -19,7 +19,7 @@ class CheckInTimeListener implements TimePickerDialog.OnTimeSetListener {
         // Zero-padded 24-hour format, e.g. 9 and 5 become "09:05".
         String value = String.format("%02d:%02d", hourOfDay, minute);
 
-        owner.searchFilter.setCheckIn(value);
-        owner.checkInLabel.setText(value);
+        owner.filters.setCheckIn(value);
+        owner.arrivalTimeText.setText(value);
     }
 }

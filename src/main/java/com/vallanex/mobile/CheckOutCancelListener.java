@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  * choice.
  */
 class CheckOutCancelListener implements DialogInterface.OnCancelListener {
-    final SearchFilters dialogOwner;
+    final SearchFilterFragment dialogOwner;
 
-    CheckOutCancelListener(SearchFilters filters) {
+    CheckOutCancelListener(SearchFilterFragment filters) {
         this.dialogOwner = filters;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        dialogOwner.search.setCheckOut(null);
-        dialogOwner.checkOutView.setText((CharSequence) null);
+        dialogOwner.filters.setCheckOut(null);
+        dialogOwner.departureTimeText.setText((CharSequence) null);
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TimePicker;
  * the same text.
  */
 class CheckOutTimeListener implements TimePickerDialog.OnTimeSetListener {
-    final SearchFilters owner;
+    final SearchFilterFragment owner;
 
-    CheckOutTimeListener(SearchFilters filters) {
+    CheckOutTimeListener(SearchFilterFragment filters) {
         this.owner = filters;
     }
 
@@ -18,8 +18,8 @@ class CheckOutTimeListener implements TimePickerDialog.OnTimeSetListener {
     public void onTimeSet(TimePicker view, int hour, int minute) {
 
         String actualDate = String.format("%02d:%02d", hour, minute);
-        owner.search.setCheckOut(actualDate);
-        owner.checkOutView.setText(actualDate);
+        owner.filters.setCheckOut(actualDate);
+        owner.departureTimeText.setText(actualDate);
     }
 
 }

@@ -47,7 +47,7 @@ public class SearchResultsFragment extends Fragment implements ActivitySearchRes
      */
     @Override
     public void onHotelSelected(Hotel hotel) {
-        FragmentActivity context = getActivity();
+        FragmentActivity context = (FragmentActivity) getActivity();
         Intent intent = new Intent(context, ActivityHotelDetails.class);
         intent.putExtra("ExtraHotelId", hotel.idHotel());
         intent.putExtra("ExtraSearchDate", searchDate);
@@ -112,7 +112,7 @@ public class SearchResultsFragment extends Fragment implements ActivitySearchRes
     @Override
     public void onResultsLoaded(List<Hotel> hotels, HotelSearch searchData) {
         // Results can arrive after the fragment is detached; without an activity nothing is bound.
-        FragmentActivity context = getActivity();
+        FragmentActivity context = (FragmentActivity) getActivity();
         if (context == null) {
             return;
         }

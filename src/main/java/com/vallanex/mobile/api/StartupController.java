@@ -86,11 +86,12 @@ public class StartupController {
     }
 
     /*
-    * Logs in again with the stored credentials when the last login used the app's own account.
+    * Logs in again with the stored credentials when the last login used the app's own account,
+    * then registers the instance; without such a login it registers at once.
     * */
     final void tryAutoLogin() {
         // Only the "vallanex" provider triggers an automatic login; any other or null
-        // provider completes at once.
+        // provider goes on to registration at once.
         boolean doLogin = false;
         String provider = AppSettings.getLastProvider();
         if (provider != null) {
@@ -103,7 +104,7 @@ public class StartupController {
 
         if (doLogin) {
             LoginData loginData = new LoginData(AppSettings.getUsername(), AppSettings.getUserPassword());
-            // Invalid stored credentials skip the network call and fall through to COMPLETED.
+            // Invalid stored credentials skip the network call and fall through to registration.
             if (loginData.isValid()) {
                 DBHApplication.getSession().login(
                         new SessionManager.ApiResult() {
@@ -116,21 +117,23 @@ public class StartupController {
                                 registerInstance();
                             }
 
-                            // A rejected login still ends the sequence as COMPLETED rather than
-                            // IN_ERROR, so startup never blocks on login.
+                            // A rejected login still goes on to registration rather than IN_ERROR,
+                            // so startup never blocks on login.
                             @Override
                             public void onError(SessionManager.ApiResult.AuthError error, String message) {
-                                setState(StartupState.COMPLETED);
+                                setState(StartupState.REGISTERING);
+                                registerInstance();
                             }
                         },
                         loginData
                 );
-                // Returns so the fallback COMPLETED below does not fire before the login callback
-                // runs.
+                // Returns so the fallback registration below does not run before the login
+                // callback.
                 return;
             }
         }
-        setState(StartupState.COMPLETED);
+        setState(StartupState.REGISTERING);
+        registerInstance();
     }
 
     /**
@@ -159,8 +162,7 @@ public class StartupController {
                         return;
                     }
                 } catch (PackageManager.NameNotFoundException e) {}
-                setState(StartupState.REGISTERING);
-                registerInstance();
+                tryAutoLogin();
             }
 
             @Override
@@ -293,8 +295,7 @@ public class StartupController {
                 break;
             // An optional update the user declined goes on to registration.
             case UPDATE_AVAILABLE:
-                setState(StartupState.REGISTERING);
-                registerInstance();
+                tryAutoLogin();
                 break;
         }
     }

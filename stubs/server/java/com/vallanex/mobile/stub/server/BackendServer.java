@@ -2,19 +2,11 @@
 // 127.0.0.1 that answers the endpoints of api2.ApiService from in-memory state seeded from seed.json.
 package com.vallanex.mobile.stub.server;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -23,937 +15,875 @@ import java.text.Normalizer;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
-    private static final Gson G = new Gson();
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPYcOQeVsQwtCQA+p+UgVZvUIwAAAAASUVORK5CYII=");
-    private static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-    private static final String EMAIL = "^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$";
-    private static BackendServer shared;
+  private static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
+  private static final byte[] PNG = Base64.getDecoder().decode(
+      "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPYcOQeVsQwtCQA+p+UgVZvUIwAAAAASUVORK5CYII=");
+  private static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+  private static final String EMAIL = "^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$";
+  private static BackendServer shared;
 
-    private final HttpServer http;
-    private final String host;
-    private final Random random = new Random();
-    private JsonObject db;
-    private final Map<String, JsonObject> tokens = new HashMap<>();
-    private final List<String> mails = new ArrayList<>();
-    private String failPart;
-    private int failStatus;
-    private int nextId;
+  private final HttpServer http;
+  private final String host;
+  private final Random random = new Random();
+  private final Map<String, JsonObject> tokens = new HashMap<>();
+  private final List<String> mails = new ArrayList<>();
+  private JsonObject db;
+  private String failPart;
+  private int failStatus, nextId;
 
-    /** Starts once per class loader on a free loopback port and points the app at it. */
-    public static synchronized BackendServer shared() {
-        if (shared == null)
-            shared = start();
-        System.setProperty("vallanex.api.host", shared.host);
-        return shared;
+  /** Starts once per class loader on a free loopback port; sets vallanex.api.host to it. */
+  public static synchronized BackendServer shared() {
+    if (shared == null) shared = start();
+    System.setProperty("vallanex.api.host", shared.host);
+    return shared;
+  }
+
+  /** A fresh server (the start command); also sets vallanex.api.host to it. */
+  public static BackendServer start() {
+    System.setProperty("sun.net.httpserver.nodelay", "true");
+    try {
+      BackendServer s = new BackendServer();
+      System.setProperty("vallanex.api.host", s.host);
+      return s;
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
     }
+  }
 
-    /** A fresh server (the start command); also sets the property vallanex.api.host. */
-    public static BackendServer start() {
-        try {
-            BackendServer s = new BackendServer();
-            System.setProperty("vallanex.api.host", s.host);
-            return s;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+  private BackendServer() throws Exception {
+    http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    http.createContext("/", this::handle);
+    http.setExecutor(Executors.newCachedThreadPool(r -> {
+      Thread t = new Thread(r, "backend-stand-in");
+      t.setDaemon(true);
+      return t;
+    }));
+    host = "http://127.0.0.1:" + port();
+    reset();
+    // The dispatcher thread takes the daemon flag of the thread that starts it, so the server
+    // does not hold a test JVM open.
+    Thread starter = new Thread(http::start);
+    starter.setDaemon(true);
+    starter.start();
+    starter.join();
+  }
+
+  public int port() { return http.getAddress().getPort(); }
+
+  public void stop() {
+    http.stop(0);
+    synchronized (BackendServer.class) {
+      if (shared == this) shared = null;
+    }
+  }
+
+  /** Reseeds all state from seed.json. */
+  public synchronized void reset() {
+    InputStream res = BackendServer.class.getResourceAsStream("/seed.json");
+    try (InputStream in = res != null ? res : new FileInputStream("stubs/server/seed.json")) {
+      db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+    tokens.clear();
+    mails.clear();
+    failPart = null;
+    nextId = 10000;
+    for (JsonObject h : list("hotels"))
+      for (JsonElement p : h.getAsJsonArray("packages")) p.getAsJsonObject().add("idHotel", h.get("id"));
+    for (JsonObject x : list("instances")) x.add("read", new JsonArray());
+    db.add("carts", new JsonArray());
+    JsonArray seeded = db.getAsJsonArray("bookings");
+    db.add("bookings", new JsonArray());
+    for (JsonElement e : seeded) {
+      JsonObject sb = e.getAsJsonObject(), p = pkg(i(sb, "idAllotment"));
+      JsonObject bk = booking(i(sb, "idBooking"), s(sb, "code"), find("hotels", "id", p.get("idHotel")),
+          arr(o("idShoppingCartItem", 1, "idAllotment", i(sb, "idAllotment"), "quantity", i(sb, "quantity"))),
+          LocalDate.now().plusDays(i(sb, "dayOffset")).toString(), find("accounts", "id", sb.get("account")),
+          s(sb, "email"), i(sb, "idClientUser"));
+      state(bk, s(sb, "state"), !"T".equals(s(sb, "state")));
+    }
+  }
+
+  // ---- for tests ----
+
+  /** The next request whose path contains pathPart is refused with this status and an APIError. */
+  public synchronized void failNext(String pathPart, int status) {
+    failPart = pathPart;
+    failStatus = status;
+  }
+
+  /** Adds an application version with this code, which becomes the newest one if it is the highest. */
+  public synchronized void setNewestVersion(int versionCode, String versionName, boolean mandatory) {
+    db.getAsJsonArray("versions").add(o("name", "Android", "androidVersion", "5.0", "versionCode", versionCode,
+        "versionName", versionName, "downloadURL", "market://details?id=com.vallanex.mobile",
+        "mandatoryUpgrade", mandatory, "sourceSystem", "AA"));
+  }
+
+  /** Copy of a device's state: deviceIdentifier, idClientUser, favorites (hotel ids), read (message ids); or null. */
+  public synchronized JsonObject instance(String deviceId) { return copy(find("instances", "deviceIdentifier", deviceId)); }
+
+  /** Copy of an account (with its password), or null. */
+  public synchronized JsonObject account(String email) { return copy(find("accounts", "email", email)); }
+
+  /** All bookings as the app gets them, plus "_email", "_account", "_idClientUser", "_cancellable". */
+  public synchronized JsonArray bookings() {
+    JsonArray r = new JsonArray();
+    for (JsonObject b : list("bookings")) r.add(bookingView(b, true));
+    return r;
+  }
+
+  /** Mails the backend would have sent: "reset <email>" or "bookings <email>". */
+  public synchronized List<String> sentMails() { return new ArrayList<>(mails); }
+
+  // ---- HTTP ----
+
+  private void handle(HttpExchange ex) throws IOException {
+    String path = ex.getRequestURI().getPath(), out;
+    int status = 200;
+    try {
+      if (path.startsWith("/img/")) {
+        send(ex, 200, "image/png", PNG);
+        return;
+      }
+      String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+      JsonObject in = text.startsWith("{") ? new JsonParser().parse(text).getAsJsonObject() : new JsonObject();
+      JsonElement res;
+      synchronized (this) {
+        if (failPart != null && path.contains(failPart)) {
+          failPart = null;
+          throw no(failStatus, null, "The service is not available at the moment");
         }
+        res = route(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()), in,
+            ex.getRequestHeaders().getFirst("Authorization"));
+      }
+      out = res == null ? null : G.toJson(res);
+    } catch (RuntimeException e) {
+      // Anything but a Refusal is a body or parameter of the wrong shape or without a required value.
+      Refusal r = e instanceof Refusal ? (Refusal) e : no(400, null, "Invalid request: " + e);
+      if (r != e) System.err.println("backend stand-in: " + path + ": " + e);
+      status = r.status;
+      out = G.toJson(o("errors", arr(o("field", r.field, "id", String.valueOf(status), "message", r.getMessage())),
+          "displayMessages", arr(r.getMessage()), "detail", r.getMessage(), "isError", true, "message", r.getMessage()));
     }
+    send(ex, out == null ? 204 : status, "application/json; charset=utf-8",
+        out == null ? null : out.replace("{host}", host).getBytes(StandardCharsets.UTF_8));
+  }
 
-    private BackendServer() throws Exception {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
-        host = "http://127.0.0.1:" + http.getAddress().getPort();
-        reset();
-        // The dispatcher thread inherits daemon status from the thread that starts it, so a test
-        // JVM is not held open by the server.
-        Thread starter = new Thread(http::start);
-        starter.setDaemon(true);
-        starter.start();
-        starter.join();
+  private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    ex.getResponseHeaders().set("Content-Type", type);
+    ex.sendResponseHeaders(status, body == null ? -1 : body.length);
+    if (body != null) ex.getResponseBody().write(body);
+    ex.close();
+  }
+
+  private static Map<String, String> query(String raw) throws IOException {
+    Map<String, String> q = new HashMap<>();
+    if (raw != null)
+      for (String kv : raw.split("&")) {
+        int eq = kv.indexOf('=');
+        if (eq > 0) q.put(kv.substring(0, eq), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
+      }
+    return q;
+  }
+
+  /** Paths are /v1.0/{country}/{culture}/{endpoint as ApiService declares it}. */
+  private JsonElement route(String m, String path, Map<String, String> q, JsonObject in, String auth) {
+    String[] seg = path.split("/");
+    fail(seg.length < 5 || !"v1.0".equals(seg[1]), 404, null, "Unknown address " + path);
+    String cc = seg[2];
+    fail(find("countries", "code", cc) == null, 404, null, "Unknown country " + cc);
+    String[] p = Arrays.copyOfRange(seg, 4, seg.length);
+    String id = p.length > 1 ? p[1] : null, sub = p.length > 3 ? p[3] : null;
+    switch (m + " " + p[0] + (p.length > 2 ? "/x/" + p[2] : p.length > 1 ? "/x" : "") + (sub == null ? "" : "/x")) {
+      case "GET countries": return hydra(db.getAsJsonArray("countries"));
+      case "GET cities": return cities(cc);
+      case "GET webcontrols/x": return nonNull(find("webControls", "name", id), "No web control " + id);
+      case "GET webpages": return webPages(q.get("url"));
+      case "GET applicationversions": return versions(q);
+      case "GET _cities,hotels,addresses,pois": return autoSuggest(q);
+      case "POST hotels": return search(in);
+      case "GET hotels/x": return hotelView(hotel(id));
+      case "GET hotels/x/packages": return packages(hotel(id), q.get("searchDate"));
+      case "GET hotels/x/images": return hydra(images(hotel(id)));
+      case "POST useraccounts": return createAccount(in);
+      case "POST useraccounts/x":
+        if (id.equals("login")) return login(in);
+        if (id.equals("externallogin")) return externalLogin(in);
+        if (id.equals("requestpasswordreset")) return mail("reset", s(in, "email"), find("accounts", "email", in.get("email")) != null);
+        break;
+      case "PATCH useraccounts/x":
+        if (id.equals("changepassword")) return changePassword(user(auth), in);
+        break;
+      case "GET useraccounts": return accountView(owner(user(auth), q.get("email")));
+      case "PUT useraccounts": return updateAccount(owner(user(auth), q.get("email")), in);
+      case "POST retrievebookings": return mail("bookings", s(in, "email"), knownEmail(s(in, "email")));
+      case "POST applicationinstance": return register(in);
+      case "GET applicationinstance/x/favorites": return favorites(device(id));
+      case "POST applicationinstance/x/favorites": return addFavorite(device(id), in);
+      case "DELETE applicationinstance/x/favorites/x": return removeFavorite(device(id), sub);
+      case "GET applicationinstance/x/appmessages": return messages(device(id));
+      case "POST applicationinstance/x/appmessages/x": return readMessage(device(id), sub, in);
+      case "GET applicationinstance/x/bookings": return deviceBookings(device(id));
+      case "POST shoppingcarts": return createCart(in, auth == null ? null : user(auth));
+      case "PATCH shoppingcarts": return updateCart(in);
+      case "POST bookings": return createBooking(in, auth == null ? null : user(auth));
+      case "GET bookings": return userBookings(user(auth));
+      case "PATCH bookings": return in.has("state") ? cancelBooking(in) : confirmBooking(in);
     }
+    throw no(404, null, "Unknown address " + m + " " + path);
+  }
 
-    public int port() { return http.getAddress().getPort(); }
+  // ---- countries, cities, web content, versions ----
 
-    public void stop() {
-        http.stop(0);
-        synchronized (BackendServer.class) {
-            if (shared == this) shared = null;
-        }
+  private JsonElement cities(String cc) {
+    JsonArray r = new JsonArray();
+    for (JsonObject c : list("cities"))
+      if (s(c, "country").equalsIgnoreCase(cc)) r.add(o("id", i(c, "id"), "name", s(c, "name"), "timeOffset", s(c, "timeOffset")));
+    return hydra(r);
+  }
+
+  /** The page for a deep-link path; an unknown path gives one item with statusCode 404. */
+  private JsonElement webPages(String url) {
+    JsonObject v = copy(find("webPages", "url", url == null ? "" : url.replaceAll("/+$", "")));
+    if (v == null) return hydra(arr(o("statusCode", 404, "url", url)));
+    v.addProperty("statusCode", 200);
+    JsonObject ctx = v.getAsJsonObject("searchContext");
+    if (ctx != null && !ctx.has("searchDate")) ctx.addProperty("searchDate", LocalDate.now() + "T00:00:00");
+    return hydra(arr(v));
+  }
+
+  /** Versions of the source system from minVersionCode up, newest first. */
+  private JsonElement versions(Map<String, String> q) {
+    int min = q.containsKey("minVersionCode") ? Integer.parseInt(q.get("minVersionCode")) : 0;
+    List<JsonObject> r = new ArrayList<>();
+    for (JsonObject v : list("versions"))
+      if (i(v, "versionCode") >= min && (q.get("sourcesystem") == null || q.get("sourcesystem").equals(s(v, "sourceSystem"))))
+        r.add(v);
+    r.sort(Comparator.comparingInt((JsonObject v) -> i(v, "versionCode")).reversed());
+    return hydra(arr(r.toArray()));
+  }
+
+  // ---- hotels, packages, search, autosuggest ----
+
+  private JsonObject hotel(String id) { return nonNull(find("hotels", "id", id), "No hotel " + id); }
+
+  private JsonObject pkg(int idAllotment) {
+    for (JsonObject h : list("hotels"))
+      for (JsonElement p : h.getAsJsonArray("packages"))
+        if (i(p.getAsJsonObject(), "idAllotment") == idAllotment) return p.getAsJsonObject();
+    throw no(404, "idAllotment", "No package " + idAllotment);
+  }
+
+  private JsonObject hotelView(JsonObject h) {
+    JsonObject v = h.deepCopy(), c = find("cities", "id", h.get("city"));
+    v.remove("packages");
+    v.add("city", o("id", i(c, "id"), "name", s(c, "name")));
+    v.addProperty("url", "/hotel/" + i(h, "id"));
+    JsonArray sv = new JsonArray();
+    for (JsonElement e : h.getAsJsonArray("services")) sv.add(find("services", "id", e));
+    v.add("services", sv);
+    v.add("images", images(h));
+    return v;
+  }
+
+  private JsonArray images(JsonObject h) {
+    JsonArray r = new JsonArray();
+    for (int k = 1; k <= i(h, "images"); k++) {
+      String u = "{host}/img/hotel" + i(h, "id") + "-" + k;
+      r.add(o("idHotel", i(h, "id"), "l", u + "-l.png", "m", u + "-m.png", "s", u + "-s.png"));
     }
+    return r;
+  }
 
-    /** Reseeds all state from seed.json. */
-    public synchronized void reset() {
-        try (InputStream in = seedStream()) {
-            db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        tokens.clear();
-        mails.clear();
-        failPart = null;
-        nextId = 10000;
-        for (JsonObject h : list("hotels"))
-            for (JsonElement p : h.getAsJsonArray("packages"))
-                p.getAsJsonObject().addProperty("idHotel", i(h, "id"));
-        for (JsonObject ins : list("instances"))
-            ins.add("read", new JsonArray());
-        db.add("carts", new JsonArray());
-        JsonArray seeded = db.getAsJsonArray("bookings");
-        db.add("bookings", new JsonArray());
-        for (JsonElement e : seeded) {
-            JsonObject sb = e.getAsJsonObject();
-            JsonObject p = pkg(i(sb, "idAllotment"));
-            JsonArray items = new JsonArray();
-            items.add(o("idShoppingCartItem", 1, "idAllotment", i(sb, "idAllotment"), "quantity", i(sb, "quantity")));
-            JsonObject acc = find("accounts", "id", sb.get("account"));
-            JsonObject bk = booking(i(sb, "idBooking"), s(sb, "code"), find("hotels", "id", p.get("idHotel")), items,
-                    LocalDate.now().plusDays(i(sb, "dayOffset")).toString(), acc, s(sb, "email"), i(sb, "idClientUser"));
-            state(bk, s(sb, "state"), !"T".equals(s(sb, "state")));
-        }
+  /** Units of a package left on a day: its daily allotment less what live bookings hold. */
+  private int available(JsonObject p, String day) {
+    int booked = 0;
+    for (JsonObject b : list("bookings"))
+      if (!"C".equals(s(b.getAsJsonObject("bookingAttributes"), "state")) && s(b, "day").startsWith(day))
+        for (JsonElement e : b.getAsJsonArray("reservations"))
+          if (i(e.getAsJsonObject(), "idAllotment").equals(i(p, "idAllotment"))) booked += i(e.getAsJsonObject(), "quantity");
+    return Math.max(0, i(p, "availability") - booked);
+  }
+
+  private JsonObject pkgView(JsonObject p, String day) {
+    int av = available(p, day);
+    JsonObject mc = db.getAsJsonObject("macroCategories").getAsJsonObject(s(p, "macro"));
+    return o("idAllotment", i(p, "idAllotment"), "idHotel", i(p, "idHotel"),
+        "prices", o("actual", p.get("actual"), "discounted", p.get("discounted")),
+        "bookingAttributes", o("canBeBooked", av > 0, "availability", av, "onRequest", b(p, "onRequest"),
+            "creditCardNeeded", b(p, "creditCardNeeded"), "checkInTime", s(p, "checkIn"), "checkOutTime", s(p, "checkOut"),
+            "cancellationPolicy", s(p, "policy"), "enabledPaymentMethods", s(p, "payment")),
+        "packageAttributes", o("id", i(p, "idAllotment"), "name", s(p, "name"), "description", s(p, "description"),
+            "formattedServices", s(p, "services"), "isNightPackage", b(p, "night"),
+            "macroCategory", o("id", i(mc, "id"), "name", s(mc, "name"), "reference", s(p, "macro")),
+            "packageCategory", o("id", i(p, "category"), "name", s(mc, "name"), "reference", s(p, "macro"))));
+  }
+
+  private static float price(JsonObject p) { return (p.has("discounted") ? p.get("discounted") : p.get("actual")).getAsFloat(); }
+
+  /** "yyyy-MM-dd" of a date or timestamp, today when absent; a past day is refused. */
+  private static String day(String value) {
+    String d = value == null || value.isEmpty() ? LocalDate.now().toString() : value.substring(0, Math.min(10, value.length()));
+    try {
+      if (!LocalDate.parse(d).isBefore(LocalDate.now())) return d;
+    } catch (RuntimeException e) {
+      throw no(400, "searchDate", "Invalid date " + value);
     }
+    throw no(400, "searchDate", "The date is in the past");
+  }
 
-    private InputStream seedStream() throws IOException {
-        InputStream in = BackendServer.class.getResourceAsStream("/seed.json");
-        return in != null ? in : new FileInputStream("stubs/server/seed.json");
+  private JsonElement packages(JsonObject h, String date) {
+    String d = day(date);
+    JsonArray r = new JsonArray();
+    for (JsonElement p : h.getAsJsonArray("packages")) r.add(pkgView(p.getAsJsonObject(), d));
+    return hydra(r);
+  }
+
+  /** HotelSearch: location kinds 1 city, 2 hotel, 3 POI, 4 address or position, 5 free text; SearchFilters; SortInfo. */
+  private JsonElement search(JsonObject in) {
+    String d = day(s(in, "searchDate"));
+    JsonObject loc = in.getAsJsonObject("location"), f = in.has("filters") ? in.getAsJsonObject("filters") : new JsonObject();
+    fail(loc == null || !loc.has("idSearchType"), 400, "location", "Choose where to search");
+    int type = i(loc, "idSearchType");
+    Double[] ref = loc.has("lat") && loc.has("lng") ? new Double[]{d(loc, "lat"), d(loc, "lng")} : null;
+    List<JsonObject> cand = new ArrayList<>();
+    if (type == 1) {
+      JsonObject city = nonNull(find("cities", "id", loc.get("idSearchEntity")), "No such city");
+      for (JsonObject h : list("hotels")) if (i(h, "city").equals(i(city, "id"))) cand.add(h);
+    } else if (type == 2) {
+      cand.add(nonNull(find("hotels", "id", loc.get("idSearchEntity")), "No such hotel"));
+    } else if (type == 3 || type == 4) {
+      JsonObject place = type == 3 ? find("places", "poiId", loc.get("idSearchEntity")) : find("places", "placeId", loc.get("placeId"));
+      if (place != null) ref = new Double[]{d(place, "lat"), d(place, "lng")};
+      else fail(type == 3 || loc.has("placeId") || ref == null, 404, "location", "Unknown place");
+      cand.addAll(list("hotels"));
+    } else if (type == 5) {
+      String text = norm(s(loc, "searchText"));
+      fail(text.isEmpty(), 400, "searchText", "Type what to search for");
+      for (JsonObject h : list("hotels"))
+        if (norm(s(h, "name") + " " + s(h, "address") + " " + s(find("cities", "id", h.get("city")), "name")).contains(text)) cand.add(h);
+    } else throw no(400, "idSearchType", "Unknown kind of location");
+    Integer km = f.has("distance") ? i(f, "distance") : type == 3 || type == 4 ? Integer.valueOf(20) : null;
+    JsonElement query = db.getAsJsonObject("productsQueries").get(String.valueOf(i(in, "idProductsQuery")));
+    List<JsonObject> found = new ArrayList<>();
+    for (JsonObject h : cand) {
+      Integer dist = ref == null ? null : meters(ref, h.getAsJsonObject("location"));
+      boolean ok = (km == null || dist == null || dist <= km * 1000)
+          && (!f.has("starsMin") || i(h, "stars") >= i(f, "starsMin")) && (!f.has("starsMax") || i(h, "stars") <= i(f, "starsMax"));
+      if (f.has("idServices"))
+        for (JsonElement sid : f.getAsJsonArray("idServices")) ok &= h.getAsJsonArray("services").contains(sid);
+      if (!ok) continue;
+      JsonArray pk = new JsonArray();
+      float min = Float.MAX_VALUE;
+      int total = 0;
+      for (JsonElement e : h.getAsJsonArray("packages")) {
+        JsonObject p = e.getAsJsonObject();
+        int av = available(p, d);
+        if (query != null && !query.getAsString().equals(s(p, query.getAsJsonPrimitive().isNumber() ? "category" : "macro"))
+            || f.has("checkIn") && s(p, "checkIn").compareTo(s(f, "checkIn")) < 0
+            || f.has("checkOut") && s(p, "checkOut").compareTo(s(f, "checkOut")) > 0
+            || f.has("priceMin") && price(p) < i(f, "priceMin") || f.has("priceMax") && price(p) > i(f, "priceMax")
+            || b(f, "onlyBookablePackages") && av == 0) continue;
+        pk.add(pkgView(p, d));
+        min = Math.min(min, price(p));
+        total += av;
+      }
+      if (pk.size() == 0) continue;
+      JsonObject v = hotelView(h);
+      v.add("packages", pk);
+      v.addProperty("packagesCount", pk.size());
+      v.addProperty("totalAvailability", total);
+      v.addProperty("distance", dist);
+      v.addProperty("minPrice", min);
+      found.add(v);
     }
+    JsonObject order = in.getAsJsonObject("order");
+    int field = order == null ? 1 : i(order, "field");
+    String key = field == 2 ? "stars" : field == 3 ? "averageRate" : field == 4 ? "minPrice" : field == 5 ? "distance" : null;
+    Comparator<JsonObject> cmp = Comparator.comparingDouble(v -> !v.has(key) || v.get(key).isJsonNull() ? Double.MAX_VALUE : v.get(key).getAsDouble());
+    if (key != null) found.sort(order != null && i(order, "direction") == 2 ? cmp.reversed() : cmp);
+    for (JsonObject v : found) v.remove("minPrice");
+    return hydra(arr(found.toArray()));
+  }
 
-    // ---- for tests ----
+  private static Integer meters(Double[] a, JsonObject b) {
+    double la1 = Math.toRadians(a[0]), la2 = Math.toRadians(d(b, "lat")), dLo = Math.toRadians(d(b, "lng") - a[1]);
+    double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
+    return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+  }
 
-    /** The next request whose path contains pathPart is refused with this status and an APIError. */
-    public synchronized void failNext(String pathPart, int status) { failPart = pathPart; failStatus = status; }
+  private static String norm(String t) {
+    return t == null ? "" : Normalizer.normalize(t, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase().trim();
+  }
 
-    /** Adds an application version that becomes the newest one served. */
-    public synchronized void setNewestVersion(int versionCode, String versionName, boolean mandatory) {
-        db.getAsJsonArray("versions").add(o("name", "Android", "androidVersion", "5.0", "versionCode", versionCode,
-                "versionName", versionName, "downloadURL", "market://details?id=com.vallanex.mobile",
-                "mandatoryUpgrade", mandatory, "sourceSystem", "AA"));
+  /** Cities, hotels, addresses and POIs whose name contains the phrase, grouped by kind, each group limited. */
+  private JsonElement autoSuggest(Map<String, String> q) {
+    String phrase = norm(q.get("phrase"));
+    int limit = Math.max(1, Math.min(20, q.containsKey("_limit") ? Integer.parseInt(q.get("_limit")) : 5)), total;
+    JsonArray groups = new JsonArray();
+    for (String key : new String[]{"cities", "hotels", "addresses", "pois"}) {
+      JsonArray hits = new JsonArray();
+      total = 0;
+      for (JsonObject x : list(key.equals("addresses") || key.equals("pois") ? "places" : key)) {
+        if (phrase.isEmpty() || !norm(s(x, "name")).contains(phrase) || key.equals("pois") != x.has("poiId")) continue;
+        if (++total > limit) continue;
+        hits.add(o("source", key.equals("hotels") ? o("id", i(x, "id"), "name", s(x, "name"), "url", "/hotel/" + i(x, "id"))
+            : key.equals("addresses") ? o("id", s(x, "placeId"), "name", s(x, "name"))
+            : key.equals("pois") ? o("id", i(x, "poiId"), "name", s(x, "name"), "lat", x.get("lat"), "lng", x.get("lng"))
+            : o("id", i(x, "id"), "name", s(x, "name"))));
+      }
+      if (total > 0) groups.add(o("key", key, "topGroupedResults", o("hits", o("total", total, "hits", hits))));
     }
+    return hydra(groups);
+  }
 
-    /** Copy of the application instance state: deviceIdentifier, idClientUser, favorites (hotel ids), read (message ids). */
-    public synchronized JsonObject instance(String deviceId) {
-        JsonObject x = find("instances", "deviceIdentifier", deviceId);
-        return x == null ? null : x.deepCopy();
+  // ---- accounts and tokens ----
+
+  /** The account of a live "Bearer <token>", else 401. */
+  private JsonObject user(String auth) {
+    JsonObject t = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7).trim()) : null;
+    if (t == null || LocalDateTime.parse(s(t, "expires"), TS).isBefore(LocalDateTime.now()))
+      throw no(401, null, "Please sign in again");
+    return find("accounts", "id", t.get("account"));
+  }
+
+  private static JsonObject owner(JsonObject acc, String email) {
+    fail(email != null && !email.equalsIgnoreCase(s(acc, "email")), 403, "email", "This account belongs to someone else");
+    return acc;
+  }
+
+  private static JsonObject accountView(JsonObject a) {
+    JsonObject v = a.deepCopy();
+    v.remove("password");
+    return v;
+  }
+
+  private JsonObject session(JsonObject acc, String provider, boolean first) {
+    String token = UUID.randomUUID().toString(), expires = LocalDateTime.now().plusHours(1).format(TS);
+    tokens.put(token, o("account", i(acc, "id"), "expires", expires));
+    return o("accessToken", o("token", token, "expiresIn", 3600, "expireTimestamp", expires),
+        "refreshToken", o("token", UUID.randomUUID().toString(), "expiresIn", 86400 * 30),
+        "isFirstSession", first, "provider", provider, "user", accountView(acc));
+  }
+
+  private JsonObject newAccount(String email, String password, JsonObject in) {
+    JsonObject a = o("id", nextId++, "userName", email, "email", email, "password", password, "firstName", s(in, "firstName"),
+        "lastName", s(in, "lastName"), "cityOfInterest", in.get("CityOfInterest"), "allowNewsletters", b(in, "allowNewsletters"),
+        "securityStamp", UUID.randomUUID().toString());
+    db.getAsJsonArray("accounts").add(a);
+    return a;
+  }
+
+  private static String password(JsonObject in, String key) {
+    String p = s(in, key);
+    fail(p == null || p.trim().length() < 8, 400, key, "The password must have at least 8 characters");
+    return p;
+  }
+
+  private JsonElement createAccount(JsonObject in) {
+    String email = s(in, "email") == null ? "" : s(in, "email").trim();
+    fail(!email.matches(EMAIL), 400, "email", "Enter a valid e-mail address");
+    fail(find("accounts", "email", email) != null, 409, "email", "An account with this e-mail address already exists");
+    return session(newAccount(email, password(in, "password"), in), "vallanex", true);
+  }
+
+  private JsonElement login(JsonObject in) {
+    String email = s(in, "email") != null ? s(in, "email") : s(in, "username") != null ? s(in, "username") : s(in, "userName");
+    JsonObject acc = find("accounts", "email", email == null ? null : email.trim());
+    if (acc == null || s(acc, "password") == null || !s(acc, "password").equals(s(in, "password")))
+      throw no(400, "password", "Wrong e-mail address or password");
+    return session(acc, "vallanex", false);
+  }
+
+  /** Finds or creates the account for the provider's e-mail. */
+  private JsonElement externalLogin(JsonObject in) {
+    String email = s(in, "email"), provider = s(in, "provider");
+    fail(email == null || !email.matches(EMAIL), 400, "email", "The provider gave no valid e-mail address");
+    fail(blank(s(in, "accessToken")), 401, "accessToken", "The sign-in was not accepted");
+    fail(!"facebook".equals(provider) && !"google".equals(provider), 400, "provider", "Unknown sign-in provider");
+    JsonObject acc = find("accounts", "email", email);
+    return acc != null ? session(acc, provider, false) : session(newAccount(email, null, in), provider, true);
+  }
+
+  private JsonElement changePassword(JsonObject acc, JsonObject in) {
+    if (s(acc, "password") == null || !s(acc, "password").equals(s(in, "oldPassword")))
+      throw no(400, "oldPassword", "The current password is wrong");
+    String np = password(in, "newPassword");
+    fail(!np.equals(s(in, "confirmNewPassword")), 400, "confirmNewPassword", "The passwords do not match");
+    acc.addProperty("password", np);
+    return o("email", s(acc, "email"));
+  }
+
+  private JsonElement updateAccount(JsonObject acc, JsonObject in) {
+    for (String k : new String[]{"firstName", "lastName", "phoneNumber", "cityOfInterest", "allowNewsletters"})
+      if (in.has(k)) acc.add(k, in.get(k));
+    return accountView(acc);
+  }
+
+  private boolean knownEmail(String email) {
+    for (JsonObject b : list("bookings")) if (email != null && email.equalsIgnoreCase(s(b, "_email"))) return true;
+    return find("accounts", "email", email) != null;
+  }
+
+  private JsonElement mail(String kind, String email, boolean known) {
+    fail(!known, 404, "email", "No account or booking uses this e-mail address");
+    mails.add(kind + " " + email);
+    return null;
+  }
+
+  // ---- application instances ----
+
+  /** A device's instance; one is made on its first call. */
+  private JsonObject device(String id) {
+    JsonObject x = find("instances", "deviceIdentifier", id);
+    if (x == null) {
+      x = o("deviceIdentifier", id, "idClientUser", nextId++, "favorites", new JsonArray(), "read", new JsonArray());
+      db.getAsJsonArray("instances").add(x);
     }
+    return x;
+  }
 
-    /** Copy of an account (with its password), or null. */
-    public synchronized JsonObject account(String email) {
-        JsonObject x = find("accounts", "email", email);
-        return x == null ? null : x.deepCopy();
-    }
+  private JsonElement register(JsonObject in) {
+    String id = s(in, "deviceIdentifier");
+    fail(blank(id), 400, "deviceIdentifier", "The device has no identifier");
+    JsonObject x = device(id), d = db.getAsJsonObject("instanceDefaults");
+    for (String k : new String[]{"deviceModel", "androidVersion", "versionCode", "deviceToken", "language", "appLanguage"})
+      x.add(k, in.get(k));
+    return o("deviceIdentifier", id, "idClientUser", i(x, "idClientUser"), "favorites", favorites(x).get("hydra:member"),
+        "hasReservations", i(deviceBookings(x), "hydra:totalItems") > 0, "skipSplash", d.get("skipSplash"), "bannerInfo", d.get("bannerInfo"));
+  }
 
-    /** Copies of all bookings as the app gets them, plus "_email", "_account", "_idClientUser". */
-    public synchronized JsonArray bookings() {
-        JsonArray r = new JsonArray();
-        for (JsonObject b : list("bookings")) r.add(bookingView(b, true));
-        return r;
-    }
+  private JsonObject favorites(JsonObject x) {
+    JsonArray r = new JsonArray();
+    for (JsonElement id : x.getAsJsonArray("favorites")) r.add(hotelView(find("hotels", "id", id)));
+    return hydra(r);
+  }
 
-    /** Mails the backend would have sent: "reset <email>" or "bookings <email>". */
-    public synchronized List<String> sentMails() { return new ArrayList<>(mails); }
+  private JsonElement addFavorite(JsonObject x, JsonObject in) {
+    JsonElement id = nonNull(find("hotels", "id", in.get("idHotel")), "No hotel " + s(in, "idHotel")).get("id");
+    if (!x.getAsJsonArray("favorites").contains(id)) x.getAsJsonArray("favorites").add(id);
+    return null;
+  }
 
-    // ---- HTTP ----
-
-    private void handle(HttpExchange ex) throws IOException {
-        int status = 200;
-        String out;
-        String path = ex.getRequestURI().getPath();
-        try {
-            if (path.startsWith("/img/")) {
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, PNG.length);
-                ex.getResponseBody().write(PNG);
-                ex.close();
-                return;
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = ex.getRequestBody().read(chunk)) > 0; ) buf.write(chunk, 0, n);
-            String text = buf.toString("UTF-8").trim();
-            JsonObject in = text.startsWith("{") ? new JsonParser().parse(text).getAsJsonObject() : new JsonObject();
-            JsonElement res;
-            synchronized (this) {
-                if (failPart != null && path.contains(failPart)) {
-                    failPart = null;
-                    throw no(failStatus, null, "The service is temporarily unavailable");
-                }
-                res = route(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()), in,
-                        ex.getRequestHeaders().getFirst("Authorization"));
-            }
-            out = res == null ? null : G.toJson(res);
-        } catch (Refusal r) {
-            status = r.status;
-            JsonArray errors = new JsonArray();
-            errors.add(o("field", r.field, "id", String.valueOf(r.status), "message", r.getMessage()));
-            JsonArray msgs = new JsonArray();
-            msgs.add(r.getMessage());
-            out = G.toJson(o("errors", errors, "displayMessages", msgs, "detail", r.getMessage(), "isError", true, "message", r.getMessage()));
-        } catch (RuntimeException e) {
-            // A body or parameter of the wrong shape or missing a required value.
-            status = 400;
-            String msg = "Invalid request: " + e;
-            System.err.println("backend stand-in: " + path + ": " + msg);
-            out = G.toJson(o("errors", new JsonArray(), "displayMessages", arr(msg), "isError", true, "message", msg));
-        }
-        if (out == null) {
-            ex.sendResponseHeaders(204, -1);
-        } else {
-            byte[] bytes = out.replace("{host}", host).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(status, bytes.length);
-            ex.getResponseBody().write(bytes);
-        }
-        ex.close();
-    }
-
-    private static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> q = new HashMap<>();
-        if (raw != null)
-            for (String kv : raw.split("&")) {
-                int eq = kv.indexOf('=');
-                if (eq > 0) q.put(kv.substring(0, eq), URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
-            }
-        return q;
-    }
-
-    private JsonElement route(String m, String path, Map<String, String> q, JsonObject in, String auth) {
-        String[] seg = path.split("/");
-        if (seg.length < 5 || !"v1.0".equals(seg[1])) throw no(404, null, "Unknown address");
-        String cc = seg[2];
-        if (find("countries", "code", cc) == null) throw no(404, null, "Unknown country " + cc);
-        String[] p = java.util.Arrays.copyOfRange(seg, 4, seg.length);
-        String r = String.join("/", p);
-        String id = p.length > 1 ? p[1] : null;
-        switch (m + " " + p[0] + (p.length > 2 ? "/x/" + p[2] : p.length > 1 ? "/x" : "")) {
-            case "GET countries": return hydra(db.getAsJsonArray("countries"));
-            case "GET cities": return cities(cc);
-            case "GET webcontrols/x": return nonNull(find("webControls", "name", id), "No web control " + id);
-            case "GET webpages": return webPages(q.get("url"));
-            case "GET applicationversions": return versions(q);
-            case "GET _cities,hotels,addresses,pois": return autoSuggest(q);
-            case "POST hotels": return search(in);
-            case "GET hotels/x": return hotelView(hotel(id));
-            case "GET hotels/x/packages": return packages(hotel(id), q.get("searchDate"));
-            case "GET hotels/x/images": return hydra(images(hotel(id)));
-            case "POST useraccounts": return createAccount(in);
-            case "POST useraccounts/x":
-                if (id.equals("login")) return login(in);
-                if (id.equals("externallogin")) return externalLogin(in);
-                if (id.equals("requestpasswordreset")) return mail("reset", in, find("accounts", "email", in.get("email")) != null);
-                break;
-            case "PATCH useraccounts/x": if (id.equals("changepassword")) return changePassword(user(auth), in); break;
-            case "GET useraccounts": return accountView(owner(user(auth), q.get("email")));
-            case "PUT useraccounts": return updateAccount(owner(user(auth), q.get("email")), in);
-            case "POST retrievebookings": return mail("bookings", in, knownEmail(s(in, "email")));
-            case "POST applicationinstance": return register(in);
-            case "GET applicationinstance/x/favorites": return favorites(device(id));
-            case "POST applicationinstance/x/favorites": return addFavorite(device(id), in);
-            case "GET applicationinstance/x/appmessages": return messages(device(id));
-            case "GET applicationinstance/x/bookings": return deviceBookings(device(id));
-            case "POST shoppingcarts": return createCart(in, auth == null ? null : user(auth));
-            case "PATCH shoppingcarts": return updateCart(in);
-            case "POST bookings": return createBooking(in, auth == null ? null : user(auth));
-            case "GET bookings": return userBookings(user(auth));
-            case "PATCH bookings": return in.has("state") ? cancelBooking(in) : confirmBooking(in);
-            default:
-                if (p.length == 4 && p[0].equals("applicationinstance") && p[2].equals("favorites") && m.equals("DELETE"))
-                    return removeFavorite(device(id), p[3]);
-                if (p.length == 4 && p[0].equals("applicationinstance") && p[2].equals("appmessages") && m.equals("POST"))
-                    return readMessage(device(id), p[3], in);
-        }
-        throw no(404, null, "Unknown address " + m + " " + r);
-    }
-
-    // ---- countries, cities, web content, versions ----
-
-    private JsonElement cities(String cc) {
-        JsonArray r = new JsonArray();
-        for (JsonObject c : list("cities"))
-            if (s(c, "country").equalsIgnoreCase(cc)) r.add(cityView(c));
-        return hydra(r);
-    }
-
-    private JsonObject cityView(JsonObject c) {
-        JsonObject k = find("countries", "code", c.get("country"));
-        return o("id", i(c, "id"), "name", s(c, "name"), "timeOffset", s(c, "timeOffset"),
-                "country", o("id", i(k, "id"), "code", s(k, "code"), "name", s(k, "name")));
-    }
-
-    private JsonElement webPages(String url) {
-        String key = url == null ? "" : url.replaceAll("/+$", "");
-        JsonObject page = find("webPages", "url", key);
-        JsonObject v = page != null ? page.deepCopy() : o("statusCode", 404, "url", url);
-        if (page != null) {
-            v.addProperty("statusCode", 200);
-            JsonObject ctx = v.getAsJsonObject("searchContext");
-            if (ctx != null && !ctx.has("searchDate")) ctx.addProperty("searchDate", LocalDate.now() + "T00:00:00");
-        }
-        return hydra(arr(v));
-    }
-
-    private JsonElement versions(Map<String, String> q) {
-        int min = q.containsKey("minVersionCode") ? Integer.parseInt(q.get("minVersionCode")) : 0;
-        List<JsonObject> r = new ArrayList<>();
-        for (JsonObject v : list("versions"))
-            if (i(v, "versionCode") >= min && (q.get("sourcesystem") == null || q.get("sourcesystem").equals(s(v, "sourceSystem"))))
-                r.add(v);
-        r.sort(Comparator.comparingInt((JsonObject v) -> i(v, "versionCode")).reversed());
-        return hydra(toArray(r));
-    }
-
-    // ---- hotels, packages, search, autosuggest ----
-
-    private JsonObject hotel(String id) {
-        return nonNull(find("hotels", "id", id), "No hotel " + id);
-    }
-
-    private JsonObject pkg(int idAllotment) {
-        for (JsonObject h : list("hotels"))
-            for (JsonElement p : h.getAsJsonArray("packages"))
-                if (i(p.getAsJsonObject(), "idAllotment") == idAllotment) return p.getAsJsonObject();
-        throw no(404, "idAllotment", "No package " + idAllotment);
-    }
-
-    private JsonObject hotelView(JsonObject h) {
-        JsonObject v = h.deepCopy();
-        v.remove("packages");
-        JsonObject c = find("cities", "id", h.get("city"));
-        v.add("city", o("id", i(c, "id"), "name", s(c, "name")));
-        JsonArray sv = new JsonArray();
-        for (JsonElement e : h.getAsJsonArray("services")) {
-            JsonObject x = find("services", "id", e);
-            sv.add(o("id", i(x, "id"), "name", s(x, "name"), "hotelRelated", true, "roomRelated", false));
-        }
-        v.add("services", sv);
-        v.add("images", images(h));
-        return v;
-    }
-
-    private JsonArray images(JsonObject h) {
-        JsonArray r = new JsonArray();
-        for (int k = 1; k <= i(h, "images"); k++) {
-            String u = "{host}/img/hotel" + i(h, "id") + "-" + k;
-            r.add(o("idHotel", i(h, "id"), "l", u + "-l.png", "m", u + "-m.png", "s", u + "-s.png"));
-        }
-        return r;
-    }
-
-    /** Units left of a package on a day: its daily allotment less what live bookings hold. */
-    private int available(JsonObject p, String day) {
-        int booked = 0;
-        for (JsonObject b : list("bookings"))
-            if (!"C".equals(s(b.getAsJsonObject("bookingAttributes"), "state")) && s(b, "day").startsWith(day))
-                for (JsonElement r : b.getAsJsonArray("reservations"))
-                    if (i(r.getAsJsonObject(), "idAllotment") == i(p, "idAllotment")) booked += i(r.getAsJsonObject(), "quantity");
-        return Math.max(0, i(p, "availability") - booked);
-    }
-
-    private JsonObject pkgView(JsonObject p, String day) {
-        int av = available(p, day);
-        JsonObject mc = db.getAsJsonObject("macroCategories").getAsJsonObject(s(p, "macro"));
-        JsonObject macro = o("id", i(mc, "id"), "name", s(mc, "name"), "reference", s(p, "macro"));
-        return o("idAllotment", i(p, "idAllotment"), "idHotel", i(p, "idHotel"),
-                "prices", o("actual", p.get("actual"), "discounted", p.get("discounted")),
-                "bookingAttributes", o("canBeBooked", av > 0, "availability", av, "onRequest", b(p, "onRequest"),
-                        "creditCardNeeded", b(p, "creditCardNeeded"), "checkInTime", s(p, "checkIn"), "checkOutTime", s(p, "checkOut"),
-                        "cancellationPolicy", s(p, "policy"), "enabledPaymentMethods", s(p, "payment")),
-                "packageAttributes", o("id", i(p, "idAllotment"), "name", s(p, "name"), "description", s(p, "description"),
-                        "formattedServices", s(p, "services"), "isNightPackage", b(p, "night"), "macroCategory", macro,
-                        "packageCategory", o("id", i(p, "category"), "name", s(mc, "name"), "reference", s(p, "macro"))));
-    }
-
-    private static float price(JsonObject p) {
-        return (p.has("discounted") ? p.get("discounted") : p.get("actual")).getAsFloat();
-    }
-
-    /** "yyyy-MM-dd" from a date or timestamp; today when absent; refuses a past day. */
-    private static String day(String value, String field) {
-        String d = value == null || value.isEmpty() ? LocalDate.now().toString() : value.substring(0, Math.min(10, value.length()));
-        try {
-            if (LocalDate.parse(d).isBefore(LocalDate.now())) throw no(400, field, "The date is in the past");
-        } catch (java.time.format.DateTimeParseException e) {
-            throw no(400, field, "Invalid date " + value);
-        }
-        return d;
-    }
-
-    private JsonElement packages(JsonObject h, String date) {
-        String d = day(date, "searchDate");
-        JsonArray r = new JsonArray();
-        for (JsonElement p : h.getAsJsonArray("packages")) r.add(pkgView(p.getAsJsonObject(), d));
-        return hydra(r);
-    }
-
-    private JsonElement search(JsonObject in) {
-        String d = day(s(in, "searchDate"), "searchDate");
-        JsonObject loc = in.getAsJsonObject("location");
-        if (loc == null || !loc.has("idSearchType")) throw no(400, "location", "Choose where to search");
-        JsonObject f = in.has("filters") ? in.getAsJsonObject("filters") : new JsonObject();
-        Double[] ref = loc.has("lat") && loc.has("lng") ? new Double[]{d(loc, "lat"), d(loc, "lng")} : null;
-        boolean near = false;
-        String text = null;
-        List<JsonObject> cand = new ArrayList<>();
-        switch (i(loc, "idSearchType")) {
-            case 1:
-                JsonObject city = nonNull(find("cities", "id", loc.get("idSearchEntity")), "No such city");
-                for (JsonObject h : list("hotels")) if (i(h, "city").equals(i(city, "id"))) cand.add(h);
-                break;
-            case 2: cand.add(nonNull(find("hotels", "id", loc.get("idSearchEntity")), "No such hotel")); break;
-            case 3:
-            case 4:
-                JsonObject place = i(loc, "idSearchType") == 3 ? find("places", "poiId", loc.get("idSearchEntity"))
-                        : loc.has("placeId") ? find("places", "placeId", loc.get("placeId")) : null;
-                if (place != null) ref = new Double[]{d(place, "lat"), d(place, "lng")};
-                else if (i(loc, "idSearchType") == 3 || loc.has("placeId") || ref == null) throw no(404, "location", "Unknown place");
-                near = true;
-                cand.addAll(list("hotels"));
-                break;
-            case 5:
-                text = norm(s(loc, "searchText"));
-                if (text.isEmpty()) throw no(400, "searchText", "Type what to search for");
-                for (JsonObject h : list("hotels"))
-                    if (norm(s(h, "name") + " " + s(h, "address") + " " + s(find("cities", "id", h.get("city")), "name")).contains(text)) cand.add(h);
-                break;
-            default: throw no(400, "idSearchType", "Unknown kind of location");
-        }
-        Integer km = i(f, "distance");
-        if (km == null && near) km = 20;
-        JsonElement query = db.getAsJsonObject("productsQueries").get(String.valueOf(i(in, "idProductsQuery")));
-        boolean byCode = query != null && query.getAsJsonPrimitive().isNumber();
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject h : cand) {
-            Integer dist = ref == null ? null : meters(ref, h.getAsJsonObject("location"));
-            if (km != null && dist != null && dist > km * 1000) continue;
-            if (i(f, "starsMin") != null && i(h, "stars") < i(f, "starsMin")) continue;
-            if (i(f, "starsMax") != null && i(h, "stars") > i(f, "starsMax")) continue;
-            boolean services = true;
-            if (f.has("idServices"))
-                for (JsonElement sid : f.getAsJsonArray("idServices")) services &= h.getAsJsonArray("services").contains(sid);
-            if (!services) continue;
-            JsonArray pk = new JsonArray();
-            float min = Float.MAX_VALUE;
-            int total = 0;
-            for (JsonElement e : h.getAsJsonArray("packages")) {
-                JsonObject p = e.getAsJsonObject();
-                if (query != null && !query.getAsString().equals(byCode ? s(p, "category") : s(p, "macro"))) continue;
-                if (f.has("checkIn") && s(p, "checkIn").compareTo(s(f, "checkIn")) < 0) continue;
-                if (f.has("checkOut") && s(p, "checkOut").compareTo(s(f, "checkOut")) > 0) continue;
-                if (f.has("priceMin") && price(p) < i(f, "priceMin")) continue;
-                if (f.has("priceMax") && price(p) > i(f, "priceMax")) continue;
-                int av = available(p, d);
-                if (b(f, "onlyBookablePackages") && av == 0) continue;
-                pk.add(pkgView(p, d));
-                min = Math.min(min, price(p));
-                total += av;
-            }
-            if (pk.size() == 0) continue;
-            JsonObject v = hotelView(h);
-            v.add("packages", pk);
-            v.addProperty("packagesCount", pk.size());
-            v.addProperty("totalAvailability", total);
-            v.addProperty("distance", dist);
-            v.addProperty("minPrice", min);
-            found.add(v);
-        }
-        JsonObject order = in.getAsJsonObject("order");
-        int field = order == null ? 1 : i(order, "field");
-        String key = field == 2 ? "stars" : field == 3 ? "averageRate" : field == 4 ? "minPrice" : field == 5 ? "distance" : null;
-        Comparator<JsonObject> cmp = Comparator.comparingDouble(v -> key == null || !v.has(key) || v.get(key).isJsonNull() ? Double.MAX_VALUE : v.get(key).getAsDouble());
-        if (key != null) found.sort(order != null && i(order, "direction") == 2 ? cmp.reversed() : cmp);
-        for (JsonObject v : found) v.remove("minPrice");
-        return hydra(toArray(found));
-    }
-
-    private static Integer meters(Double[] a, JsonObject b) {
-        double la1 = Math.toRadians(a[0]), la2 = Math.toRadians(d(b, "lat"));
-        double dLa = la2 - la1, dLo = Math.toRadians(d(b, "lng") - a[1]);
-        double h = Math.pow(Math.sin(dLa / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLo / 2), 2);
-        return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
-    }
-
-    private static String norm(String t) {
-        return t == null ? "" : Normalizer.normalize(t, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase().trim();
-    }
-
-    private JsonElement autoSuggest(Map<String, String> q) {
-        String phrase = norm(q.get("phrase"));
-        int limit = Math.max(1, Math.min(20, q.containsKey("_limit") ? Integer.parseInt(q.get("_limit")) : 5));
-        JsonArray groups = new JsonArray();
-        for (String key : new String[]{"cities", "hotels", "addresses", "pois"}) {
-            JsonArray hits = new JsonArray();
-            int total = 0;
-            for (JsonObject x : list(key.equals("addresses") || key.equals("pois") ? "places" : key)) {
-                if (phrase.isEmpty() || !norm(s(x, "name")).contains(phrase) || key.equals("pois") != x.has("poiId")) continue;
-                if (++total > limit) continue;
-                JsonObject src = key.equals("hotels") ? o("id", i(x, "id"), "name", s(x, "name"), "url", s(x, "url"))
-                        : key.equals("addresses") ? o("id", s(x, "placeId"), "name", s(x, "name"))
-                        : key.equals("pois") ? o("id", i(x, "poiId"), "name", s(x, "name"), "lat", x.get("lat"), "lng", x.get("lng"))
-                        : o("id", i(x, "id"), "name", s(x, "name"));
-                hits.add(o("source", src));
-            }
-            if (total > 0)
-                groups.add(o("key", key, "topGroupedResults", o("hits", o("total", total, "hits", hits))));
-        }
-        return hydra(groups);
-    }
-
-    // ---- accounts and tokens ----
-
-    private JsonObject user(String auth) {
-        JsonObject t = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7).trim()) : null;
-        if (t == null || LocalDateTime.parse(s(t, "expires"), TS).isBefore(LocalDateTime.now()))
-            throw no(401, null, "Please sign in again");
-        return find("accounts", "id", t.get("account"));
-    }
-
-    private static JsonObject owner(JsonObject acc, String email) {
-        if (email != null && !email.equalsIgnoreCase(s(acc, "email"))) throw no(403, "email", "This account belongs to someone else");
-        return acc;
-    }
-
-    private JsonObject accountView(JsonObject a) {
-        JsonObject v = a.deepCopy();
-        v.remove("password");
-        return v;
-    }
-
-    private JsonObject session(JsonObject acc, String provider, boolean first) {
-        String token = UUID.randomUUID().toString();
-        String expires = LocalDateTime.now().plusHours(1).format(TS);
-        tokens.put(token, o("account", i(acc, "id"), "expires", expires));
-        return o("accessToken", o("token", token, "expiresIn", 3600, "expireTimestamp", expires),
-                "refreshToken", o("token", UUID.randomUUID().toString(), "expiresIn", 86400 * 30),
-                "isFirstSession", first, "provider", provider, "user", accountView(acc));
-    }
-
-    private JsonObject newAccount(String email, String password, JsonObject in) {
-        JsonObject city = in.has("CityOfInterest") ? in.getAsJsonObject("CityOfInterest") : null;
-        JsonObject a = o("id", nextId++, "userName", email, "email", email, "password", password,
-                "firstName", s(in, "firstName"), "lastName", s(in, "lastName"), "phoneNumber", null,
-                "cityOfInterest", city, "allowNewsletters", b(in, "allowNewsletters"), "securityStamp", UUID.randomUUID().toString());
-        db.getAsJsonArray("accounts").add(a);
-        return a;
-    }
-
-    private JsonElement createAccount(JsonObject in) {
-        String email = s(in, "email"), password = s(in, "password");
-        if (email == null || !email.trim().matches(EMAIL)) throw no(400, "email", "Enter a valid e-mail address");
-        if (find("accounts", "email", email.trim()) != null) throw no(409, "email", "An account with this e-mail address already exists");
-        if (password == null || password.trim().length() < 8) throw no(400, "password", "The password must have at least 8 characters");
-        return session(newAccount(email.trim(), password, in), "vallanex", true);
-    }
-
-    private JsonElement login(JsonObject in) {
-        String email = s(in, "email") != null ? s(in, "email") : s(in, "username") != null ? s(in, "username") : s(in, "userName");
-        JsonObject acc = find("accounts", "email", email == null ? "" : email.trim());
-        if (acc == null || !s(acc, "password").equals(s(in, "password")))
-            throw no(400, "password", "Wrong e-mail address or password");
-        return session(acc, "vallanex", false);
-    }
-
-    private JsonElement externalLogin(JsonObject in) {
-        String email = s(in, "email"), provider = s(in, "provider");
-        if (email == null || !email.matches(EMAIL)) throw no(400, "email", "The provider gave no valid e-mail address");
-        if (s(in, "accessToken") == null || s(in, "accessToken").isEmpty()) throw no(401, "accessToken", "The sign-in was not accepted");
-        if (!"facebook".equals(provider) && !"google".equals(provider)) throw no(400, "provider", "Unknown sign-in provider");
-        JsonObject acc = find("accounts", "email", email);
-        boolean created = acc == null;
-        if (created) acc = newAccount(email, null, in);
-        return session(acc, provider, created);
-    }
-
-    private JsonElement changePassword(JsonObject acc, JsonObject in) {
-        if (s(acc, "password") == null || !s(acc, "password").equals(s(in, "oldPassword")))
-            throw no(400, "oldPassword", "The current password is wrong");
-        String np = s(in, "newPassword");
-        if (np == null || np.trim().length() < 8) throw no(400, "newPassword", "The password must have at least 8 characters");
-        if (!np.equals(s(in, "confirmNewPassword"))) throw no(400, "confirmNewPassword", "The passwords do not match");
-        acc.addProperty("password", np);
-        return o("email", s(acc, "email"));
-    }
-
-    private JsonElement updateAccount(JsonObject acc, JsonObject in) {
-        for (String k : new String[]{"firstName", "lastName", "phoneNumber", "cityOfInterest", "allowNewsletters"})
-            if (in.has(k)) acc.add(k, in.get(k));
-        return accountView(acc);
-    }
-
-    private boolean knownEmail(String email) {
-        if (find("accounts", "email", email) != null) return true;
-        for (JsonObject b : list("bookings")) if (email != null && email.equalsIgnoreCase(s(b, "_email"))) return true;
-        return false;
-    }
-
-    private JsonElement mail(String kind, JsonObject in, boolean known) {
-        if (!known) throw no(404, "email", "No account or booking uses this e-mail address");
-        mails.add(kind + " " + s(in, "email"));
+  private JsonElement removeFavorite(JsonObject x, String hotel) {
+    JsonArray f = x.getAsJsonArray("favorites");
+    for (int k = 0; k < f.size(); k++)
+      if (f.get(k).getAsString().equals(hotel)) {
+        f.remove(k);
         return null;
+      }
+    throw no(404, "idHotel", "This hotel is not among the favourites");
+  }
+
+  /** Messages current now, newest first, with this device's read state. */
+  private JsonElement messages(JsonObject x) {
+    String now = LocalDateTime.now().format(TS);
+    List<JsonObject> r = new ArrayList<>();
+    for (JsonObject m : list("appMessages"))
+      if (s(m, "startDate").compareTo(now) <= 0 && s(m, "endDate").compareTo(now) >= 0) {
+        JsonObject v = m.deepCopy();
+        v.addProperty("hasRead", x.getAsJsonArray("read").contains(m.get("id")));
+        r.add(v);
+      }
+    r.sort(Comparator.comparing((JsonObject m) -> s(m, "startDate")).reversed());
+    return hydra(arr(r.toArray()));
+  }
+
+  private JsonElement readMessage(JsonObject x, String msgId, JsonObject in) {
+    JsonObject m = nonNull(find("appMessages", "id", msgId), "No message " + msgId);
+    JsonArray read = x.getAsJsonArray("read");
+    read.remove(m.get("id"));
+    if (!in.has("hasRead") || b(in, "hasRead")) read.add(m.get("id"));
+    return null;
+  }
+
+  /** Bookings made with the device's idClientUser. */
+  private JsonObject deviceBookings(JsonObject x) {
+    JsonArray r = new JsonArray();
+    for (JsonObject b : list("bookings")) if (i(x, "idClientUser").equals(i(b, "_idClientUser"))) r.add(bookingView(b, false));
+    return hydra(r);
+  }
+
+  // ---- shopping carts ----
+
+  /** A cart for the day: the chosen package at 1, the hotel's other available packages at 0. */
+  private JsonElement createCart(JsonObject in, JsonObject acc) {
+    JsonObject chosen = pkg(i(in, "idAllotment")), h = find("hotels", "id", chosen.get("idHotel"));
+    String d = day(s(in, "searchDate"));
+    fail(available(chosen, d) == 0, 409, "idAllotment", "This package is sold out on that day");
+    JsonArray items = new JsonArray();
+    int n = 1;
+    for (JsonElement e : h.getAsJsonArray("packages"))
+      if (e == chosen || available(e.getAsJsonObject(), d) > 0)
+        items.add(o("idShoppingCartItem", n++, "idAllotment", e.getAsJsonObject().get("idAllotment"), "quantity", e == chosen ? 1 : 0));
+    JsonObject c = o("idShoppingCart", nextId++, "_day", d, "_hotel", i(h, "id"), "_account", acc == null ? null : acc.get("id"), "items", items);
+    db.getAsJsonArray("carts").add(c);
+    return cartView(c);
+  }
+
+  /** Totals and the payment terms of the lines with a quantity; refuses lines that cannot be paid the same way. */
+  private JsonObject cartView(JsonObject c) {
+    JsonArray items = new JsonArray();
+    float actual = 0, best = 0;
+    boolean card = false, onRequest = false;
+    String pay = "A";
+    for (JsonElement e : c.getAsJsonArray("items")) {
+      JsonObject it = e.getAsJsonObject(), p = pkg(i(it, "idAllotment"));
+      int qty = i(it, "quantity");
+      items.add(o("package", pkgView(p, s(c, "_day")), "idAllotment", i(it, "idAllotment"),
+          "idShoppingCartItem", i(it, "idShoppingCartItem"), "quantity", qty));
+      if (qty == 0) continue;
+      actual += p.get("actual").getAsFloat() * qty;
+      best += price(p) * qty;
+      card |= b(p, "creditCardNeeded");
+      onRequest |= b(p, "onRequest");
+      String pp = s(p, "payment");
+      pay = pay.equals("A") ? pp : pp.equals("A") || pp.equals(pay) ? pay : "";
     }
+    fail(pay.isEmpty(), 409, "items", "These packages cannot be paid the same way; book them separately");
+    return o("idShoppingCart", i(c, "idShoppingCart"), "items", items, "pricesTotal", o("actual", actual, "discounted", best),
+        "hotel", hotelView(find("hotels", "id", c.get("_hotel"))),
+        "bookingAttributes", o("enabledPaymentMethods", pay, "creditCardNeeded", card, "onRequest", onRequest));
+  }
 
-    // ---- application instances ----
+  private JsonObject cart(JsonObject in) {
+    JsonObject c = nonNull(find("carts", "idShoppingCart", in.get("idShoppingCart")), "No shopping cart " + s(in, "idShoppingCart"));
+    fail(b(c, "_booked"), 409, "idShoppingCart", "This shopping cart has already been booked");
+    return c;
+  }
 
-    private JsonObject device(String id) {
-        JsonObject x = find("instances", "deviceIdentifier", id);
-        if (x == null) {
-            x = o("deviceIdentifier", id, "idClientUser", nextId++, "favorites", new JsonArray(), "read", new JsonArray());
-            db.getAsJsonArray("instances").add(x);
-        }
-        return x;
+  private JsonElement updateCart(JsonObject in) {
+    JsonObject c = cart(in);
+    JsonElement before = c.get("items").deepCopy();
+    try {
+      for (JsonElement e : in.getAsJsonArray("items")) {
+        JsonObject want = e.getAsJsonObject();
+        JsonObject it = nonNull(findIn(c.getAsJsonArray("items"), "idShoppingCartItem", want.get("idShoppingCartItem")), "No such cart line");
+        int qty = i(want, "quantity"), av = available(pkg(i(it, "idAllotment")), s(c, "_day"));
+        fail(qty < 0 || qty > av, 409, "quantity", "Only " + av + " left of this package");
+        it.addProperty("quantity", qty);
+      }
+      return cartView(c);
+    } catch (RuntimeException r) {
+      c.add("items", before);
+      throw r;
     }
+  }
 
-    private JsonElement register(JsonObject in) {
-        String id = s(in, "deviceIdentifier");
-        if (id == null || id.isEmpty()) throw no(400, "deviceIdentifier", "The device has no identifier");
-        JsonObject x = device(id);
-        for (String k : new String[]{"deviceModel", "androidVersion", "versionCode", "deviceToken", "language", "appLanguage"})
-            x.add(k, in.get(k));
-        JsonObject d = db.getAsJsonObject("instanceDefaults");
-        return o("deviceIdentifier", id, "idClientUser", i(x, "idClientUser"), "favorites", favorites(x).getAsJsonObject().get("hydra:member"),
-                "hasReservations", deviceBookings(x).getAsJsonObject().get("hydra:totalItems").getAsInt() > 0,
-                "skipSplash", d.get("skipSplash"), "bannerInfo", d.get("bannerInfo"));
+  // ---- bookings ----
+
+  private static boolean luhn(String n) {
+    if (n == null || !n.matches("\\d{13,19}")) return false;
+    int sum = 0;
+    for (int k = 0; k < n.length(); k++) {
+      int dg = (n.charAt(n.length() - 1 - k) - '0') * (k % 2 + 1);
+      sum += dg > 9 ? dg - 9 : dg;
     }
+    return sum % 10 == 0;
+  }
 
-    private JsonElement favorites(JsonObject x) {
-        JsonArray r = new JsonArray();
-        for (JsonElement id : x.getAsJsonArray("favorites")) r.add(hotelView(find("hotels", "id", id)));
-        return hydra(r);
+  /**
+   * BookingData on a cart. Pay at hotel (idPaymentMethod 1) checks the card when the cart needs one; prepaid (2)
+   * needs a payment nonce. An on-request cart gives a tentative booking that waits for its code; others are reserved.
+   */
+  private JsonElement createBooking(JsonObject in, JsonObject acc) {
+    JsonObject c = cart(in), attrs = cartView(c).getAsJsonObject("bookingAttributes");
+    JsonArray items = new JsonArray();
+    for (JsonElement e : c.getAsJsonArray("items")) if (i(e.getAsJsonObject(), "quantity") > 0) items.add(e);
+    fail(items.size() == 0, 400, "items", "The shopping cart is empty");
+    fail(blank(s(in, "firstName")), 400, "firstName", "Enter your first name");
+    fail(blank(s(in, "lastName")), 400, "lastName", "Enter your last name");
+    fail(s(in, "email") == null || !s(in, "email").matches(EMAIL), 400, "email", "Enter a valid e-mail address");
+    fail(b(attrs, "onRequest") && blank(s(in, "phoneNumber")), 400, "phoneNumber", "A phone number is needed for bookings on request");
+    fail(!b(in, "termsAndConditionsAccepted"), 400, "termsAndConditionsAccepted", "Accept the terms and conditions");
+    for (JsonElement e : items)
+      if (i(e.getAsJsonObject(), "quantity") > available(pkg(i(e.getAsJsonObject(), "idAllotment")), s(c, "_day")))
+        throw no(409, "quantity", "Sorry, this package is no longer available");
+    String pay = s(attrs, "enabledPaymentMethods");
+    int method = in.has("idPaymentMethod") ? i(in, "idPaymentMethod") : 1;
+    if (method == 1) {
+      fail(pay.equals("P"), 400, "idPaymentMethod", "This booking must be paid online");
+      if (b(attrs, "creditCardNeeded")) {
+        Integer type = i(in, "idCreditCardType"), year = i(in, "creditCardExpireYear"), month = i(in, "creditCardExpireMonth");
+        LocalDate now = LocalDate.now();
+        fail(type == null || type < 1 || type > 4, 400, "idCreditCardType", "Choose the card type");
+        fail(!luhn(s(in, "creditCardNumber")), 400, "creditCardNumber", "The card number is not valid");
+        fail(blank(s(in, "creditCardHolderName")), 400, "creditCardHolderName", "Enter the card holder's name");
+        if (year == null || month == null || month < 1 || month > 12
+            || (year < 100 ? year + 2000 : year) * 12 + month < now.getYear() * 12 + now.getMonthValue())
+          throw no(400, "creditCardExpireYear", "The card has expired");
+      }
+    } else if (method == 2) {
+      fail(pay.equals("H"), 400, "idPaymentMethod", "This booking is paid at the hotel");
+      fail(blank(s(in, "braintreePaymentMethodNonce")), 402, "braintreePaymentMethodNonce", "The payment was not completed");
+    } else throw no(400, "idPaymentMethod", "Choose how to pay");
+    float factor = 1;
+    if (!blank(s(in, "discountCode"))) {
+      JsonElement pct = db.getAsJsonObject("discountCodes").get(s(in, "discountCode").trim().toUpperCase());
+      fail(pct == null, 400, "discountCode", "This discount code is not valid");
+      factor = (100 - pct.getAsFloat()) / 100;
     }
+    StringBuilder code = new StringBuilder();
+    for (int k = 0; k < 6; k++) code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
+    JsonObject bk = booking(nextId++, code.toString(), find("hotels", "id", c.get("_hotel")), items, s(c, "_day"),
+        acc, s(in, "email"), i(in, "idClientUser"));
+    JsonObject total = bk.getAsJsonObject("pricesTotal");
+    total.addProperty("discounted", Math.round(total.get("discounted").getAsFloat() * factor * 100) / 100f);
+    state(bk, b(attrs, "onRequest") ? "T" : "R", !b(attrs, "onRequest"));
+    c.addProperty("_booked", true);
+    return bookingView(bk, false);
+  }
 
-    private JsonElement addFavorite(JsonObject x, JsonObject in) {
-        JsonObject h = nonNull(find("hotels", "id", in.get("idHotel")), "No hotel " + s(in, "idHotel"));
-        if (!x.getAsJsonArray("favorites").contains(h.get("id"))) x.getAsJsonArray("favorites").add(h.get("id"));
-        return null;
+  private JsonObject booking(int id, String code, JsonObject h, JsonArray items, String day, JsonObject acc, String email, Integer client) {
+    JsonArray res = new JsonArray();
+    float actual = 0, best = 0;
+    boolean cancellable = true;
+    for (JsonElement e : items) {
+      JsonObject it = e.getAsJsonObject(), p = pkg(i(it, "idAllotment"));
+      int qty = i(it, "quantity");
+      res.add(o("package", pkgView(p, day), "idAllotment", i(p, "idAllotment"), "idShoppingCartItem", i(it, "idShoppingCartItem"), "quantity", qty));
+      actual += p.get("actual").getAsFloat() * qty;
+      best += price(p) * qty;
+      cancellable &= !b(p, "noCancel");
     }
+    JsonObject bk = o("idBooking", id, "tentativeBookingCode", code, "day", day + "T00:00:00",
+        "pricesTotal", o("actual", actual, "discounted", best), "hotel", hotelView(h), "reservations", res,
+        "bookingAttributes", new JsonObject(), "user", acc == null ? null : accountView(acc),
+        "_email", email, "_account", acc == null ? null : acc.get("id"), "_idClientUser", client, "_cancellable", cancellable);
+    db.getAsJsonArray("bookings").add(bk);
+    return bk;
+  }
 
-    private JsonElement removeFavorite(JsonObject x, String hotel) {
-        JsonArray f = x.getAsJsonArray("favorites");
-        for (int k = 0; k < f.size(); k++)
-            if (f.get(k).getAsString().equals(hotel)) {
-                f.remove(k);
-                return null;
-            }
-        throw no(404, "idHotel", "This hotel is not among the favourites");
+  private static void state(JsonObject bk, String state, boolean confirmed) {
+    bk.getAsJsonObject("bookingAttributes").addProperty("state", state);
+    bk.getAsJsonObject("bookingAttributes").addProperty("codeConfirmed", confirmed);
+  }
+
+  /** canBeCancelled: a live booking of refundable packages for a later day. */
+  private static JsonObject bookingView(JsonObject bk, boolean internal) {
+    JsonObject v = bk.deepCopy();
+    v.getAsJsonObject("bookingAttributes").addProperty("canBeCancelled", b(bk, "_cancellable")
+        && "TSR".contains(s(bk.getAsJsonObject("bookingAttributes"), "state"))
+        && LocalDate.parse(s(bk, "day").substring(0, 10)).isAfter(LocalDate.now()));
+    if (!internal) for (String k : new ArrayList<>(v.keySet())) if (k.startsWith("_")) v.remove(k);
+    return v;
+  }
+
+  /** Bookings made with the account's token or its e-mail address. */
+  private JsonElement userBookings(JsonObject acc) {
+    JsonArray r = new JsonArray();
+    for (JsonObject b : list("bookings"))
+      if (i(acc, "id").equals(i(b, "_account")) || s(acc, "email").equalsIgnoreCase(s(b, "_email"))) r.add(bookingView(b, false));
+    return hydra(r);
+  }
+
+  private JsonObject bookingFor(JsonObject in) {
+    JsonObject bk = nonNull(find("bookings", "idBooking", in.get("idBooking")), "No booking " + s(in, "idBooking"));
+    if (!s(bk, "tentativeBookingCode").equalsIgnoreCase(String.valueOf(s(in, "tentativeBookingCode"))))
+      throw no(400, "tentativeBookingCode", "The booking code is wrong");
+    return bk;
+  }
+
+  private JsonElement cancelBooking(JsonObject in) {
+    JsonObject bk = bookingFor(in);
+    fail(!"C".equals(s(in, "state")), 400, "state", "Unknown change of state");
+    if (!b(bookingView(bk, true).getAsJsonObject("bookingAttributes"), "canBeCancelled"))
+      throw no(409, "state", "This booking can no longer be cancelled");
+    bk.getAsJsonObject("bookingAttributes").addProperty("state", "C");
+    bk.add("_cancelReason", in.get("idCancellationReason"));
+    return bookingView(bk, false);
+  }
+
+  /** The right code moves a tentative booking on to the hotel (state S, code confirmed). */
+  private JsonElement confirmBooking(JsonObject in) {
+    JsonObject bk = bookingFor(in);
+    fail(!b(in, "codeConfirmed"), 400, "codeConfirmed", "Nothing to change");
+    fail(!"T".equals(s(bk.getAsJsonObject("bookingAttributes"), "state")), 409, "state", "This booking is not waiting for its code");
+    state(bk, "S", true);
+    return bookingView(bk, false);
+  }
+
+  // ---- JSON helpers ----
+
+  /** A refusal: an HTTP error whose body is an APIError. */
+  private static final class Refusal extends RuntimeException {
+    final int status;
+    final String field;
+
+    Refusal(int status, String field, String message) {
+      super(message);
+      this.status = status;
+      this.field = field;
     }
+  }
 
-    private JsonElement messages(JsonObject x) {
-        String now = LocalDateTime.now().format(TS);
-        List<JsonObject> r = new ArrayList<>();
-        for (JsonObject m : list("appMessages"))
-            if (s(m, "startDate").compareTo(now) <= 0 && s(m, "endDate").compareTo(now) >= 0) {
-                JsonObject v = m.deepCopy();
-                v.addProperty("hasRead", x.getAsJsonArray("read").contains(m.get("id")));
-                r.add(v);
-            }
-        r.sort(Comparator.comparing((JsonObject m) -> s(m, "startDate")).reversed());
-        return hydra(toArray(r));
-    }
+  private static Refusal no(int status, String field, String message) { return new Refusal(status, field, message); }
 
-    private JsonElement readMessage(JsonObject x, String msgId, JsonObject in) {
-        JsonObject m = nonNull(find("appMessages", "id", msgId), "No message " + msgId);
-        JsonArray read = x.getAsJsonArray("read");
-        read.remove(m.get("id"));
-        if (!in.has("hasRead") || b(in, "hasRead")) read.add(m.get("id"));
-        return null;
-    }
+  private static void fail(boolean refused, int status, String field, String message) {
+    if (refused) throw no(status, field, message);
+  }
 
-    private JsonElement deviceBookings(JsonObject x) {
-        JsonArray r = new JsonArray();
-        for (JsonObject b : list("bookings"))
-            if (i(x, "idClientUser").equals(i(b, "_idClientUser"))) r.add(bookingView(b, false));
-        return hydra(r);
-    }
+  private static JsonObject nonNull(JsonObject x, String message) {
+    fail(x == null, 404, null, message);
+    return x;
+  }
 
-    // ---- shopping carts ----
+  private static boolean blank(String t) { return t == null || t.trim().isEmpty(); }
 
-    private JsonElement createCart(JsonObject in, JsonObject acc) {
-        JsonObject chosen = pkg(i(in, "idAllotment"));
-        String d = day(s(in, "searchDate"), "searchDate");
-        if (available(chosen, d) == 0) throw no(409, "idAllotment", "This package is sold out on that day");
-        JsonObject h = find("hotels", "id", chosen.get("idHotel"));
-        JsonArray items = new JsonArray();
-        int n = 1;
-        for (JsonElement e : h.getAsJsonArray("packages")) {
-            JsonObject p = e.getAsJsonObject();
-            if (p == chosen || available(p, d) > 0)
-                items.add(o("idShoppingCartItem", n++, "idAllotment", i(p, "idAllotment"), "quantity", p == chosen ? 1 : 0));
-        }
-        JsonObject c = o("idShoppingCart", nextId++, "_day", d, "_hotel", i(h, "id"), "_account", acc == null ? null : i(acc, "id"), "items", items);
-        db.getAsJsonArray("carts").add(c);
-        return cartView(c);
-    }
+  private static JsonObject copy(JsonObject x) { return x == null ? null : x.deepCopy(); }
 
-    private JsonObject cartView(JsonObject c) {
-        String d = s(c, "_day");
-        JsonArray items = new JsonArray();
-        float actual = 0, best = 0;
-        boolean card = false, onRequest = false;
-        String pay = "A";
-        for (JsonElement e : c.getAsJsonArray("items")) {
-            JsonObject it = e.getAsJsonObject(), p = pkg(i(it, "idAllotment"));
-            int qty = i(it, "quantity");
-            items.add(o("package", pkgView(p, d), "idAllotment", i(it, "idAllotment"), "idShoppingCartItem", i(it, "idShoppingCartItem"), "quantity", qty));
-            if (qty == 0) continue;
-            actual += p.get("actual").getAsFloat() * qty;
-            best += price(p) * qty;
-            card |= b(p, "creditCardNeeded");
-            onRequest |= b(p, "onRequest");
-            String pp = s(p, "payment");
-            pay = pay.equals("A") ? pp : pp.equals("A") || pp.equals(pay) ? pay : "";
-        }
-        if (pay.isEmpty()) throw no(409, "items", "These packages cannot be paid the same way; book them separately");
-        return o("idShoppingCart", i(c, "idShoppingCart"), "items", items, "pricesTotal", o("actual", actual, "discounted", best),
-                "hotel", hotelView(find("hotels", "id", c.get("_hotel"))),
-                "bookingAttributes", o("enabledPaymentMethods", pay, "creditCardNeeded", card, "onRequest", onRequest));
-    }
+  /** An object from key, value pairs; null values are left out of the output. */
+  private static JsonObject o(Object... kv) {
+    JsonObject o = new JsonObject();
+    for (int k = 0; k < kv.length; k += 2)
+      o.add((String) kv[k], kv[k + 1] instanceof JsonElement ? (JsonElement) kv[k + 1] : G.toJsonTree(kv[k + 1]));
+    return o;
+  }
 
-    private JsonObject cart(JsonObject in) {
-        JsonObject c = nonNull(find("carts", "idShoppingCart", in.get("idShoppingCart")), "No shopping cart " + s(in, "idShoppingCart"));
-        if (b(c, "_booked")) throw no(409, "idShoppingCart", "This shopping cart has already been booked");
-        return c;
-    }
+  private static JsonArray arr(Object... items) {
+    JsonArray a = new JsonArray();
+    for (Object x : items) a.add(x instanceof JsonElement ? (JsonElement) x : G.toJsonTree(x));
+    return a;
+  }
 
-    private JsonElement updateCart(JsonObject in) {
-        JsonObject c = cart(in), before = c.deepCopy();
-        for (JsonElement e : in.getAsJsonArray("items")) {
-            JsonObject want = e.getAsJsonObject();
-            JsonObject it = nonNull(findIn(c.getAsJsonArray("items"), "idShoppingCartItem", want.get("idShoppingCartItem")), "No such cart line");
-            int qty = i(want, "quantity"), av = available(pkg(i(it, "idAllotment")), s(c, "_day"));
-            if (qty < 0 || qty > av) throw no(409, "quantity", "Only " + av + " left of this package");
-            it.addProperty("quantity", qty);
-        }
-        try {
-            return cartView(c);
-        } catch (Refusal r) {
-            c.add("items", before.get("items"));
-            throw r;
-        }
-    }
+  private static JsonObject hydra(JsonArray members) {
+    return o("@id", "/v1.0", "@type", "hydra:Collection", "hydra:member", members, "hydra:totalItems", members.size());
+  }
 
-    // ---- bookings ----
+  private List<JsonObject> list(String key) {
+    List<JsonObject> l = new ArrayList<>();
+    for (JsonElement e : db.getAsJsonArray(key)) l.add(e.getAsJsonObject());
+    return l;
+  }
 
-    private static boolean luhn(String n) {
-        if (n == null || !n.matches("\\d{13,19}")) return false;
-        int sum = 0;
-        for (int k = 0; k < n.length(); k++) {
-            int dgt = n.charAt(n.length() - 1 - k) - '0';
-            sum += k % 2 == 1 ? (dgt * 2 > 9 ? dgt * 2 - 9 : dgt * 2) : dgt;
-        }
-        return sum % 10 == 0;
-    }
+  private JsonObject find(String key, String field, Object value) { return findIn(db.getAsJsonArray(key), field, value); }
 
-    private JsonElement createBooking(JsonObject in, JsonObject acc) {
-        JsonObject c = cart(in), view = cartView(c), attrs = view.getAsJsonObject("bookingAttributes");
-        JsonArray items = new JsonArray();
-        for (JsonElement e : c.getAsJsonArray("items")) if (i(e.getAsJsonObject(), "quantity") > 0) items.add(e);
-        if (items.size() == 0) throw no(400, "items", "The shopping cart is empty");
-        for (String k : new String[]{"firstName", "lastName"})
-            if (s(in, k) == null || s(in, k).trim().isEmpty()) throw no(400, k, "Enter your name");
-        if (s(in, "email") == null || !s(in, "email").matches(EMAIL)) throw no(400, "email", "Enter a valid e-mail address");
-        if (b(attrs, "onRequest") && (s(in, "phoneNumber") == null || s(in, "phoneNumber").trim().isEmpty()))
-            throw no(400, "phoneNumber", "A phone number is needed for bookings on request");
-        if (!b(in, "termsAndConditionsAccepted")) throw no(400, "termsAndConditionsAccepted", "Accept the terms and conditions");
-        for (JsonElement e : items) {
-            JsonObject it = e.getAsJsonObject();
-            if (i(it, "quantity") > available(pkg(i(it, "idAllotment")), s(c, "_day")))
-                throw no(409, "quantity", "Sorry, this package is no longer available");
-        }
-        String pay = s(attrs, "enabledPaymentMethods");
-        int method = in.has("idPaymentMethod") ? i(in, "idPaymentMethod") : 1;
-        if (method == 1) {
-            if (pay.equals("P")) throw no(400, "idPaymentMethod", "This booking must be paid online");
-            if (b(attrs, "creditCardNeeded")) {
-                Integer type = i(in, "idCreditCardType"), year = i(in, "creditCardExpireYear"), month = i(in, "creditCardExpireMonth");
-                if (type == null || type < 1 || type > 4) throw no(400, "idCreditCardType", "Choose the card type");
-                if (!luhn(s(in, "creditCardNumber"))) throw no(400, "creditCardNumber", "The card number is not valid");
-                if (s(in, "creditCardHolderName") == null || s(in, "creditCardHolderName").trim().isEmpty())
-                    throw no(400, "creditCardHolderName", "Enter the card holder's name");
-                LocalDate now = LocalDate.now();
-                if (year == null || month == null || month < 1 || month > 12
-                        || (year < 100 ? year + 2000 : year) * 12 + month < now.getYear() * 12 + now.getMonthValue())
-                    throw no(400, "creditCardExpireYear", "The card has expired");
-            }
-        } else if (method == 2) {
-            if (pay.equals("H")) throw no(400, "idPaymentMethod", "This booking is paid at the hotel");
-            if (s(in, "braintreePaymentMethodNonce") == null || s(in, "braintreePaymentMethodNonce").isEmpty())
-                throw no(402, "braintreePaymentMethodNonce", "The payment was not completed");
-        } else throw no(400, "idPaymentMethod", "Choose how to pay");
-        String code = s(in, "discountCode");
-        float factor = 1;
-        if (code != null && !code.trim().isEmpty()) {
-            JsonElement pct = db.getAsJsonObject("discountCodes").get(code.trim().toUpperCase());
-            if (pct == null) throw no(400, "discountCode", "This discount code is not valid");
-            factor = (100 - pct.getAsFloat()) / 100;
-        }
-        StringBuilder tentative = new StringBuilder();
-        for (int k = 0; k < 6; k++) tentative.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
-        JsonObject bk = booking(nextId++, tentative.toString(), find("hotels", "id", c.get("_hotel")), items, s(c, "_day"),
-                acc, s(in, "email"), i(in, "idClientUser"));
-        JsonObject total = bk.getAsJsonObject("pricesTotal");
-        total.addProperty("discounted", Math.round(total.get("discounted").getAsFloat() * factor * 100) / 100f);
-        boolean onRequest = b(attrs, "onRequest");
-        state(bk, onRequest ? "T" : "R", !onRequest);
-        c.addProperty("_booked", true);
-        return bookingView(bk, false);
-    }
+  private static JsonObject findIn(JsonArray a, String field, Object value) {
+    String v = value instanceof JsonElement ? (((JsonElement) value).isJsonNull() ? null : ((JsonElement) value).getAsString()) : (String) value;
+    for (JsonElement e : a)
+      if (v != null && v.equalsIgnoreCase(s(e.getAsJsonObject(), field))) return e.getAsJsonObject();
+    return null;
+  }
 
-    private JsonObject booking(int id, String code, JsonObject h, JsonArray items, String day, JsonObject acc, String email, Integer client) {
-        JsonArray res = new JsonArray();
-        float actual = 0, best = 0;
-        boolean cancellable = true;
-        for (JsonElement e : items) {
-            JsonObject it = e.getAsJsonObject(), p = pkg(i(it, "idAllotment"));
-            int qty = i(it, "quantity");
-            res.add(o("package", pkgView(p, day), "idAllotment", i(p, "idAllotment"), "idShoppingCartItem", i(it, "idShoppingCartItem"), "quantity", qty));
-            actual += p.get("actual").getAsFloat() * qty;
-            best += price(p) * qty;
-            cancellable &= b(p, "cancellable");
-        }
-        JsonObject bk = o("idBooking", id, "tentativeBookingCode", code, "day", day + "T00:00:00",
-                "pricesTotal", o("actual", actual, "discounted", best), "hotel", hotelView(h), "reservations", res,
-                "bookingAttributes", new JsonObject(), "user", acc == null ? null : accountView(acc),
-                "_email", email, "_account", acc == null ? null : i(acc, "id"), "_idClientUser", client, "_cancellable", cancellable);
-        db.getAsJsonArray("bookings").add(bk);
-        return bk;
-    }
+  private static String s(JsonObject o, String k) {
+    JsonElement e = o == null ? null : o.get(k);
+    return e == null || e.isJsonNull() ? null : e.getAsString();
+  }
 
-    private static void state(JsonObject bk, String state, boolean confirmed) {
-        JsonObject a = bk.getAsJsonObject("bookingAttributes");
-        a.addProperty("state", state);
-        a.addProperty("codeConfirmed", confirmed);
-    }
+  private static Integer i(JsonObject o, String k) {
+    JsonElement e = o == null ? null : o.get(k);
+    return e == null || e.isJsonNull() ? null : e.getAsInt();
+  }
 
-    private static JsonObject bookingView(JsonObject bk, boolean internal) {
-        JsonObject v = bk.deepCopy();
-        String st = s(v.getAsJsonObject("bookingAttributes"), "state");
-        v.getAsJsonObject("bookingAttributes").addProperty("canBeCancelled", b(bk, "_cancellable")
-                && "TSR".contains(st) && LocalDate.parse(s(bk, "day").substring(0, 10)).isAfter(LocalDate.now()));
-        if (!internal) for (String k : new ArrayList<>(v.keySet())) if (k.startsWith("_")) v.remove(k);
-        return v;
-    }
+  private static Double d(JsonObject o, String k) { return o.get(k).getAsDouble(); }
 
-    private JsonElement userBookings(JsonObject acc) {
-        JsonArray r = new JsonArray();
-        for (JsonObject b : list("bookings"))
-            if (i(acc, "id").equals(i(b, "_account")) || s(acc, "email").equalsIgnoreCase(s(b, "_email"))) r.add(bookingView(b, false));
-        return hydra(r);
-    }
-
-    private JsonObject bookingFor(JsonObject in) {
-        JsonObject bk = nonNull(find("bookings", "idBooking", in.get("idBooking")), "No booking " + s(in, "idBooking"));
-        if (!s(bk, "tentativeBookingCode").equalsIgnoreCase(String.valueOf(s(in, "tentativeBookingCode"))))
-            throw no(400, "tentativeBookingCode", "The booking code is wrong");
-        return bk;
-    }
-
-    private JsonElement cancelBooking(JsonObject in) {
-        JsonObject bk = bookingFor(in);
-        if (!"C".equals(s(in, "state"))) throw no(400, "state", "Unknown change of state");
-        if (!b(bookingView(bk, true).getAsJsonObject("bookingAttributes"), "canBeCancelled"))
-            throw no(409, "state", "This booking can no longer be cancelled");
-        bk.getAsJsonObject("bookingAttributes").addProperty("state", "C");
-        bk.addProperty("_cancelReason", i(in, "idCancellationReason"));
-        return bookingView(bk, false);
-    }
-
-    private JsonElement confirmBooking(JsonObject in) {
-        JsonObject bk = bookingFor(in);
-        JsonObject a = bk.getAsJsonObject("bookingAttributes");
-        if (!b(in, "codeConfirmed")) throw no(400, "codeConfirmed", "Nothing to change");
-        if (!"T".equals(s(a, "state"))) throw no(409, "state", "This booking is not waiting for its code");
-        state(bk, "S", true);
-        return bookingView(bk, false);
-    }
-
-    // ---- JSON helpers ----
-
-    private static final class Refusal extends RuntimeException {
-        final int status;
-        final String field;
-
-        Refusal(int status, String field, String message) {
-            super(message);
-            this.status = status;
-            this.field = field;
-        }
-    }
-
-    private static Refusal no(int status, String field, String message) { return new Refusal(status, field, message); }
-
-    private static JsonObject nonNull(JsonObject x, String message) {
-        if (x == null) throw no(404, null, message);
-        return x;
-    }
-
-    private static JsonObject o(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int k = 0; k < kv.length; k += 2)
-            o.add((String) kv[k], kv[k + 1] instanceof JsonElement ? (JsonElement) kv[k + 1] : G.toJsonTree(kv[k + 1]));
-        return o;
-    }
-
-    private static JsonArray arr(Object... items) {
-        JsonArray a = new JsonArray();
-        for (Object x : items) a.add(x instanceof JsonElement ? (JsonElement) x : G.toJsonTree(x));
-        return a;
-    }
-
-    private static JsonArray toArray(List<JsonObject> l) {
-        JsonArray a = new JsonArray();
-        for (JsonObject x : l) a.add(x);
-        return a;
-    }
-
-    private static JsonObject hydra(JsonArray members) {
-        return o("@id", "/v1.0", "@type", "hydra:Collection", "hydra:member", members, "hydra:totalItems", members.size());
-    }
-
-    private List<JsonObject> list(String key) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : db.getAsJsonArray(key)) l.add(e.getAsJsonObject());
-        return l;
-    }
-
-    private JsonObject find(String key, String field, Object value) { return findIn(db.getAsJsonArray(key), field, value); }
-
-    private static JsonObject findIn(JsonArray a, String field, Object value) {
-        String v = value instanceof JsonElement ? (((JsonElement) value).isJsonNull() ? null : ((JsonElement) value).getAsString()) : (String) value;
-        if (v != null)
-            for (JsonElement e : a) {
-                String x = s(e.getAsJsonObject(), field);
-                if (x != null && x.equalsIgnoreCase(v)) return e.getAsJsonObject();
-            }
-        return null;
-    }
-
-    private static String s(JsonObject o, String k) {
-        JsonElement e = o == null ? null : o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static Integer i(JsonObject o, String k) {
-        JsonElement e = o == null ? null : o.get(k);
-        return e == null || e.isJsonNull() ? null : e.getAsInt();
-    }
-
-    private static Double d(JsonObject o, String k) { return o.get(k).getAsDouble(); }
-
-    private static boolean b(JsonObject o, String k) {
-        JsonElement e = o == null ? null : o.get(k);
-        return e != null && !e.isJsonNull() && e.getAsBoolean();
-    }
+  private static boolean b(JsonObject o, String k) {
+    JsonElement e = o == null ? null : o.get(k);
+    return e != null && !e.isJsonNull() && e.getAsBoolean();
+  }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Places SDK's PlacesClient. It resolves the place ids that the backend stand-in
-// hands out for addresses, from the same seed data file (the classpath resource "seed.json", when
-// present), and fails with ApiException (NOT_FOUND) for any other id. Tasks complete on the main
-// looper.
+// hands out for addresses and points of interest, from the same seed data file (the "places" of the
+// classpath resource "seed.json", when present), and fails with ApiException (NOT_FOUND) for any
+// other id. Tasks complete on the main looper.
 package com.google.android.libraries.places.api.net;
 
 import android.os.Handler;
@@ -49,7 +49,7 @@ public final class PlacesClient {
         return source.getTask();
     }
 
-    /** The seed file's addresses by place id, read once. */
+    /** The seed file's places by place id, read once. */
     private static synchronized Map<String, JsonObject> places() {
         if (seedPlaces == null) {
             seedPlaces = new HashMap<>();
@@ -57,9 +57,9 @@ public final class PlacesClient {
             if (in != null) {
                 try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                     JsonObject seed = new JsonParser().parse(reader).getAsJsonObject();
-                    for (JsonElement address : seed.getAsJsonArray("addresses")) {
-                        JsonObject place = address.getAsJsonObject();
-                        seedPlaces.put(place.get("id").getAsString(), place);
+                    for (JsonElement entry : seed.getAsJsonArray("places")) {
+                        JsonObject place = entry.getAsJsonObject();
+                        seedPlaces.put(place.get("placeId").getAsString(), place);
                     }
                 } catch (IOException e) {
                     throw new IllegalStateException("Can't read seed.json", e);

@@ -1,0 +1,42 @@
+package com.vallanex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The city picker: the server's cities, filtered by the typed text; a tap returns the city. */
+@RunWith(RobolectricTestRunner.class)
+public class CityPickerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SearchTestKit.startBackend();
+    }
+
+    @Test
+    public void typedTextFiltersTheCitiesAndATapReturnsOne() throws Exception {
+        ActivityCity city = Robolectric.buildActivity(ActivityCity.class,
+                new Intent().putExtra("CityIdExtra", (Integer) null)).setup().visible().get();
+        SearchTestKit.waitFor(() -> city.cityAdapter.getCount() > 1);
+        ((EditText) city.findViewById(R.id.cityFilterText)).setText("CHEST");
+        SearchTestKit.waitFor(() -> city.cityAdapter.getCount() == 1);
+        ListView list = city.findViewById(R.id.cityList);
+        list.performItemClick(null, 0, 0);
+        assertTrue(city.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(city).getResultCode());
+        Intent result = shadowOf(city).getResultIntent();
+        assertEquals("Manchester", result.getStringExtra("CityNameExtra"));
+        assertEquals(2, result.getIntExtra("CityIdExtra", 0));
+    }
+}

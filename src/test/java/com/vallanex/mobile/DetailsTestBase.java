@@ -1,0 +1,80 @@
+package com.vallanex.mobile;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.vallanex.mobile.api.FavoritesManager;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/** Issue 10: hotel details, cart and reservation screens, started as the app starts them. */
+public abstract class DetailsTestBase extends ShellTestBase {
+
+    @Before
+    public void resetFavorites() throws Exception {
+        setStatic(FavoritesManager.class, "instance", null);
+    }
+
+    /** The details screen of a hotel for today, once its packages have arrived. */
+    ActivityHotelDetails details(int hotelId) throws InterruptedException {
+        Intent intent = new Intent(app, ActivityHotelDetails.class).putExtra("ExtraHotelId", hotelId);
+        ActivityHotelDetails a = Robolectric.buildActivity(ActivityHotelDetails.class, intent).setup().get();
+        waitFor("packages", () -> a.hotelPackages != null);
+        return a;
+    }
+
+    /** Books the package in the given row of the details screen and opens the cart the server made. */
+    ActivityShoppingCart cart(int hotelId, int listId, int position) throws InterruptedException {
+        row(details(hotelId), listId, position).performClick();
+        Intent intent = nextStarted();
+        assertStarted(ActivityShoppingCart.class, intent);
+        return Robolectric.buildActivity(ActivityShoppingCart.class, intent).setup().get();
+    }
+
+    static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    static int count(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Lets pending callbacks run for a while (to see that nothing more happens). */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.vallanex.mobile;
+
+import static com.vallanex.mobile.SearchTestKit.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vallanex.mobile.model.HotelSearch;
+import com.vallanex.mobile.support.BookingCategories;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The search parameters screen opened from the showcase for one category. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchParametersTest {
+    private ActivitySearchParameters parameters;
+
+    @Before
+    public void setUp() throws Exception {
+        SearchTestKit.startBackend();
+    }
+
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchParameters.class)
+                .putExtra("ExtraCategoryId", 1731)
+                .putExtra("ExtraCategoryType", BookingCategories.CategoryType.RESTAURANT);
+        parameters = Robolectric.buildActivity(ActivitySearchParameters.class, intent).setup().get();
+    }
+
+    @Test
+    public void nearHereSearchesTheCategoryAroundTheDevice() {
+        LocationManager manager = SearchTestKit.locationReady();
+        open();
+        SearchTestKit.locate(manager, null, null);
+        // The found place shows on the where button even when its address stays unknown.
+        assertEquals(parameters.getString(R.string.search_where_nearby),
+                ((TextView) parameters.findViewById(R.id.whereButton)).getText().toString());
+        DialogFragment unknown = (DialogFragment) parameters.getFragmentManager().findFragmentByTag("UNKNOWN_COUNTRY_TAG");
+        ((AlertDialog) unknown.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertEquals(parameters.getString(R.string.country_selector_title),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+
+        parameters.findViewById(R.id.proceedButton).performClick();
+        Intent results = shadowOf(parameters).getNextStartedActivity();
+        assertEquals(ActivitySearchResult.class.getName(), results.getComponent().getClassName());
+        assertEquals(BookingCategories.CategoryType.RESTAURANT, results.getSerializableExtra("ExtraCategoryType"));
+        HotelSearch search = (HotelSearch) results.getSerializableExtra("ExtraSearchData");
+        assertEquals(1731, search.getProductsQuery());
+        assertTrue(search.getLocation().isNearHere());
+    }
+
+    @Test
+    public void whereAndDateAreChosenAsOnTheForm() {
+        open();
+        parameters.findViewById(R.id.proceedButton).performClick();
+        assertEquals(View.VISIBLE, parameters.findViewById(R.id.whereErrorLabel).getVisibility());
+        parameters.findViewById(R.id.whereButton).performClick();
+        assertEquals(ActivityWhere.class.getName(),
+                shadowOf(parameters).getNextStartedActivity().getComponent().getClassName());
+        parameters.findViewById(R.id.tomorrowButton).performClick();
+        assertTrue(parameters.findViewById(R.id.tomorrowButton).isSelected());
+    }
+
+    @Test
+    public void nearHereEndsWhenNoFixArrives() {
+        SearchTestKit.locationReady();
+        open();
+        assertEquals(2, parameters.pendingLocationRequests);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(0, parameters.pendingLocationRequests);
+        // A new tap starts a new request.
+        parameters.findViewById(R.id.nearHereButton).performClick();
+        assertEquals(2, parameters.pendingLocationRequests);
+    }
+}

@@ -1,0 +1,87 @@
+package com.vallanex.mobile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.vallanex.mobile.api2.ApiClient;
+import com.vallanex.mobile.api2.ApiService;
+import com.vallanex.mobile.stub.server.BackendServer;
+import com.vallanex.mobile.support.AppSettings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the search slice's tests. */
+final class SearchTestKit {
+    private SearchTestKit() {
+    }
+
+    /** A fresh backend, the app pointed at it, its countries loaded and GB selected. */
+    static void startBackend() throws Exception {
+        BackendServer.shared().reset();
+        ApiClient.buildRetrofit();
+        AppSettings.setCountries(ApiClient.createService(ApiService.class).getCountries().execute().body().member());
+        AppSettings.setSelectedCountry("GB");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    /** Location permission held and the GPS provider on. */
+    static LocationManager locationReady() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return manager;
+    }
+
+    /** A GPS fix, then the address lookup the app started, answered by the geocoder. */
+    static void locate(LocationManager manager, String addressLine, String countryCode) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(41.89);
+        fix.setLongitude(12.49);
+        shadowOf(manager).simulateLocation(fix);
+        idle();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent lookup = shadowOf(app).getNextStartedService();
+        assertTrue(lookup.getComponent().getClassName().equals(FetchAddressIntentService.class.getName()));
+        Address address = new Address(Locale.UK);
+        address.setAddressLine(0, addressLine);
+        address.setCountryCode(countryCode);
+        shadowOf(new Geocoder(app)).setFromLocation(addressLine == null
+                ? Collections.<Address>emptyList() : Collections.singletonList(address));
+        Robolectric.buildIntentService(FetchAddressIntentService.class, lookup).handleIntent();
+        idle();
+    }
+}

@@ -1,0 +1,113 @@
+package com.vallanex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.vallanex.mobile.model.SearchLocation;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The where screen: autosuggest as the user types, row selection and the country picker. */
+@RunWith(RobolectricTestRunner.class)
+public class WhereTest {
+    private ActivityWhere where;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        SearchTestKit.startBackend();
+        where = Robolectric.buildActivity(ActivityWhere.class).setup().visible().get();
+        list = where.findViewById(R.id.autoSuggestResults);
+    }
+
+    private void type(String text) throws InterruptedException {
+        ((EditText) where.findViewById(R.id.searchEditText)).setText(text);
+        SearchTestKit.waitFor(() -> where.resultsAdapter.getItemCount() > 0);
+        SearchTestKit.layout(list);
+    }
+
+    private static void touch(View row, int... actions) {
+        for (int action : actions) {
+            long now = SystemClock.uptimeMillis();
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
+        }
+    }
+
+    private SearchLocation result() {
+        assertTrue(where.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(where).getResultCode());
+        return (SearchLocation) shadowOf(where).getResultIntent().getSerializableExtra("SearchLocationExtra");
+    }
+
+    @Test
+    public void typingListsSuggestionsAndATapReturnsThePlace() throws Exception {
+        type("London");
+        // The city, two addresses, two points of interest, then the query row.
+        assertEquals(6, where.resultsAdapter.getItemCount());
+        touch(list.getChildAt(3), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        SearchLocation place = result();
+        assertEquals(SearchLocation.POI, (int) place.getIdSearchType());
+        assertEquals("Trafalgar Square, London", place.getSearchText());
+        assertTrue(place.isValid());
+    }
+
+    @Test
+    public void theQueryRowGivesTheTypedText() throws Exception {
+        type("Nowhere town");
+        assertEquals(1, where.resultsAdapter.getItemCount());
+        touch(list.getChildAt(0), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+        SearchLocation place = result();
+        assertEquals(SearchLocation.FREETEXT, (int) place.getIdSearchType());
+        assertEquals("Nowhere town", place.getSearchText());
+    }
+
+    @Test
+    public void doneSelectsTheCurrentRowEvenAfterAShorterList() throws Exception {
+        type("Hotel");
+        assertEquals(6, where.resultsAdapter.getItemCount());
+        // Touching the fifth row highlights it; the touch is then cancelled by a scroll.
+        touch(list.getChildAt(4), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL);
+        assertFalse(where.isFinishing());
+        type("Hotel Aurora");
+        assertEquals(2, where.resultsAdapter.getItemCount());
+        ((EditText) where.findViewById(R.id.searchEditText)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SearchLocation place = result();
+        assertEquals(SearchLocation.HOTEL, (int) place.getIdSearchType());
+        assertEquals(101, (int) place.getIdSearchEntity());
+    }
+
+    @Test
+    public void fewerThanThreeCharactersSendNoSearch() throws Exception {
+        ((EditText) where.findViewById(R.id.searchEditText)).setText("Lo");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, where.resultsAdapter.getItemCount());
+    }
+
+    @Test
+    public void theCountryButtonOpensTheCountryPicker() throws Exception {
+        where.findViewById(R.id.countryButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}

@@ -1,0 +1,26 @@
+package com.vallanex.mobile.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+
+import com.vallanex.mobile.DBHApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsTest {
+    @Test
+    public void passwordIsStoredEncryptedAndReadBackPlain() {
+        AppSettings.setUserPassword("s3cret-pass");
+        String stored = DBHApplication.getAppContext()
+                .getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE).getString("userpassword", null);
+        assertNotNull(stored);
+        assertNotEquals("s3cret-pass", stored);
+        assertEquals("s3cret-pass", AppSettings.getUserPassword());
+    }
+}
