@@ -23,7 +23,7 @@ class AccessLoginListener implements SessionManager.ApiResult {
             return;
         }
 
-        ActivityAccess.showLoginError(activity, message);
+        activity.showLoginError(message);
     }
 
     @Override
@@ -34,7 +34,7 @@ class AccessLoginListener implements SessionManager.ApiResult {
             return;
         }
         if (loginData.isFirstSession()) {
-            ActivityAccess.handleFirstLogin(activity, loginData);
+            activity.handleFirstLogin(loginData);
         }
         else {
             activity.openHome();

@@ -28,7 +28,7 @@ public class ActivityResetPassword extends ProgressActivity implements SimpleMes
     /*
         Show an error dialog.
      */
-    private void showFallbackDialog(String message) {
+    void showFallbackDialog(String message) {
 
         // To avoid attempts to show the dialog while in background.
         if (!isPaused()) {
@@ -37,6 +37,9 @@ public class ActivityResetPassword extends ProgressActivity implements SimpleMes
             SimpleMessageDialog dialog = new SimpleMessageDialog();
 
             Bundle args = new Bundle();
+            args.putString("SIMPLE_MESSAGE_TITLE", getResources().getString(R.string.search_error_title));
+            args.putString("SIMPLE_MESSAGE_MESSAGE", message);
+            args.putString("SIMPLE_MESSAGE_BUTTON", getResources().getString(R.string.ok));
             dialog.setArguments(args);
 
             dialog.show(getSupportFragmentManager(), "ActivityResetPassword");

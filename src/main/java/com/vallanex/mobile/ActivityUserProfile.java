@@ -26,7 +26,7 @@ import com.vallanex.mobile.support.AppSettings;
  */
 public class ActivityUserProfile extends ProgressActivity
 {
-	static Boolean enabled = true;
+	static Boolean defaultFlag = true;
 	private EditText firstNameField;
 	private EditText lastNameField;
 	private EditText emailField;
@@ -120,7 +120,7 @@ public class ActivityUserProfile extends ProgressActivity
 	/**
 	 * Error dialog shown if password fails
 	 */
-	private void showPasswordError(String message)
+	void showPasswordError(String message)
 	{
 		if(!isPaused())
 		{
@@ -138,7 +138,7 @@ public class ActivityUserProfile extends ProgressActivity
 	/**
 	 * Error dialog shown if profile save fails
 	 */
-	private void showAccountError(String message)
+	void showAccountError(String message)
 	{
 		if(!isPaused())
 		{
@@ -459,7 +459,7 @@ public class ActivityUserProfile extends ProgressActivity
 	{
 		hideKeyboard();
 		
-		if(changePassword.isValid() && changePassword.equals(AppSettings.getUserPassword()))
+		if(changePassword.isValid() && changePassword.oldPassword.equals(AppSettings.getUserPassword()))
 		{
 			changePasswordRequest();
 		}

@@ -203,7 +203,7 @@ public class BookingEntriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         retrieveButton.setOnClickListener(new BookingAdapterClickListener(this));
         // Holders of this type are never cast to BookingViewHolder because binding and attach
         // return early for the retrieve type.
-        return new RetrieveItemViewHolder(this, view);
+        return new SimpleBookingViewHolder(this, view);
     }
 
     @Override

@@ -18,9 +18,18 @@ import java.util.List;
  */
 public class FetchAddressIntentService extends IntentService
 {
+    Geocoder geocoder;
+
     public FetchAddressIntentService()
     {
         super("FetchAddressIntentService");
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        geocoder = new Geocoder(this);
     }
 
     @Override
@@ -36,7 +45,7 @@ public class FetchAddressIntentService extends IntentService
         List<Address> addresses = null;
         try
         {
-            addresses = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
         }
         catch (IOException | IllegalArgumentException e)
         {

@@ -21,7 +21,7 @@ class SigninCallback implements SessionManager.ApiResult {
          message = message + ":\n" + detail;
       }
 
-      ActivitySignupDetails.access$2900(this.owner.activity, message);
+      this.owner.activity.showError(message);
       ActivitySignupDetails.enabled = true;
    }
 

@@ -23,7 +23,6 @@ import com.vallanex.mobile.model.ShoppingCart;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -125,7 +124,7 @@ public class HotelDetailsTest extends DetailsTestBase {
     public void packageRowBooksItsInfoLabelShowsPopupAndContactUsOpensHelp() throws Exception {
         ActivityHotelDetails a = details(101);
         row(a, R.id.roomsView, 0).findViewById(R.id.informationsLabel).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertEquals("Double room from 10 to 17, towels included.",
                 ((TextView) popup.getContentView().findViewById(R.id.infoTextView)).getText().toString());
 

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,7 +155,7 @@ public class ResultsTest {
 
         View row = packages.getChildAt(0);
         row.findViewById(R.id.informationsLabel).performClick();
-        assertNotNull(ShadowApplication.getInstance().getLatestPopupWindow());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         row.performClick();
         Intent cart = null;
         long end = System.currentTimeMillis() + 10000;

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -86,6 +85,7 @@ public class SearchFormTest {
 
     @Test
     public void unreadMessagesOpenOnceAfterTheAppStarted() throws Exception {
+        AppSettings.setNetworkAvailable(true);
         open(new Intent().putExtra("ExtraAppStated", true));
         MessageCache.getInstance().fetchMessages();
         SearchTestKit.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
@@ -134,7 +134,7 @@ public class SearchFormTest {
         int year = new GregorianCalendar().get(Calendar.YEAR) + 1;
         another.performClick();
         idle();
-        DatePickerDialog picker = ShadowDatePickerDialog.getLatestDatePickerDialog();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, Calendar.MARCH, 3);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -143,7 +143,7 @@ public class SearchFormTest {
 
         another.performClick();
         idle();
-        shadowOf(ShadowDatePickerDialog.getLatestDatePickerDialog()).getOnDateSetListenerCallback()
+        shadowOf((DatePickerDialog) ShadowDialog.getLatestDialog()).getOnDateSetListenerCallback()
                 .onDateSet(null, 2020, Calendar.JANUARY, 1);
         idle();
         assertNotNull(search.getSupportFragmentManager().findFragmentByTag("FragmentSearch"));

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import com.vallanex.mobile.support.AppSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.IntentServiceController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -79,9 +79,11 @@ final class SearchTestKit {
         Address address = new Address(Locale.UK);
         address.setAddressLine(0, addressLine);
         address.setCountryCode(countryCode);
-        shadowOf(new Geocoder(app)).setFromLocation(addressLine == null
+        IntentServiceController<FetchAddressIntentService> service =
+                Robolectric.buildIntentService(FetchAddressIntentService.class, lookup).create();
+        shadowOf(service.get().geocoder).setFromLocation(addressLine == null
                 ? Collections.<Address>emptyList() : Collections.singletonList(address));
-        Robolectric.buildIntentService(FetchAddressIntentService.class, lookup).handleIntent();
+        service.handleIntent();
         idle();
     }
 }

@@ -98,6 +98,8 @@ public class StartupTest extends ShellTestBase {
         AppSettings.setLastProvider("vallanex");
         AppSettings.setUsername("anna@example.com");
         AppSettings.setUserPassword("password1");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.out.println("DEBUG pw=" + AppSettings.getUserPassword() + " user=" + AppSettings.getUsername());
         launch();
         nextStarted();
         assertTrue(DBHApplication.getSession().isLoggedIn());

@@ -39,9 +39,9 @@ public class WhereTest {
         list = where.findViewById(R.id.autoSuggestResults);
     }
 
-    private void type(String text) throws InterruptedException {
+    private void type(String text, int rows) throws InterruptedException {
         ((EditText) where.findViewById(R.id.searchEditText)).setText(text);
-        SearchTestKit.waitFor(() -> where.resultsAdapter.getItemCount() > 0);
+        SearchTestKit.waitFor(() -> where.resultsAdapter.getItemCount() == rows);
         SearchTestKit.layout(list);
     }
 
@@ -60,9 +60,8 @@ public class WhereTest {
 
     @Test
     public void typingListsSuggestionsAndATapReturnsThePlace() throws Exception {
-        type("London");
         // The city, two addresses, two points of interest, then the query row.
-        assertEquals(6, where.resultsAdapter.getItemCount());
+        type("London", 6);
         touch(list.getChildAt(3), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         SearchLocation place = result();
         assertEquals(SearchLocation.POI, (int) place.getIdSearchType());
@@ -72,8 +71,7 @@ public class WhereTest {
 
     @Test
     public void theQueryRowGivesTheTypedText() throws Exception {
-        type("Nowhere town");
-        assertEquals(1, where.resultsAdapter.getItemCount());
+        type("Nowhere town", 1);
         touch(list.getChildAt(0), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         SearchLocation place = result();
         assertEquals(SearchLocation.FREETEXT, (int) place.getIdSearchType());
@@ -82,13 +80,13 @@ public class WhereTest {
 
     @Test
     public void doneSelectsTheCurrentRowEvenAfterAShorterList() throws Exception {
-        type("Hotel");
-        assertEquals(6, where.resultsAdapter.getItemCount());
-        // Touching the fifth row highlights it; the touch is then cancelled by a scroll.
-        touch(list.getChildAt(4), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL);
+        type("Hotel", 5);
+        // Touching the fourth hotel highlights it; the touch is then cancelled by a scroll.
+        touch(list.getChildAt(3), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL);
+        SearchTestKit.layout(list);
+        assertTrue(list.getChildAt(3).isActivated());
         assertFalse(where.isFinishing());
-        type("Hotel Aurora");
-        assertEquals(2, where.resultsAdapter.getItemCount());
+        type("Hotel Aurora", 2);
         ((EditText) where.findViewById(R.id.searchEditText)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         SearchLocation place = result();
         assertEquals(SearchLocation.HOTEL, (int) place.getIdSearchType());

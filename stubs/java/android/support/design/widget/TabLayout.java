@@ -109,7 +109,11 @@ public class TabLayout extends LinearLayout {
         addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
             public void onTabSelected(Tab tab) {
-                viewPager.setCurrentItem(tab.getPosition());
+                // The tabs may be rebuilt from the adapter before the pager itself has seen the
+                // change of the data set; the pager is then already on that page.
+                if (viewPager.getCurrentItem() != tab.getPosition()) {
+                    viewPager.setCurrentItem(tab.getPosition());
+                }
             }
 
             @Override

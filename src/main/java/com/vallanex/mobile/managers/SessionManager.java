@@ -7,6 +7,7 @@ import com.vallanex.mobile.model.ExternalLoginData;
 import com.vallanex.mobile.model.Login;
 import com.vallanex.mobile.model.LoginData;
 import com.vallanex.mobile.model.UserAccount;
+import com.vallanex.mobile.model.UserAccountData;
 import com.vallanex.mobile.support.AppSettings;
 
 import java.util.ArrayList;
@@ -61,6 +62,14 @@ public class SessionManager {
         ApiClient.createService(ApiService.class).loginExternal(data)
                 .enqueue(new LoginCallback(result, null, null));
         return true;
+    }
+
+    /**
+     * Registers a new account (POST useraccounts), which signs it in like login.
+     */
+    public void createAccount(ApiResult result, UserAccountData data) {
+        ApiClient.createService(ApiService.class).createUserAccount(data)
+                .enqueue(new LoginCallback(result, data.email(), data.password()));
     }
 
     public void setUserAccount(UserAccount account) {

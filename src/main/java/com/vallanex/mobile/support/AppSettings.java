@@ -450,6 +450,10 @@ public class AppSettings {
         AppSettings.bannerInfo = bannerInfo;
     }
 
+    public static ApplicationInstance.BannerInfo getBannerInfo() {
+        return bannerInfo;
+    }
+
     public static void setDeviceRegistered(boolean deviceRegistered) {
         SharedPreferences settings = getAppContext().getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor =  settings.edit();

@@ -1,0 +1,17 @@
+package com.vallanex.mobile;
+
+import android.view.View;
+
+/**
+ * Starts the Google login of the sign-in fragment.
+ */
+class FragmentActionClickListener implements View.OnClickListener {
+    final SignInFragment signInFragment;
+    FragmentActionClickListener(SignInFragment fragment) {
+        signInFragment = fragment;
+    }
+    @Override
+    public void onClick(View view) {
+        signInFragment.onGoogleLoginClicked();
+    }
+}

@@ -1,0 +1,246 @@
+package com.vallanex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.vallanex.mobile.api.FavoritesManager;
+import com.vallanex.mobile.managers.SessionManager;
+import com.vallanex.mobile.model.Booking;
+import com.vallanex.mobile.model.BookingEntry;
+import com.vallanex.mobile.model.Login;
+import com.vallanex.mobile.model.LoginData;
+import com.vallanex.mobile.support.AppSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Issue 12: my reservations, opening and favouring a booking's hotel, retrieving bookings by e-mail. */
+@Config(qualifiers = "w400dp-h2000dp")
+public class BookingsTest extends ShellTestBase {
+
+    @Before
+    public void device() throws Exception {
+        setStatic(FavoritesManager.class, "instance", null);
+        useDevice("device-0001");
+    }
+
+    void useDevice(String id) {
+        app.getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE).edit().putString("deviceid", id).commit();
+        AppSettings.clearSettings();
+        app.getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE).edit().putString("deviceid", id).commit();
+    }
+
+    void signIn(String email, String password) throws InterruptedException {
+        DBHApplication.getSession().login(new SessionManager.ApiResult() {
+            @Override public void onError(AuthError error, String message) { throw new AssertionError(message); }
+            @Override public void onSuccess(Login login) { }
+        }, new LoginData(email, password));
+        waitFor("sign-in", () -> DBHApplication.getSession().isLoggedIn());
+    }
+
+    /** The drawer starts the screen with a plain intent; the list is shown once both lists have arrived. */
+    ActivityMyReservations reservations() throws InterruptedException {
+        ActivityMyReservations a = Robolectric.buildActivity(ActivityMyReservations.class,
+                new Intent(app, ActivityMyReservations.class)).setup().visible().get();
+        waitFor("bookings", () -> adapter(a).entries != null);
+        return a;
+    }
+
+    static BookingEntriesAdapter adapter(ActivityMyReservations a) {
+        return (BookingEntriesAdapter) a.reservationsView.getAdapter();
+    }
+
+    static RecyclerView.ViewHolder row(ActivityMyReservations a, int position) {
+        RecyclerView.ViewHolder holder = a.reservationsView.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder;
+    }
+
+    static String title(ActivityMyReservations a, int position) {
+        return ((BookingEntriesAdapter.BookingViewHolder) row(a, position)).titleLabel.getText().toString();
+    }
+
+    @Test
+    public void signedInListsDeviceAndUserBookingsByDay() throws Exception {
+        signIn("anna@example.com", "password1");
+        ActivityMyReservations a = reservations();
+        List<BookingEntry> entries = adapter(a).entries;
+
+        // Device: 9004 (+3 days), 9001 (+7), 9002 (+10); user: 9003 (-20), 9001, 9002.
+        assertEquals(6, entries.size());
+        for (int i = 1; i < entries.size(); i++)
+            assertFalse(entries.get(i).booking.getDay().before(entries.get(i - 1).booking.getDay()));
+        assertEquals(9003, entries.get(0).booking.getIdBooking());
+        assertEquals(BookingEntry.EntryType.user, entries.get(0).type);
+        assertEquals(9004, entries.get(1).booking.getIdBooking());
+        // The same booking reached through the device and the account is listed once per source.
+        assertEquals(9001, entries.get(2).booking.getIdBooking());
+        assertEquals(9001, entries.get(3).booking.getIdBooking());
+        assertTrue(entries.get(2).type != entries.get(3).type);
+
+        assertEquals(View.GONE, a.signInSection.getVisibility());
+        assertEquals(a.getString(R.string.reservation_state_reserved), title(a, 0));
+        assertEquals(a.getString(R.string.reservation_state_cancelled), title(a, 1));
+        assertEquals(a.getString(R.string.reservation_state_pending), title(a, 4));
+        BookingEntriesAdapter.BookingViewHolder device = (BookingEntriesAdapter.BookingViewHolder) row(a, 1);
+        assertEquals(View.VISIBLE, device.deviceIcon.getVisibility());
+        assertEquals(View.GONE, ((BookingEntriesAdapter.BookingViewHolder) row(a, 0)).deviceIcon.getVisibility());
+        assertEquals("Camden Budget Inn", device.hotelNameLabel.getText().toString());
+        // The retrieve row comes last.
+        assertEquals(7, adapter(a).getItemCount());
+        assertTrue(row(a, 6) instanceof SimpleBookingViewHolder);
+        assertNull(a.getFragmentManager().findFragmentByTag("NoResultDialog"));
+    }
+
+    @Test
+    public void signedInWithoutBookingsShowsDialog() throws Exception {
+        useDevice("device-new");
+        signIn("ben@example.com", "secret123");
+        ActivityMyReservations a = reservations();
+
+        assertEquals(0, adapter(a).entries.size());
+        assertNotNull(a.getFragmentManager().findFragmentByTag("NoResultDialog"));
+    }
+
+    @Test
+    public void signedOutListsDeviceBookingsAndOffersSignIn() throws Exception {
+        ActivityMyReservations a = reservations();
+
+        assertEquals(3, adapter(a).entries.size());
+        assertNull(a.getFragmentManager().findFragmentByTag("NoResultDialog"));
+        assertEquals(View.VISIBLE, a.signInSection.getVisibility());
+        a.findViewById(R.id.signInButton).performClick();
+        Intent intent = nextStarted();
+        assertEquals("com.vallanex.mobile.ActivityAccess", intent.getComponent().getClassName());
+        assertFalse(intent.getBooleanExtra("ExtraOpenSignup", true));
+    }
+
+    @Test
+    public void rowOpensReservation() throws Exception {
+        ActivityMyReservations a = reservations();
+        row(a, 0).itemView.performClick();
+
+        Intent intent = nextStarted();
+        assertStarted(ActivityReservation.class, intent);
+        assertEquals(9004, ((Booking) intent.getSerializableExtra("ExtraBookingData")).getIdBooking());
+        assertTrue(intent.getBooleanExtra("ExtraAllowCancellation", false));
+        assertFalse(intent.getBooleanExtra("ExtraNewReservation", true));
+    }
+
+    @Test
+    public void favoriteButtonTogglesHotel() throws Exception {
+        ActivityMyReservations a = reservations();
+        BookingEntriesAdapter.BookingViewHolder holder = (BookingEntriesAdapter.BookingViewHolder) row(a, 0);
+        assertEquals(103, holder.hotelId);
+
+        holder.favoriteButton.performClick();
+        waitFor("favourite added", () -> FavoritesManager.getInstance().isFavorite(103));
+        assertTrue(server.instance("device-0001").getAsJsonArray("favorites").toString().contains("103"));
+
+        holder.favoriteButton.performClick();
+        waitFor("favourite removed", () -> !server.instance("device-0001").getAsJsonArray("favorites").toString().contains("103"));
+        waitFor("list reloaded", () -> !FavoritesManager.getInstance().isFavorite(103));
+    }
+
+    // ---- retrieve bookings ----
+
+    ActivityController<ActivityRetrieveBookings> retrieveScreen() throws InterruptedException {
+        ActivityMyReservations a = reservations();
+        row(a, 3).itemView.findViewById(R.id.retrieveButton).performClick();
+        Intent intent = nextStarted();
+        assertStarted(ActivityRetrieveBookings.class, intent);
+        return Robolectric.buildActivity(ActivityRetrieveBookings.class, intent).setup();
+    }
+
+    static void type(ActivityRetrieveBookings r, String text) {
+        ((EditText) r.findViewById(R.id.emailText)).setText(text);
+    }
+
+    static Bundle dialogArgs(ActivityRetrieveBookings r, String tag) {
+        DialogFragment d = (DialogFragment) r.getFragmentManager().findFragmentByTag(tag);
+        return d == null ? null : d.getArguments();
+    }
+
+    @Test
+    public void retrieveSendsBookingsAndOpensMail() throws Exception {
+        AppSettings.setUsername("anna@example.com");
+        ActivityRetrieveBookings r = retrieveScreen().get();
+        assertEquals("anna@example.com", ((EditText) r.findViewById(R.id.emailText)).getText().toString());
+        assertTrue(r.findViewById(R.id.retrieveButton).isActivated());
+
+        type(r, "  guest@example.com ");
+        assertEquals("guest@example.com", r.retrieveData.email());
+        r.findViewById(R.id.retrieveButton).performClick();
+        waitFor("success dialog", () -> dialogArgs(r, "RetrieveSuccess") != null);
+        assertTrue(server.sentMails().contains("bookings guest@example.com"));
+        assertTrue(dialogArgs(r, "RetrieveSuccess").getString("SIMPLE_MESSAGE_MESSAGE").contains("guest@example.com"));
+
+        DialogFragment d = (DialogFragment) r.getFragmentManager().findFragmentByTag("RetrieveSuccess");
+        ((AlertDialog) d.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Intent mail = nextStarted();
+        assertTrue(mail.getSelector().hasCategory(Intent.CATEGORY_APP_EMAIL));
+        assertTrue(r.isFinishing());
+    }
+
+    @Test
+    public void retrieveRefusesBadAndUnknownEmails() throws Exception {
+        ActivityRetrieveBookings r = retrieveScreen().get();
+        View button = r.findViewById(R.id.retrieveButton);
+        TextView error = r.findViewById(R.id.emailErrorLabel);
+        assertFalse(button.isActivated());
+
+        // A malformed address is refused here, and its error shows only after a submit.
+        type(r, "nobody@");
+        assertEquals(View.GONE, error.getVisibility());
+        button.performClick();
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(server.sentMails().isEmpty());
+
+        // An address the backend does not know gets the backend's text.
+        type(r, "nobody@example.com");
+        assertTrue(button.isActivated());
+        assertEquals(View.GONE, error.getVisibility());
+        button.performClick();
+        waitFor("error dialog", () -> dialogArgs(r, "ActivityRetrieveBookings") != null);
+        assertTrue(dialogArgs(r, "ActivityRetrieveBookings").getString("SIMPLE_MESSAGE_MESSAGE")
+                .contains("No account or booking uses this e-mail address"));
+        assertTrue(server.sentMails().isEmpty());
+    }
+
+    @Test
+    public void retrieveSuccessWhilePausedIsDropped() throws Exception {
+        ActivityController<ActivityRetrieveBookings> c = retrieveScreen();
+        ActivityRetrieveBookings r = c.get();
+        type(r, "anna@example.com");
+        c.pause().stop().saveInstanceState(new Bundle());
+
+        r.findViewById(R.id.retrieveButton).performClick();
+        waitFor("mail sent", () -> !server.sentMails().isEmpty());
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(dialogArgs(r, "RetrieveSuccess"));
+    }
+}
