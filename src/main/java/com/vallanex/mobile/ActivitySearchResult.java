@@ -40,12 +40,15 @@ public class ActivitySearchResult extends ProgressActivity {
     final List<SearchResultsListener> resultsListeners = new ArrayList<>();
     ViewPager pager;
     private Switch onlyBookableSwitch;
+    private boolean resultsLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
         setupToolbar();
+        // First told of each response, so pages made later know one came.
+        resultsListeners.add((found, searched) -> resultsLoaded = true);
 
         Intent intent = getIntent();
         search = (HotelSearch) intent.getSerializableExtra("ExtraSearchData");
@@ -80,10 +83,14 @@ public class ActivitySearchResult extends ProgressActivity {
     }
 
     /**
-     * Registers a page of this screen for the search responses.
+     * Registers a page of this screen for the search responses. A page made after a response came
+     * is given it once its view exists.
      */
-    void addResultsListener(SearchResultsListener listener) {
+    void addResultsListener(final SearchResultsListener listener) {
         resultsListeners.add(listener);
+        if (resultsLoaded) {
+            pager.post(() -> listener.onResultsLoaded(hotels, search));
+        }
     }
 
     final void runSearch() {

@@ -37,17 +37,13 @@ public class FetchAddressIntentService extends IntentService
     {
         ResultReceiver receiver = intent.getParcelableExtra("com.vallanex.mobile.RECEIVER");
         Location location = intent.getParcelableExtra("com.vallanex.mobile.LOCATION_DATA_EXTRA");
-        if (receiver == null || location == null)
-        {
-            return;
-        }
 
         List<Address> addresses = null;
         try
         {
             addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
         }
-        catch (IOException | IllegalArgumentException e)
+        catch (IOException e)
         {
             Log.d("FetchAddress", "Address lookup failed: " + e.getMessage());
         }

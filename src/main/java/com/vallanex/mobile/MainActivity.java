@@ -95,6 +95,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
       intent.putExtra("ExtraAppStated", true);
       this.startActivity(intent);
+      // Routed: Back from the home screen leaves the app instead of routing again from here.
+      this.finish();
    }
 
    private void showInitError() {
@@ -271,11 +273,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             intent.putExtra("ExtraSearchData", searchContext);
             intent.putExtra("ExtraHEadingText", headingText);
             this.startActivity(intent);
+            this.finish();
          } else if(pageType == 8) {
             intent = new Intent(this, ActivitySearch.class);
             intent.putExtra("ExtraAppStated", true);
             intent.putExtra("DefaultCategory", searchContext.getProductsQuery());
             this.startActivity(intent);
+            this.finish();
          } else {
             this.showInvalidUriDialog();
          }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -40,6 +41,8 @@ public abstract class AccountTestBase {
         server = BackendServer.shared();
         server.reset();
         app = RuntimeEnvironment.getApplication();
+        // The stored password is encrypted with the device id as salt; the JVM's PBE takes 8 bytes.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0a1b2c3d");
         ApiClient.buildRetrofit();
         DBHApplication.getSession().clear();
         ActivityUserProfile.defaultFlag = true;

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -141,6 +143,19 @@ public class ResultsTest {
         card.performClick();
         assertEquals(101, nextStarted(activity, ActivityHotelDetails.class).getIntExtra("ExtraHotelId", -1));
 
+        // Photos page with the arrows, which show only where there is a photo to go to.
+        ViewPager photos = card.findViewById(R.id.photoViewPager);
+        View previous = card.findViewById(R.id.thumbnailPrevious);
+        await(() -> photos.getAdapter().getCount() == 3);
+        assertEquals(View.INVISIBLE, previous.getVisibility());
+        card.findViewById(R.id.thumbnailNext).performClick();
+        idle();
+        assertEquals(1, photos.getCurrentItem());
+        assertEquals(View.VISIBLE, previous.getVisibility());
+        previous.performClick();
+        idle();
+        assertEquals(0, photos.getCurrentItem());
+
         RecyclerView packages = card.findViewById(R.id.packagesView);
         TextView label = card.findViewById(R.id.showPackagesLabel);
         assertEquals(View.VISIBLE, packages.getVisibility());
@@ -188,6 +203,7 @@ public class ResultsTest {
         ActivitySearchResult activity = start(searchIntent(new HotelSearch(2311, trafalgar, null, new Date(), null)), null);
         GoogleMap map = map(mapFragment(activity));
         await(() -> map.getMarkers().size() == activity.hotels.size() && map.getCameraTarget() != null);
+        assertTrue(ShadowLog.getLogsForTag("FragmentResultsMap").stream().anyMatch(l -> l.msg.contains("Trafalgar Square, London")));
         Marker first = map.getMarkers().get(0);
         assertEquals(activity.hotels.get(0), first.getTag());
         View info = map.showInfoWindow(first);
@@ -205,7 +221,7 @@ public class ResultsTest {
     }
 
     private static FiltersPagerAdapter pages(Activity filters) {
-        return (FiltersPagerAdapter) ((android.support.v4.view.ViewPager) filters.findViewById(R.id.filtersPager)).getAdapter();
+        return (FiltersPagerAdapter) ((ViewPager) filters.findViewById(R.id.filtersPager)).getAdapter();
     }
 
     private static <T extends View> T in(android.app.Fragment fragment, int id) {
@@ -296,20 +312,21 @@ public class ResultsTest {
 
     @Test
     public void favouriteFromCardIsListedOpenedAndRemoved() throws Exception {
+        FavoritesManager.getInstance().clear();
         ActivitySearchResult activity = start(searchIntent(new HotelSearch(2311, LONDON, null, new Date(), null)), null);
-        View button = list(activity).getChildAt(1).findViewById(R.id.favoriteButton);
+        View button = list(activity).getChildAt(0).findViewById(R.id.favoriteButton);
         button.performClick();
-        await(() -> FavoritesManager.getInstance().isFavorite(102));
+        await(() -> FavoritesManager.getInstance().isFavorite(101));
         assertEquals(0xFFE91E63, ((android.graphics.drawable.GradientDrawable) button.getBackground()).getColor().getDefaultColor());
 
         ActivityFavorites favorites = Robolectric.buildActivity(ActivityFavorites.class).setup().get();
         RecyclerView view = favorites.findViewById(R.id.favoritesView);
         await(() -> view.getChildCount() == 1);
-        assertEquals("Thames View Suites", ((TextView) view.getChildAt(0).findViewById(R.id.hotelName)).getText().toString());
+        assertEquals("Hotel Aurora Kensington", ((TextView) view.getChildAt(0).findViewById(R.id.hotelName)).getText().toString());
         view.getChildAt(0).performClick();
-        assertEquals(102, nextStarted(favorites, ActivityHotelDetails.class).getIntExtra("ExtraHotelId", -1));
+        assertEquals(101, nextStarted(favorites, ActivityHotelDetails.class).getIntExtra("ExtraHotelId", -1));
         view.getChildAt(0).findViewById(R.id.removeButton).performClick();
         await(() -> view.getAdapter().getItemCount() == 0);
-        assertFalse(FavoritesManager.getInstance().isFavorite(102));
+        assertFalse(FavoritesManager.getInstance().isFavorite(101));
     }
 }

@@ -9,16 +9,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -33,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -152,8 +158,17 @@ public class SearchFormTest {
 
     @Test
     public void nearHereShowsTheAddressAndSwitchesToAServedCountry() {
-        LocationManager manager = SearchTestKit.locationReady();
+        LocationManager manager = SearchTestKit.locationReady(false);
         FragmentSearch form = open(new Intent());
+        assertEquals(0, form.pendingLocationRequests);
+        search.findViewById(R.id.nearHereButton).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(search).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        search.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(search.findViewById(R.id.nearHereButton).isActivated());
+        assertEquals(2, form.pendingLocationRequests);
         SearchTestKit.locate(manager, "Piazza del Colosseo, Roma", "IT");
         assertEquals("Piazza del Colosseo, Roma", text(R.id.whereButton));
         assertEquals("IT", AppSettings.getSelectedCountry());
@@ -162,8 +177,18 @@ public class SearchFormTest {
     }
 
     @Test
+    public void nearHereEndsWhenNoFixArrives() {
+        SearchTestKit.locationReady(true);
+        FragmentSearch form = open(new Intent());
+        assertEquals(2, form.pendingLocationRequests);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(0, form.pendingLocationRequests);
+        assertEquals(255, ((ImageButton) search.findViewById(R.id.nearHereButton)).getDrawable().getAlpha());
+    }
+
+    @Test
     public void nearHereInAnotherCountryOffersTheCountryPicker() {
-        LocationManager manager = SearchTestKit.locationReady();
+        LocationManager manager = SearchTestKit.locationReady(true);
         open(new Intent());
         SearchTestKit.locate(manager, "Times Square, New York", "US");
         assertEquals("GB", AppSettings.getSelectedCountry());
@@ -176,7 +201,7 @@ public class SearchFormTest {
 
     @Test
     public void anAddressLookupWithNoResultKeepsNearbyAndReportsAnUnknownCountry() {
-        LocationManager manager = SearchTestKit.locationReady();
+        LocationManager manager = SearchTestKit.locationReady(true);
         open(new Intent());
         SearchTestKit.locate(manager, null, null);
         assertEquals(search.getString(R.string.search_where_nearby), text(R.id.whereButton));

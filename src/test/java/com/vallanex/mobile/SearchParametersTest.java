@@ -46,7 +46,7 @@ public class SearchParametersTest {
 
     @Test
     public void nearHereSearchesTheCategoryAroundTheDevice() {
-        LocationManager manager = SearchTestKit.locationReady();
+        LocationManager manager = SearchTestKit.locationReady(true);
         open();
         SearchTestKit.locate(manager, null, null);
         // The found place shows on the where button even when its address stays unknown.
@@ -81,7 +81,7 @@ public class SearchParametersTest {
 
     @Test
     public void nearHereEndsWhenNoFixArrives() {
-        SearchTestKit.locationReady();
+        SearchTestKit.locationReady(true);
         open();
         assertEquals(2, parameters.pendingLocationRequests);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));

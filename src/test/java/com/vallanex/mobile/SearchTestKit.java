@@ -57,10 +57,11 @@ final class SearchTestKit {
         view.layout(0, 0, 480, 800);
     }
 
-    /** Location permission held and the GPS provider on. */
-    static LocationManager locationReady() {
+    /** Location permission held (if granted) and the GPS provider on. */
+    static LocationManager locationReady(boolean granted) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (granted)
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = app.getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         return manager;

@@ -39,7 +39,7 @@ public abstract class ShellTestBase {
         server = BackendServer.shared();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4"); // 8 bytes: the JVM's PBE salt
         setStatic(StartupController.class, "instance", null);
         setStatic(MessageCache.class, "instance", null);
         setStatic(AppSettings.class, "deviceId", null);

@@ -42,10 +42,11 @@ public class StartupTest extends ShellTestBase {
 
     @Test
     public void coldStartRegistersLoadsAndRoutesToSplashOrSearch() throws Exception {
-        launch();
+        MainActivity main = launch().get();
         Intent home = nextStarted();
         assertStarted(ActivitySplash.class, home);
         assertTrue(home.getBooleanExtra("ExtraAppStated", false));
+        assertTrue(main.isFinishing());
         assertEquals(StartupController.StartupState.COMPLETED, StartupController.getInstance().getState());
         // Instance uploaded with the push token, countries and messages loaded.
         assertEquals(AppSettings.getFirebaseDeviceToken(), server.instance(AppSettings.getDeviceId()).get("deviceToken").getAsString());
@@ -98,8 +99,6 @@ public class StartupTest extends ShellTestBase {
         AppSettings.setLastProvider("vallanex");
         AppSettings.setUsername("anna@example.com");
         AppSettings.setUserPassword("password1");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DEBUG pw=" + AppSettings.getUserPassword() + " user=" + AppSettings.getUsername());
         launch();
         nextStarted();
         assertTrue(DBHApplication.getSession().isLoggedIn());

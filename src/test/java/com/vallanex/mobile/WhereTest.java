@@ -2,7 +2,6 @@ package com.vallanex.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.vallanex.mobile.model.SearchLocation;
@@ -104,8 +104,14 @@ public class WhereTest {
 
     @Test
     public void theCountryButtonOpensTheCountryPicker() throws Exception {
-        where.findViewById(R.id.countryButton).performClick();
+        Button country = where.findViewById(R.id.countryButton);
+        assertEquals("United Kingdom", country.getText().toString());
+        country.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.itemsList);
+        SearchTestKit.layout(countries);
+        countries.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Italia", country.getText().toString());
     }
 }

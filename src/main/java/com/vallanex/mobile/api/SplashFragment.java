@@ -14,7 +14,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Headless fragment that loads the splash promotion spots from the "splash" web control and
+ * Headless fragment that loads the splash promotion spots from the "AppSplash" web control and
  * hands them to its listener.
  */
 public class SplashFragment extends Fragment implements Callback<WebControl> {
@@ -35,7 +35,7 @@ public class SplashFragment extends Fragment implements Callback<WebControl> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ApiClient.createService(ApiService.class).getWebControl("splash").enqueue(this);
+        ApiClient.createService(ApiService.class).getWebControl("AppSplash").enqueue(this);
     }
 
     @Override

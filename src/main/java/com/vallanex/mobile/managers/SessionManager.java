@@ -25,6 +25,7 @@ import retrofit2.Response;
 public class SessionManager {
 
     public interface ApiResult {
+        /** REJECTED: the server refused the login (message is its text); NETWORK: no answer. */
         enum AuthError { REJECTED, NETWORK }
 
         void onError(AuthError error, String message);
@@ -93,7 +94,7 @@ public class SessionManager {
         listeners.remove(listener);
     }
 
-    void setLogin(Login login) {
+    private void setLogin(Login login) {
         this.login = login;
         for (AuthStateListener listener : new ArrayList<>(listeners))
             listener.onLoggedInChanged(login != null);

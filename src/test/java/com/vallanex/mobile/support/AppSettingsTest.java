@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.vallanex.mobile.DBHApplication;
 
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AppSettingsTest {
     @Test
     public void passwordIsStoredEncryptedAndReadBackPlain() {
+        // The device id is the salt; the JVM's PBEWithMD5AndDES takes 8 bytes.
+        Settings.Secure.putString(DBHApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         AppSettings.setUserPassword("s3cret-pass");
         String stored = DBHApplication.getAppContext()
                 .getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE).getString("userpassword", null);
