@@ -20,6 +20,7 @@ import java.util.List;
 public class ActivityShowcase extends ProgressActivity
 {
 	private int categoryId;
+	private int categoryAppId;
 	private BookingCategories.CategoryType categoryType;
 	private ImagePagerAdapter imageAdapter;
 
@@ -33,6 +34,7 @@ public class ActivityShowcase extends ProgressActivity
 
 		Intent intent = getIntent();
 		categoryId = intent.getIntExtra("ExtraCategoryId", 0);
+		categoryAppId = intent.getIntExtra("ExtraCategoryAppId", 0);
 		categoryType = (BookingCategories.CategoryType)intent.getSerializableExtra("ExtraCategoryType");
 
 		ViewPager imagePager = findViewById(R.id.showcasePager);
@@ -46,11 +48,11 @@ public class ActivityShowcase extends ProgressActivity
 		service.getWebControl("showcase").enqueue(new ShowcaseWebControlCallback(this));
 	}
 
-	// Shows the pictures of the web control's elements for this category.
+	// Shows the pictures of the web control's elements for this category's app id.
 	void loadImages(WebControl webControl)
 	{
 		List<String> urls = new ArrayList<>();
-		List<WebControl.WebControlElement> elements = webControl.findElements(categoryId);
+		List<WebControl.WebControlElement> elements = webControl.findElements(categoryAppId);
 		if (elements != null)
 		{
 			for (WebControl.WebControlElement element : elements)

@@ -118,7 +118,7 @@ public class ProfileTest extends AccountTestBase {
         click(reset.getWindow().getDecorView(), R.id.resetButton);
         dialog(reset, "ConfirmReset").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         dialog(reset, "ResetSuccess").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(reset.isFinishing());
+        waitFor("the reset screen to close", reset::isFinishing);
         assertEquals("[reset anna@example.com]", server.sentMails().toString());
     }
 

@@ -238,15 +238,16 @@ public class SearchFormTest {
         open(new Intent());
         search.pager.setCurrentItem(1);
         idle();
-        search.findViewById(1717).performClick();
+        search.findViewById(2311).performClick();
         Intent showcaseIntent = started(ActivityShowcase.class);
 
         ActivityShowcase showcase = Robolectric.buildActivity(ActivityShowcase.class, showcaseIntent).setup().get();
-        idle();
+        android.support.v4.view.ViewPager pictures = showcase.findViewById(R.id.showcasePager);
+        SearchTestKit.waitFor(() -> pictures.getAdapter().getCount() == 2);
         showcase.findViewById(R.id.proceedButton).performClick();
         Intent parameters = shadowOf(showcase).getNextStartedActivity();
         assertEquals(ActivitySearchParameters.class.getName(), parameters.getComponent().getClassName());
-        assertEquals(1717, parameters.getIntExtra("ExtraCategoryId", 0));
+        assertEquals(2311, parameters.getIntExtra("ExtraCategoryId", 0));
         assertEquals(com.vallanex.mobile.support.BookingCategories.CategoryType.ROOM,
                 parameters.getSerializableExtra("ExtraCategoryType"));
     }

@@ -180,43 +180,25 @@ public class ShoppingCartTest extends DetailsTestBase {
     public void prepayGoesThroughDropInAndItsNonceIsNotKeptForPayingAtHotel() throws Exception {
         // Spa access: no card, either way of paying.
         ActivityShoppingCart c = cart(101, R.id.spasView, 0);
-        System.out.println("T2 " + System.currentTimeMillis());
         contact(c);
-        System.out.println("T3 " + System.currentTimeMillis());
         tap(c, R.id.payOnlineButton);
-        System.out.println("T4 " + System.currentTimeMillis());
         tap(c, R.id.reservationButton);
-        System.out.println("T5 " + System.currentTimeMillis());
         payThroughDropIn(c);
-        System.out.println("T6 " + System.currentTimeMillis());
         AlertDialog cancelled = dialog(c, "ActivityShoppingCart");
-        System.out.println("T7 " + System.currentTimeMillis());
         assertEquals("The payment was cancelled.", message(cancelled));
-        System.out.println("T8 " + System.currentTimeMillis());
         click(cancelled, DialogInterface.BUTTON_POSITIVE);
-        System.out.println("T9 " + System.currentTimeMillis());
 
         DropInActivity.setNonce("fake-valid-nonce");
-        System.out.println("T11 " + System.currentTimeMillis());
         server.failNext("bookings", 503);
-        System.out.println("T12 " + System.currentTimeMillis());
         tap(c, R.id.reservationButton);
-        System.out.println("T13 " + System.currentTimeMillis());
         payThroughDropIn(c);
-        System.out.println("T14 " + System.currentTimeMillis());
         assertEquals("fake-valid-nonce", c.bookingData.braintreePaymentMethodNonce);
-        System.out.println("T15 " + System.currentTimeMillis());
         click(dialog(c, "ActivityShoppingCart"), DialogInterface.BUTTON_POSITIVE);
-        System.out.println("T16 " + System.currentTimeMillis());
 
         tap(c, R.id.payAtHotelButton);
-        System.out.println("T18 " + System.currentTimeMillis());
         tap(c, R.id.reservationButton);
-        System.out.println("T19 " + System.currentTimeMillis());
         assertNull(c.bookingData.braintreePaymentMethodNonce);
-        System.out.println("T20 " + System.currentTimeMillis());
         assertStarted(ActivityReservation.class, nextStarted());
-        System.out.println("T21 " + System.currentTimeMillis());
     }
 
     private static void payThroughDropIn(ActivityShoppingCart c) {

@@ -368,12 +368,12 @@ public final class BackendServer {
       for (JsonObject h : list("hotels"))
         if (norm(s(h, "name") + " " + s(h, "address") + " " + s(find("cities", "id", h.get("city")), "name")).contains(text)) cand.add(h);
     } else throw no(400, "idSearchType", "Unknown kind of location");
-    Integer km = f.has("distance") ? i(f, "distance") : type == 3 || type == 4 ? Integer.valueOf(20) : null;
+    Integer maxMeters = f.has("distance") ? i(f, "distance") : type == 3 || type == 4 ? Integer.valueOf(20000) : null;
     JsonElement query = db.getAsJsonObject("productsQueries").get(String.valueOf(i(in, "idProductsQuery")));
     List<JsonObject> found = new ArrayList<>();
     for (JsonObject h : cand) {
       Integer dist = ref == null ? null : meters(ref, h.getAsJsonObject("location"));
-      boolean ok = (km == null || dist == null || dist <= km * 1000)
+      boolean ok = (maxMeters == null || dist == null || dist <= maxMeters)
           && (!f.has("starsMin") || i(h, "stars") >= i(f, "starsMin")) && (!f.has("starsMax") || i(h, "stars") <= i(f, "starsMax"));
       if (f.has("idServices"))
         for (JsonElement sid : f.getAsJsonArray("idServices")) ok &= h.getAsJsonArray("services").contains(sid);
