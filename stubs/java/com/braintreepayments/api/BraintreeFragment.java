@@ -1,6 +1,5 @@
 // Stand-in for Braintree's BraintreeFragment. newInstance only checks that the authorization has
-// the form of a tokenization key (environment_random_merchantId) and keeps it; nothing is charged
-// or contacted.
+// the form of a tokenization key (environment_random_merchantId); nothing is charged or contacted.
 package com.braintreepayments.api;
 
 import android.app.Activity;
@@ -13,15 +12,12 @@ public final class BraintreeFragment {
     private static final Pattern TOKENIZATION_KEY =
             Pattern.compile("(development|sandbox|production)_[a-zA-Z0-9]+_[a-zA-Z0-9_]+");
 
-    private final String authorization;
-
-    private BraintreeFragment(String authorization) {
-        this.authorization = authorization;
+    private BraintreeFragment() {
     }
 
     public static BraintreeFragment newInstance(Activity activity, String authorization) throws InvalidArgumentException {
         checkTokenizationKey(authorization);
-        return new BraintreeFragment(authorization);
+        return new BraintreeFragment();
     }
 
     /** Throws InvalidArgumentException unless the key has a tokenization key's form. */

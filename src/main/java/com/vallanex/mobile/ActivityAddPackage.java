@@ -1,6 +1,5 @@
 package com.vallanex.mobile;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,10 +22,7 @@ public class ActivityAddPackage extends ProgressActivity {
      * Returns the cart with its new quantities to the caller.
      */
     final void addPackage() {
-        Intent data = new Intent();
-        data.putExtra("ShoppingCart", cart);
-        setResult(RESULT_OK, data);
-        finish();
+        new AddPackageDoneListener(this).onClick(null);
     }
 
     @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
@@ -13,18 +12,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.vallanex.mobile.api.FavoritesManager;
-import com.vallanex.mobile.managers.SessionManager;
 import com.vallanex.mobile.model.Booking;
 import com.vallanex.mobile.model.BookingEntry;
-import com.vallanex.mobile.model.Login;
-import com.vallanex.mobile.model.LoginData;
 import com.vallanex.mobile.support.AppSettings;
 
 import org.junit.Before;
@@ -40,8 +35,7 @@ import java.util.List;
 public class BookingsTest extends ShellTestBase {
 
     @Before
-    public void device() throws Exception {
-        setStatic(FavoritesManager.class, "instance", null);
+    public void device() {
         useDevice("device-0001");
     }
 
@@ -49,14 +43,6 @@ public class BookingsTest extends ShellTestBase {
         app.getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE).edit().putString("deviceid", id).commit();
         AppSettings.clearSettings();
         app.getSharedPreferences("VallaNexSettings", Context.MODE_PRIVATE).edit().putString("deviceid", id).commit();
-    }
-
-    void signIn(String email, String password) throws InterruptedException {
-        DBHApplication.getSession().login(new SessionManager.ApiResult() {
-            @Override public void onError(AuthError error, String message) { throw new AssertionError(message); }
-            @Override public void onSuccess(Login login) { }
-        }, new LoginData(email, password));
-        waitFor("sign-in", () -> DBHApplication.getSession().isLoggedIn());
     }
 
     /** The drawer starts the screen with a plain intent; the list is shown once both lists have arrived. */
@@ -237,10 +223,7 @@ public class BookingsTest extends ShellTestBase {
 
         r.findViewById(R.id.retrieveButton).performClick();
         waitFor("mail sent", () -> !server.sentMails().isEmpty());
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        settle();
         assertNull(dialogArgs(r, "RetrieveSuccess"));
     }
 }

@@ -11,26 +11,23 @@ import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The city picker: the server's cities, filtered by the typed text; a tap returns the city. */
-@RunWith(RobolectricTestRunner.class)
-public class CityPickerTest {
+public class CityPickerTest extends ShellTestBase {
 
     @Before
     public void setUp() throws Exception {
-        SearchTestKit.startBackend();
+        SearchTestKit.countries();
     }
 
     @Test
     public void typedTextFiltersTheCitiesAndATapReturnsOne() throws Exception {
         ActivityCity city = Robolectric.buildActivity(ActivityCity.class,
                 new Intent().putExtra("CityIdExtra", (Integer) null)).setup().visible().get();
-        SearchTestKit.waitFor(() -> city.cityAdapter.getCount() > 1);
+        waitFor("the cities", () -> city.cityAdapter.getCount() > 1);
         ((EditText) city.findViewById(R.id.cityFilterText)).setText("CHEST");
-        SearchTestKit.waitFor(() -> city.cityAdapter.getCount() == 1);
+        waitFor("the filtered city", () -> city.cityAdapter.getCount() == 1);
         ListView list = city.findViewById(R.id.cityList);
         list.performItemClick(null, 0, 0);
         assertTrue(city.isFinishing());

@@ -4,26 +4,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.vallanex.mobile.api.FavoritesManager;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /** Issue 10: hotel details, cart and reservation screens, started as the app starts them. */
 public abstract class DetailsTestBase extends ShellTestBase {
-
-    @Before
-    public void resetFavorites() throws Exception {
-        setStatic(FavoritesManager.class, "instance", null);
-    }
 
     /** The details screen of a hotel for today, once its packages have arrived. */
     ActivityHotelDetails details(int hotelId) throws InterruptedException {
@@ -54,10 +44,6 @@ public abstract class DetailsTestBase extends ShellTestBase {
         return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -65,17 +51,5 @@ public abstract class DetailsTestBase extends ShellTestBase {
     static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Lets pending callbacks run for a while (to see that nothing more happens). */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

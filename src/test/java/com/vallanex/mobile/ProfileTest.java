@@ -30,10 +30,6 @@ public class ProfileTest extends AccountTestBase {
         return profile;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void profileLoadsAfterA401AndSavesNameAndPhone() throws Exception {
         signIn("anna@example.com", "password1");

@@ -100,8 +100,4 @@ public class ReservationTest extends DetailsTestBase {
                 message(dialog(refused, "ActivityReservation")));
         assertEquals("T", state(9002));
     }
-
-    private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,14 +28,10 @@ import com.vallanex.mobile.model.HotelSearch;
 import com.vallanex.mobile.model.SearchFilters;
 import com.vallanex.mobile.model.SearchLocation;
 import com.vallanex.mobile.model.SortInfo;
-import com.vallanex.mobile.stub.server.BackendServer;
 import com.vallanex.mobile.support.BookingCategories;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -45,29 +40,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-@RunWith(RobolectricTestRunner.class)
-public class ResultsTest {
+public class ResultsTest extends ShellTestBase {
 
     private static final SearchLocation LONDON = new SearchLocation(1, 1, null, null, null, null);
 
-    @Before
-    public void setUp() {
-        BackendServer.shared().reset();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            idle();
-            Thread.sleep(20);
-        }
     }
 
     private static Intent searchIntent(HotelSearch search) {
@@ -80,7 +59,7 @@ public class ResultsTest {
     /** Runs the search screen until its list shows results or a dialog tagged dialogTag is up. */
     private static ActivitySearchResult start(Intent intent, String dialogTag) throws InterruptedException {
         ActivitySearchResult activity = Robolectric.buildActivity(ActivitySearchResult.class, intent).setup().get();
-        await(() -> dialogTag != null ? activity.getSupportFragmentManager().findFragmentByTag(dialogTag) != null
+        waitFor(dialogTag != null ? dialogTag : "results", () -> dialogTag != null ? activity.getSupportFragmentManager().findFragmentByTag(dialogTag) != null
                 : list(activity).getAdapter() != null && list(activity).getChildCount() > 0);
         return activity;
     }
@@ -124,7 +103,7 @@ public class ResultsTest {
 
     @Test
     public void searchErrorNoResultsAndInvalidLinkShowTheirMessages() throws Exception {
-        BackendServer.shared().failNext("hotels", 500);
+        server.failNext("hotels", 500);
         start(searchIntent(new HotelSearch(2311, LONDON, null, new Date(), null)), "searchErrorDialog");
         // Berlin has no spa packages.
         ActivitySearchResult none = start(searchIntent(new HotelSearch(2312, new SearchLocation(1, 6, null, null, null, null),
@@ -145,7 +124,7 @@ public class ResultsTest {
         // Photos page with the arrows, which show only where there is a photo to go to.
         ViewPager photos = card.findViewById(R.id.photoViewPager);
         View previous = card.findViewById(R.id.thumbnailPrevious);
-        await(() -> photos.getAdapter().getCount() == 3);
+        waitFor("the photos", () -> photos.getAdapter().getCount() == 3);
         assertEquals(View.INVISIBLE, previous.getVisibility());
         card.findViewById(R.id.thumbnailNext).performClick();
         idle();
@@ -171,16 +150,8 @@ public class ResultsTest {
         row.findViewById(R.id.informationsLabel).performClick();
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         row.performClick();
-        Intent cart = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (cart == null && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-            cart = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(cart);
-        assertEquals(ActivityShoppingCart.class.getName(), cart.getComponent().getClassName());
-        assertNotNull(cart.getSerializableExtra("ShoppingCart"));
+        waitFor("the cart", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertNotNull(nextStarted(activity, ActivityShoppingCart.class).getSerializableExtra("ShoppingCart"));
     }
 
     private static ResultsMapFragment mapFragment(ActivitySearchResult activity) {
@@ -201,7 +172,7 @@ public class ResultsTest {
         SearchLocation trafalgar = new SearchLocation(4, null, null, null, "place-trafalgar", "Trafalgar Square");
         ActivitySearchResult activity = start(searchIntent(new HotelSearch(2311, trafalgar, null, new Date(), null)), null);
         GoogleMap map = map(mapFragment(activity));
-        await(() -> map.getMarkers().size() == activity.hotels.size() && map.getCameraTarget() != null);
+        waitFor("the markers", () -> map.getMarkers().size() == activity.hotels.size() && map.getCameraTarget() != null);
         assertTrue(ShadowLog.getLogsForTag("FragmentResultsMap").stream().anyMatch(l -> l.msg.contains("Trafalgar Square, London")));
         Marker first = map.getMarkers().get(0);
         assertEquals(activity.hotels.get(0), first.getTag());
@@ -231,7 +202,7 @@ public class ResultsTest {
     public void filtersAndSortAreAppliedToANewSearch() throws Exception {
         ActivitySearchResult activity = start(searchIntent(new HotelSearch(2311, LONDON, null, new Date(), null)), null);
         activity.findViewById(R.id.onlyBookableSwitch).performClick();
-        await(() -> activity.hotels.size() == 3 && activity.hotels.get(2).packages().size() == 1);
+        waitFor("bookable results", () -> activity.hotels.size() == 3 && activity.hotels.get(2).packages().size() == 1);
         assertTrue(activity.search.getFilters().getOnlyBookablePackages());
 
         activity.findViewById(R.id.filtersButton).performClick();
@@ -252,7 +223,7 @@ public class ResultsTest {
         assertTrue(filters.isFinishing());
 
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
-        await(() -> ids(activity.hotels).equals(Arrays.asList(101)));
+        waitFor("filtered results", () -> ids(activity.hotels).equals(Arrays.asList(101)));
         assertEquals(4, activity.search.getOrder().getField().intValue());
         assertEquals(SortInfo.DESC, activity.search.getOrder().getDirection().intValue());
         assertEquals(Integer.valueOf(50), activity.search.getFilters().getPriceMin());
@@ -311,21 +282,20 @@ public class ResultsTest {
 
     @Test
     public void favouriteFromCardIsListedOpenedAndRemoved() throws Exception {
-        FavoritesManager.getInstance().clear();
         ActivitySearchResult activity = start(searchIntent(new HotelSearch(2311, LONDON, null, new Date(), null)), null);
         View button = list(activity).getChildAt(0).findViewById(R.id.favoriteButton);
         button.performClick();
-        await(() -> FavoritesManager.getInstance().isFavorite(101));
+        waitFor("the favourite", () -> FavoritesManager.getInstance().isFavorite(101));
         assertEquals(0xFFE91E63, ((android.graphics.drawable.GradientDrawable) button.getBackground()).getColor().getDefaultColor());
 
         ActivityFavorites favorites = Robolectric.buildActivity(ActivityFavorites.class).setup().get();
         RecyclerView view = favorites.findViewById(R.id.favoritesView);
-        await(() -> view.getChildCount() == 1);
+        waitFor("the favourites", () -> view.getChildCount() == 1);
         assertEquals("Hotel Aurora Kensington", ((TextView) view.getChildAt(0).findViewById(R.id.hotelName)).getText().toString());
         view.getChildAt(0).performClick();
         assertEquals(101, nextStarted(favorites, ActivityHotelDetails.class).getIntExtra("ExtraHotelId", -1));
         view.getChildAt(0).findViewById(R.id.removeButton).performClick();
-        await(() -> view.getAdapter().getItemCount() == 0);
+        waitFor("no favourites", () -> view.getAdapter().getItemCount() == 0);
         assertFalse(FavoritesManager.getInstance().isFavorite(101));
     }
 }

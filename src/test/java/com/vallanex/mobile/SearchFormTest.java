@@ -33,9 +33,7 @@ import com.vallanex.mobile.support.AppSettings;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,13 +43,12 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /** The search screen: tabs, categories, dates, near here and running the search. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchFormTest {
+public class SearchFormTest extends ShellTestBase {
     private ActivitySearch search;
 
     @Before
     public void setUp() throws Exception {
-        SearchTestKit.startBackend();
+        SearchTestKit.countries();
     }
 
     private FragmentSearch open(Intent intent) {
@@ -94,7 +91,7 @@ public class SearchFormTest {
         AppSettings.setNetworkAvailable(true);
         open(new Intent().putExtra("ExtraAppStated", true));
         MessageCache.getInstance().fetchMessages();
-        SearchTestKit.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null);
+        waitFor("the messages screen", () -> shadowOf(search).peekNextStartedActivity() != null);
         started(ActivityMessages.class);
         search.onMessagesUpdated(MessageCache.getInstance().getMessages());
         assertNull(shadowOf(search).getNextStartedActivity());
@@ -243,7 +240,7 @@ public class SearchFormTest {
 
         ActivityShowcase showcase = Robolectric.buildActivity(ActivityShowcase.class, showcaseIntent).setup().get();
         android.support.v4.view.ViewPager pictures = showcase.findViewById(R.id.showcasePager);
-        SearchTestKit.waitFor(() -> pictures.getAdapter().getCount() == 2);
+        waitFor("the pictures", () -> pictures.getAdapter().getCount() == 2);
         showcase.findViewById(R.id.proceedButton).performClick();
         Intent parameters = shadowOf(showcase).getNextStartedActivity();
         assertEquals(ActivitySearchParameters.class.getName(), parameters.getComponent().getClassName());

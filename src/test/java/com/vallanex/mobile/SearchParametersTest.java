@@ -19,22 +19,19 @@ import com.vallanex.mobile.support.BookingCategories;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** The search parameters screen opened from the showcase for one category. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchParametersTest {
+public class SearchParametersTest extends ShellTestBase {
     private ActivitySearchParameters parameters;
 
     @Before
     public void setUp() throws Exception {
-        SearchTestKit.startBackend();
+        SearchTestKit.countries();
     }
 
     private void open() {

@@ -12,43 +12,28 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
-import com.vallanex.mobile.api2.ApiClient;
-import com.vallanex.mobile.api2.ApiService;
-import com.vallanex.mobile.stub.server.BackendServer;
 import com.vallanex.mobile.support.AppSettings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.IntentServiceController;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /** Shared steps of the search slice's tests. */
 final class SearchTestKit {
     private SearchTestKit() {
     }
 
-    /** A fresh backend, the app pointed at it, its countries loaded and GB selected. */
-    static void startBackend() throws Exception {
-        BackendServer.shared().reset();
-        ApiClient.buildRetrofit();
-        AppSettings.setCountries(ApiClient.createService(ApiService.class).getCountries().execute().body().member());
+    /** The backend's countries loaded and GB selected. */
+    static void countries() throws Exception {
+        ShellTestBase.loadCountries();
         AppSettings.setSelectedCountry("GB");
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     static void layout(View view) {

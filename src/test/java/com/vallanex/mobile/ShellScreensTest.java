@@ -22,9 +22,6 @@ import com.vallanex.mobile.api.MessageCache;
 import com.vallanex.mobile.api2.ApiClient;
 import com.vallanex.mobile.api2.ApiService;
 import com.vallanex.mobile.model.AppMessage;
-import com.vallanex.mobile.model.LoginData;
-import com.vallanex.mobile.model.Login;
-import com.vallanex.mobile.managers.SessionManager;
 import com.vallanex.mobile.support.AppSettings;
 
 import org.junit.Test;
@@ -37,20 +34,6 @@ public class ShellScreensTest extends ShellTestBase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    void signIn() throws Exception {
-        boolean[] done = new boolean[1];
-        DBHApplication.getSession().login(new SessionManager.ApiResult() {
-            @Override public void onError(AuthError error, String message) { done[0] = true; }
-            @Override public void onSuccess(Login login) { done[0] = true; }
-        }, new LoginData("anna@example.com", "password1"));
-        waitFor("login", () -> done[0]);
-        assertTrue(DBHApplication.getSession().isLoggedIn());
-    }
-
-    void loadCountries() throws Exception {
-        AppSettings.setCountries(ApiClient.createService(ApiService.class).getCountries().execute().body().member());
     }
 
     void clickMenu(ListView navList, MenuAdapter.MenuItemType type) {
@@ -94,7 +77,7 @@ public class ShellScreensTest extends ShellTestBase {
 
         // Signed in on the access screen: back on the splash, search opens.
         controller.pause();
-        signIn();
+        signIn("anna@example.com", "password1");
         controller.resume();
         assertStarted(ActivitySearch.class, nextStarted());
     }
@@ -129,7 +112,7 @@ public class ShellScreensTest extends ShellTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+44 20 7946 0000", dial.getData().toString());
 
-        signIn();
+        signIn("anna@example.com", "password1");
         idle();
         assertEquals(MenuAdapter.MenuItemType.EDITACCOUNT.ordinal(), navList.getAdapter().getItemId(0));
         clickMenu(navList, MenuAdapter.MenuItemType.EDITACCOUNT);
@@ -196,7 +179,7 @@ public class ShellScreensTest extends ShellTestBase {
         assertEquals("Version 2.7.3 (121) " + ApiClient.environment, ((TextView) info.findViewById(R.id.versionText)).getText().toString());
 
         AppSettings.setShowSplash(false);
-        signIn();
+        signIn("anna@example.com", "password1");
         ActivityPrivacy privacy = Robolectric.buildActivity(ActivityPrivacy.class).setup().get();
         privacy.findViewById(R.id.clearCacheButton).performClick();
         click(dialog(privacy, "clearCache"), DialogInterface.BUTTON_NEGATIVE);

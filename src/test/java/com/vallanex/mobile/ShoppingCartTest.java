@@ -16,10 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.braintreepayments.api.dropin.DropInActivity;
-import com.vallanex.mobile.managers.SessionManager;
 import com.vallanex.mobile.model.Booking;
-import com.vallanex.mobile.model.Login;
-import com.vallanex.mobile.model.LoginData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,17 +139,9 @@ public class ShoppingCartTest extends DetailsTestBase {
         assertStarted(ActivityAddPackage.class, shadowOf(c).getNextStartedActivityForResult().intent);
     }
 
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void signedInBookingAtHotelOpensReservationOrShowsTheRefusal() throws Exception {
-        DBHApplication.getSession().login(new SessionManager.ApiResult() {
-            public void onError(AuthError error, String message) {}
-            public void onSuccess(Login login) {}
-        }, new LoginData("anna@example.com", "password1"));
-        waitFor("sign-in", () -> DBHApplication.getSession().isLoggedIn());
+        signIn("anna@example.com", "password1");
         // Evening room: no card, paid at the hotel; the contact fields come from the account.
         ActivityShoppingCart c = cart(101, R.id.roomsView, 1);
         assertEquals("Anna", text(c, R.id.nameText));

@@ -19,29 +19,26 @@ import com.vallanex.mobile.model.SearchLocation;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** The where screen: autosuggest as the user types, row selection and the country picker. */
-@RunWith(RobolectricTestRunner.class)
-public class WhereTest {
+public class WhereTest extends ShellTestBase {
     private ActivityWhere where;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        SearchTestKit.startBackend();
+        SearchTestKit.countries();
         where = Robolectric.buildActivity(ActivityWhere.class).setup().visible().get();
         list = where.findViewById(R.id.autoSuggestResults);
     }
 
     private void type(String text, int rows) throws InterruptedException {
         ((EditText) where.findViewById(R.id.searchEditText)).setText(text);
-        SearchTestKit.waitFor(() -> where.resultsAdapter.getItemCount() == rows);
+        waitFor(rows + " rows", () -> where.resultsAdapter.getItemCount() == rows);
         SearchTestKit.layout(list);
     }
 

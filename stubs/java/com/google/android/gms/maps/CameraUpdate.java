@@ -1,5 +1,5 @@
-// Stand-in for Google Maps' CameraUpdate: where the camera is to go, either a point at a zoom level
-// or an area with padding.
+// Stand-in for Google Maps' CameraUpdate: where the camera is to go, either a point or an area (the
+// zoom level and padding are not kept: nothing is drawn).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -7,14 +7,10 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
     final LatLng target;
-    final float zoom;
     final LatLngBounds bounds;
-    final int padding;
 
-    CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
+    CameraUpdate(LatLng target, LatLngBounds bounds) {
         this.target = target;
-        this.zoom = zoom;
         this.bounds = bounds;
-        this.padding = padding;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Google Maps' GoogleMap: it keeps the markers, camera, padding, style, info-window
-// adapter and listeners it is given, and draws nothing. The methods at the end do for tests what a
-// touch on the drawn map would do.
+// Stand-in for Google Maps' GoogleMap: it keeps the markers, camera, info-window adapter and
+// listeners it is given, and draws nothing (so padding, style and my-location are not kept). The
+// methods at the end do for tests what a touch on the drawn map would do.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -33,9 +33,6 @@ public final class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private CameraUpdate camera;
-    private final int[] padding = new int[4];
-    private MapStyleOptions style;
-    private boolean myLocationEnabled;
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnMapClickListener mapClickListener;
@@ -62,13 +59,9 @@ public final class GoogleMap {
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
-        padding[0] = left;
-        padding[1] = top;
-        padding[2] = right;
-        padding[3] = bottom;
     }
 
-    /** Returns false, keeping the old style, when the style is not a JSON array of rules. */
+    /** Returns false when the style is not a JSON array of rules. */
     public boolean setMapStyle(MapStyleOptions style) {
         if (style != null) {
             try {
@@ -77,12 +70,10 @@ public final class GoogleMap {
                 return false;
             }
         }
-        this.style = style;
         return true;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

@@ -1,20 +1,18 @@
-// Stand-in for the Zopim chat SDK's ZopimChat: it keeps the account configuration and the
-// visitor's details that the chat screen stand-in (ZopimChatActivity) shows.
+// Stand-in for the Zopim chat SDK's ZopimChat: it keeps the visitor's details that the chat screen
+// stand-in (ZopimChatActivity) shows. The account configuration is not used: no chat takes place.
 package com.zopim.android.sdk.api;
 
 import com.zopim.android.sdk.model.VisitorInfo;
 import com.zopim.android.sdk.prechat.EmailTranscript;
 
 public final class ZopimChat {
-    private static DefaultConfig config;
     private static VisitorInfo visitorInfo;
 
     private ZopimChat() {
     }
 
-    public static synchronized DefaultConfig init(String accountKey) {
-        config = new DefaultConfig(accountKey);
-        return config;
+    public static DefaultConfig init(String accountKey) {
+        return new DefaultConfig();
     }
 
     public static synchronized void setVisitorInfo(VisitorInfo info) {
@@ -27,15 +25,10 @@ public final class ZopimChat {
     }
 
     public static final class DefaultConfig {
-        private final String accountKey;
-        private EmailTranscript emailTranscript;
-
-        DefaultConfig(String accountKey) {
-            this.accountKey = accountKey;
+        DefaultConfig() {
         }
 
         public DefaultConfig emailTranscript(EmailTranscript emailTranscript) {
-            this.emailTranscript = emailTranscript;
             return this;
         }
     }

@@ -1,10 +1,7 @@
-// Stand-in for Google Maps' BitmapDescriptor: the image of a marker, here a drawable resource id.
+// Stand-in for Google Maps' BitmapDescriptor: the image of a marker, which nothing draws here.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

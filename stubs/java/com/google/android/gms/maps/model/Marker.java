@@ -7,7 +7,6 @@ import java.util.List;
 public final class Marker {
     private final LatLng position;
     private final String title;
-    private final BitmapDescriptor icon;
     private final List<Marker> onMap;
     private Object tag;
 
@@ -15,7 +14,6 @@ public final class Marker {
     public Marker(MarkerOptions options, List<Marker> onMap) {
         this.position = options.position;
         this.title = options.title;
-        this.icon = options.icon;
         this.onMap = onMap;
     }
 

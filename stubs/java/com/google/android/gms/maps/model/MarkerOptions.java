@@ -1,10 +1,10 @@
-// Stand-in for Google Maps' MarkerOptions: position, title and icon of a marker to add.
+// Stand-in for Google Maps' MarkerOptions: position and title of a marker to add (the icon is not
+// kept: nothing is drawn).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
     String title;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -17,7 +17,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }
