@@ -58,11 +58,6 @@ public class ActivityRetrieveBookings extends ProgressActivity implements Simple
      */
     final void showRetrieveSuccess()
     {
-        // Like showErrorMessage: a dialog cannot be shown once the state is saved.
-        if (isPaused())
-        {
-            return;
-        }
 
         final SimpleMessageDialog resetDialog = new SimpleMessageDialog();
         final Bundle bundle = new Bundle();

@@ -103,7 +103,6 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
             {
                 whereErrorLabel.setVisibility(View.GONE);
             }
-            whereButton.setText(searchLocation.getSearchText());
 
             // The address and country come back asynchronously through resultReceiver.
             fetchAddress(location);
@@ -157,8 +156,8 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
             }
         }
 
-        // The counter is set to 2 even when a provider is disabled or throws; the listener's
-        // overall timeout clears it when no fix arrives.
+        // The counter is set to 2 even when a provider is disabled or throws, so fewer than two
+        // results may arrive.
         pendingLocationRequests = 2;
     }
 
@@ -232,8 +231,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
                 // The sort info tied to a nearby search is dropped when the user picks a location
                 // by hand.
                 sortInfo = null;
-                whereButton.setText(searchLocation.getSearchText());
-                proceedButton.setActivated(searchLocation.isValid());
+                    proceedButton.setActivated(searchLocation.isValid());
                 if (searchLocation.isValid())
                 {
                     whereErrorLabel.setVisibility(View.GONE);

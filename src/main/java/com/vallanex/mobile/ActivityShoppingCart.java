@@ -433,8 +433,6 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
                     showPaymentError(null);
                 }
             } else {
-                // A nonce from an earlier prepay attempt must not go with this booking.
-                bookingData.braintreePaymentMethodNonce = null;
                 submitBooking();
             }
         } else {

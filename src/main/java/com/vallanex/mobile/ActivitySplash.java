@@ -77,7 +77,6 @@ public class ActivitySplash extends DrawerActivity
 	final void openSearch()
 	{
 		Intent intent = new Intent(this, ActivitySearch.class);
-		intent.putExtra("ExtraAppStated", getIntent().getBooleanExtra("ExtraAppStated", false));
 		startActivity(intent);
 	}
 	

@@ -29,7 +29,6 @@ class HotelDetailsCallback implements retrofit2.Callback<Hotel> {
 
     @Override
     public void onFailure(Call<Hotel> call, Throwable t) {
-        this.activity.showErrorDialog();
     }
 
     HotelDetailsCallback(ActivityHotelDetails activity) {

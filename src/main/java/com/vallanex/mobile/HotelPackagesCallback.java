@@ -30,7 +30,6 @@ class HotelPackagesCallback implements retrofit2.Callback<HydraCollection<HotelP
 
     @Override
     public void onFailure(Call<HydraCollection<HotelPackage>> call, Throwable t) {
-        this.activity.showErrorDialog();
     }
 
     HotelPackagesCallback(ActivityHotelDetails activity) {

@@ -22,8 +22,6 @@ class LocationUpdateListener implements LocationListener {
 
     final Handler handler;
 
-    boolean located;
-
     LocationUpdateListener(ActivitySearchParameters owner, LocationManager locationManager, AnimatorSet animator) {
         this.owner = owner;
         this.locationManager = locationManager;
@@ -31,20 +29,14 @@ class LocationUpdateListener implements LocationListener {
         // Wait 10000 ms after a network fix for a better one before stopping.
         this.timeoutMs = 10000;
         this.handler = new Handler();
-        // Without a fix within 30000 ms the request ends.
-        handler.postDelayed(new LocationTimeoutTask(this), 30000);
     }
 
     final void stopUpdates() {
-        handler.removeCallbacksAndMessages(null);
         locationManager.removeUpdates(this);
         animator.cancel();
         owner.nearHereButton.getDrawable().setAlpha(255);
-        // The count never drops below zero. Without any fix no address lookup is left to lower
-        // it, so it drops to zero.
-        if (!located) {
-            owner.pendingLocationRequests = 0;
-        } else if (owner.pendingLocationRequests > 0) {
+        // The count never drops below zero, even if stopUpdates runs more than once.
+        if (owner.pendingLocationRequests > 0) {
             owner.pendingLocationRequests--;
         }
     }
@@ -52,13 +44,12 @@ class LocationUpdateListener implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         // Every fix is passed on, but a GPS fix ends the updates at once.
-        located = true;
         owner.updateLocation(location);
         if (location.getProvider().equals(LocationManager.GPS_PROVIDER)) {
             stopUpdates();
         } else if (location.getProvider().equals(LocationManager.NETWORK_PROVIDER)) {
-            // A network fix schedules another timeout; stopUpdates cancels the timeouts still
-            // pending.
+            // Each network fix schedules another timeout; they are not cancelled, so stopUpdates
+            // can run several times.
             handler.postDelayed(new LocationTimeoutTask(this), timeoutMs);
         }
     }

@@ -16,27 +16,21 @@ class LocationUpdateListener2 implements LocationListener {
     final AnimatorSet animator;
     final Handler handler;
     final int timeout;
-    boolean located;
 
     /**
-     * Stops updates, pending timeouts and the animation, restores full button opacity and lowers
-     * the pending count without going below zero; without any fix no lookup is left to lower it,
-     * so it drops to zero.
+     * Stops updates and the animation, restores full button opacity and lowers the pending count
+     * without going below zero.
      */
     final void stopUpdates() {
-        handler.removeCallbacksAndMessages(null);
         locationManager.removeUpdates(this);
         animator.cancel();
         owner.nearHereButton.getDrawable().setAlpha(255);
-        if (!located)
-            owner.pendingLocationRequests = 0;
-        else if (owner.pendingLocationRequests > 0)
+        if (owner.pendingLocationRequests > 0)
             owner.pendingLocationRequests--;
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        located = true;
         owner.handleLocation(location);
         if (location.getProvider().equals(LocationManager.GPS_PROVIDER)) {
             stopUpdates();
@@ -66,7 +60,5 @@ class LocationUpdateListener2 implements LocationListener {
         // Stored but not read; the delay posted above is written out separately.
         timeout = 10000;
         handler = new Handler();
-        // Without a fix within 30 s the request ends.
-        handler.postDelayed(new LocationTimeoutRunnable(this), 30000L);
     }
 }

@@ -119,8 +119,6 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
 
         // Set map bounds
         LatLngBounds.Builder mapBuilder = new LatLngBounds.Builder();
-        // Building bounds with no point in them throws, so the points included are counted.
-        int boundsPoints = 0;
 
         // Search location
         if (search != null && search.getLocation() != null &&
@@ -132,14 +130,12 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
                 if (android.support.v4.content.ContextCompat.checkSelfPermission(cx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     map.setMyLocationEnabled(true);
                     mapBuilder.include(new LatLng(search.getLocation().getLatitude(), search.getLocation().getLongitude()));
-                    boundsPoints++;
                 }
             }
         }
         // Search center (if it exists)
         if (searchCenter != null) {
             mapBuilder.include(searchCenter);
-            boundsPoints++;
         }
 
         // Cover so that five hotels are visible
@@ -148,12 +144,11 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
 
             if (hotelLocation != null) {
                 mapBuilder.include(new LatLng(hotelLocation.latitude(), hotelLocation.longitude()));
-                boundsPoints++;
             }
         }
 
         // Set the map bounds
-        if (hotels.size() > 1 && boundsPoints > 0) {
+        if (hotels.size() > 1) {
             // Padding is given in dp and scaled to pixels: at 480 dpi the multiplier is 3, so the
             // top padding of 45 becomes 135 px.
             float multiplier = getContext().getResources().getDisplayMetrics().densityDpi;
@@ -179,8 +174,8 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
             map.moveCamera(mapBounds);
         }
         else {
-            // Reached when exactly one hotel is left, or when no point is in the bounds; then the
-            // first hotel has no location either, and the camera stays.
+            // Reached only when exactly one hotel is left, since the list was checked as non-empty
+            // above.
             Location single = hotels.get(0).location();
             if (single != null){
                 LatLng singlePosition = new LatLng(single.latitude(), single.longitude());
@@ -239,8 +234,9 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
                     ((com.google.android.gms.common.api.ApiException)exception).getStatusCode();
 
                     Log.e("FragmentResultsMap", "Place not found: " + exception.getMessage());
+
+                    updateMapCamera(null);
                 }
-                updateMapCamera(null);
             });
         }
     }

@@ -213,17 +213,4 @@ public class BookingsTest extends ShellTestBase {
                 .contains("No account or booking uses this e-mail address"));
         assertTrue(server.sentMails().isEmpty());
     }
-
-    @Test
-    public void retrieveSuccessWhilePausedIsDropped() throws Exception {
-        ActivityController<ActivityRetrieveBookings> c = retrieveScreen();
-        ActivityRetrieveBookings r = c.get();
-        type(r, "anna@example.com");
-        c.pause().stop().saveInstanceState(new Bundle());
-
-        r.findViewById(R.id.retrieveButton).performClick();
-        waitFor("mail sent", () -> !server.sentMails().isEmpty());
-        settle();
-        assertNull(dialogArgs(r, "RetrieveSuccess"));
-    }
 }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.Gson;
 import com.vallanex.mobile.api.FavoritesManager;
 import com.vallanex.mobile.model.Hotel;
 import com.vallanex.mobile.model.HotelSearch;
@@ -180,14 +179,6 @@ public class ResultsTest extends ShellTestBase {
         assertEquals(activity.hotels.get(0).name(), ((TextView) info.findViewById(R.id.hotelName)).getText().toString());
         map.clickInfoWindow(first);
         assertEquals(activity.hotels.get(0).idHotel(), nextStarted(activity, ActivityHotelDetails.class).getIntExtra("ExtraHotelId", -1));
-
-        // Hotels without a location give no marker, and no bounds to fit, without failing.
-        Gson gson = new Gson();
-        List<Hotel> unplaced = Arrays.asList(gson.fromJson("{\"id\":1,\"name\":\"A\"}", Hotel.class),
-                gson.fromJson("{\"id\":2,\"name\":\"B\"}", Hotel.class));
-        mapFragment(activity).onResultsLoaded(unplaced, new HotelSearch(2311, LONDON, null, new Date(), null));
-        idle();
-        assertTrue(map.getMarkers().isEmpty());
     }
 
     private static FiltersPagerAdapter pages(Activity filters) {

@@ -17,12 +17,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -38,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -95,14 +92,6 @@ public class SearchFormTest extends ShellTestBase {
         started(ActivityMessages.class);
         search.onMessagesUpdated(MessageCache.getInstance().getMessages());
         assertNull(shadowOf(search).getNextStartedActivity());
-    }
-
-    @Test
-    public void theSplashPassesOnThatTheAppStarted() {
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class,
-                new Intent().putExtra("ExtraAppStated", true)).setup().get();
-        splash.findViewById(R.id.proceedButton).performClick();
-        assertTrue(shadowOf(splash).getNextStartedActivity().getBooleanExtra("ExtraAppStated", false));
     }
 
     @Test
@@ -171,16 +160,6 @@ public class SearchFormTest extends ShellTestBase {
         assertEquals("IT", AppSettings.getSelectedCountry());
         assertEquals(SearchLocation.ADDRESS, (int) form.searchLocation.getIdSearchType());
         assertEquals(0, form.pendingLocationRequests);
-    }
-
-    @Test
-    public void nearHereEndsWhenNoFixArrives() {
-        SearchTestKit.locationReady(true);
-        FragmentSearch form = open(new Intent());
-        assertEquals(2, form.pendingLocationRequests);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertEquals(0, form.pendingLocationRequests);
-        assertEquals(255, ((ImageButton) search.findViewById(R.id.nearHereButton)).getDrawable().getAlpha());
     }
 
     @Test

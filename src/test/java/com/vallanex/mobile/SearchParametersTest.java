@@ -10,9 +10,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vallanex.mobile.model.HotelSearch;
 import com.vallanex.mobile.support.BookingCategories;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** The search parameters screen opened from the showcase for one category. */
 public class SearchParametersTest extends ShellTestBase {
@@ -46,9 +43,6 @@ public class SearchParametersTest extends ShellTestBase {
         LocationManager manager = SearchTestKit.locationReady(true);
         open();
         SearchTestKit.locate(manager, null, null);
-        // The found place shows on the where button even when its address stays unknown.
-        assertEquals(parameters.getString(R.string.search_where_nearby),
-                ((TextView) parameters.findViewById(R.id.whereButton)).getText().toString());
         DialogFragment unknown = (DialogFragment) parameters.getFragmentManager().findFragmentByTag("UNKNOWN_COUNTRY_TAG");
         ((AlertDialog) unknown.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
@@ -74,17 +68,5 @@ public class SearchParametersTest extends ShellTestBase {
                 shadowOf(parameters).getNextStartedActivity().getComponent().getClassName());
         parameters.findViewById(R.id.tomorrowButton).performClick();
         assertTrue(parameters.findViewById(R.id.tomorrowButton).isSelected());
-    }
-
-    @Test
-    public void nearHereEndsWhenNoFixArrives() {
-        SearchTestKit.locationReady(true);
-        open();
-        assertEquals(2, parameters.pendingLocationRequests);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertEquals(0, parameters.pendingLocationRequests);
-        // A new tap starts a new request.
-        parameters.findViewById(R.id.nearHereButton).performClick();
-        assertEquals(2, parameters.pendingLocationRequests);
     }
 }

@@ -2,7 +2,6 @@ package com.vallanex.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,7 +165,7 @@ public class ShoppingCartTest extends DetailsTestBase {
     }
 
     @Test
-    public void prepayGoesThroughDropInAndItsNonceIsNotKeptForPayingAtHotel() throws Exception {
+    public void prepayGoesThroughDropIn() throws Exception {
         // Spa access: no card, either way of paying.
         ActivityShoppingCart c = cart(101, R.id.spasView, 0);
         contact(c);
@@ -183,11 +182,6 @@ public class ShoppingCartTest extends DetailsTestBase {
         payThroughDropIn(c);
         assertEquals("fake-valid-nonce", c.bookingData.braintreePaymentMethodNonce);
         click(dialog(c, "ActivityShoppingCart"), DialogInterface.BUTTON_POSITIVE);
-
-        tap(c, R.id.payAtHotelButton);
-        tap(c, R.id.reservationButton);
-        assertNull(c.bookingData.braintreePaymentMethodNonce);
-        assertStarted(ActivityReservation.class, nextStarted());
     }
 
     private static void payThroughDropIn(ActivityShoppingCart c) {

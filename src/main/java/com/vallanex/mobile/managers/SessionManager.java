@@ -2,7 +2,6 @@ package com.vallanex.mobile.managers;
 
 import com.vallanex.mobile.api2.ApiClient;
 import com.vallanex.mobile.api2.ApiService;
-import com.vallanex.mobile.model.APIError;
 import com.vallanex.mobile.model.ExternalLoginData;
 import com.vallanex.mobile.model.Login;
 import com.vallanex.mobile.model.LoginData;
@@ -101,19 +100,12 @@ public class SessionManager {
     }
 
     /**
-     * The server's first validation error or display message, else the HTTP status text.
+     * The server's first validation error or display message, else the HTTP status text. The
+     * listeners put their own text before it, so the empty text and ":\n" that buildErrorMessage
+     * puts first are cut off.
      */
     static String errorText(Response<?> response) {
-        try {
-            APIError error = ApiClient.errorConverter.convert(response.errorBody());
-            if (error.getErrors() != null && !error.getErrors().isEmpty())
-                return error.getErrors().get(0).message;
-            if (error.getDisplayMessages() != null && !error.getDisplayMessages().isEmpty())
-                return error.getDisplayMessages().get(0);
-        } catch (Exception e) {
-            // An empty or unreadable body leaves only the status text.
-        }
-        return response.message();
+        return ApiClient.buildErrorMessage("", response.message(), response.errorBody()).substring(2);
     }
 
     /**

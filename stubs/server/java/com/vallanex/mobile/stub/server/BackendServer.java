@@ -42,7 +42,7 @@ public final class BackendServer {
     return shared;
   }
 
-  /** A fresh server (the start command); also sets vallanex.api.host to it. */
+  /** A fresh server; also sets vallanex.api.host to it. */
   public static BackendServer start() {
     System.setProperty("sun.net.httpserver.nodelay", "true");
     try {
@@ -73,13 +73,6 @@ public final class BackendServer {
   }
 
   public int port() { return http.getAddress().getPort(); }
-
-  public void stop() {
-    http.stop(0);
-    synchronized (BackendServer.class) {
-      if (shared == this) shared = null;
-    }
-  }
 
   /** Reseeds all state from seed.json. */
   public synchronized void reset() {
@@ -493,7 +486,7 @@ public final class BackendServer {
   }
 
   private JsonElement login(JsonObject in) {
-    String email = s(in, "email") != null ? s(in, "email") : s(in, "username") != null ? s(in, "username") : s(in, "userName");
+    String email = s(in, "email");
     JsonObject acc = find("accounts", "email", email == null ? null : email.trim());
     if (acc == null || s(acc, "password") == null || !s(acc, "password").equals(s(in, "password")))
       throw no(400, "password", "Wrong e-mail address or password");
