@@ -54,6 +54,8 @@ public abstract class ShellTestBase {
         setStatic(AppSettings.class, "deviceId", null);
         setStatic(AppSettings.class, "countries", null);
         AppSettings.setNetworkAvailable(false);
+        AppSettings.setBannerInfo(null);
+        AppSettings.setPromoText(null);
         DBHApplication.getSession().clear();
         ApiClient.buildRetrofit();
     }

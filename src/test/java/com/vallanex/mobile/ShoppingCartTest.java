@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.braintreepayments.api.dropin.DropInActivity;
 import com.vallanex.mobile.model.Booking;
@@ -188,6 +189,19 @@ public class ShoppingCartTest extends DetailsTestBase {
         tap(c, R.id.reservationButton);
         assertNull(c.bookingData.braintreePaymentMethodNonce);
         assertStarted(ActivityReservation.class, nextStarted());
+    }
+
+    @Test
+    public void splashBannerTapAppliesItsCodeToTheNextBooking() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, nextStarted()).setup().get();
+        TextView banner = splash.findViewById(R.id.discountBanner);
+        assertTrue(banner.isShown());
+        assertEquals("WELCOME10", banner.getText().toString());
+        banner.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(banner.isShown());
+        assertEquals("WELCOME10", cart(101, R.id.roomsView, 1).bookingData.discountCode);
     }
 
     private static void payThroughDropIn(ActivityShoppingCart c) {
