@@ -208,6 +208,7 @@ public class ActivityUserProfile extends ProgressActivity
 	final void showPasswordSaved() 
 	{
 		AppSettings.setUserPassword(changePassword.newPassword);
+		passwordSubmitted = false;
 		passwordField.setText(null);
 		newPasswordField.setText(null);
 		

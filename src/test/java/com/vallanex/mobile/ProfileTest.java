@@ -99,6 +99,12 @@ public class ProfileTest extends AccountTestBase {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.passwordErrorLabel).getVisibility());
         assertEquals(View.GONE, profile.findViewById(R.id.newPasswordErrorLabel).getVisibility());
         assertEquals("password1", server.account("anna@example.com").get("password").getAsString());
+
+        type(root, R.id.passwordText, "password1");
+        click(root, R.id.passwordButton);
+        dialog(profile, "PasswordSuccessTag");
+        assertEquals(View.GONE, profile.findViewById(R.id.passwordErrorLabel).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.newPasswordErrorLabel).getVisibility());
     }
 
     @Test
