@@ -509,8 +509,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT);
         subcategoryPanel.setLayoutParams(containerParams);
-        // The vertical offset uses half the button's width, not its height, added to its top.
-        subcategoryPanel.setY(categoryButton.getY() + (float)categoryButton.getWidth() / 2f);
+        subcategoryPanel.setY(categoryButton.getY() + (float)categoryButton.getHeight());
     }
 
     // Selects the category matching the given id, if there is one.

@@ -111,6 +111,7 @@ public class SearchFormTest extends ShellTestBase {
         search.findViewById(R.id.spaButton).performClick();
         idle();
         RecyclerView panel = search.findViewById(R.id.categoriesContainer);
+        assertEquals(search.findViewById(R.id.spaButton).getBottom(), ((View) panel.getParent()).getY(), 0f);
         layout(panel);
         assertEquals(3, panel.getChildCount());
         panel.getChildAt(2).performClick();
