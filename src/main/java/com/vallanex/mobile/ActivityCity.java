@@ -26,6 +26,7 @@ public class ActivityCity extends ProgressActivity
 		setupToolbar();
 
 		cityAdapter = new CityAdapter(this);
+		cityAdapter.chosenCityId = (Integer) getIntent().getSerializableExtra("CityIdExtra");
 		ListView cityList = findViewById(R.id.cityList);
 		cityList.setAdapter(cityAdapter);
 		cityList.setOnItemClickListener(new CityItemClickListener(this));

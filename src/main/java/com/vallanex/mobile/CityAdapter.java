@@ -1,6 +1,8 @@
 package com.vallanex.mobile;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 
@@ -16,10 +18,11 @@ import java.util.List;
 public class CityAdapter extends ArrayAdapter {
     CharSequence query;
     List<City> cities = new ArrayList<>();
+    Integer chosenCityId;
     private Filter filter;
 
     public CityAdapter(Context context) {
-        super(context, android.R.layout.simple_list_item_1);
+        super(context, android.R.layout.simple_list_item_activated_1);
     }
 
     public void filterByQuery(CharSequence s) {
@@ -33,6 +36,13 @@ public class CityAdapter extends ArrayAdapter {
     public void setCities(ArrayList<City> cities) {
         this.cities = cities;
         getFilter().filter(query);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = super.getView(position, convertView, parent);
+        row.setActivated(chosenCityId != null && ((City) getItem(position)).cityId() == chosenCityId);
+        return row;
     }
 
     @Override
