@@ -77,8 +77,8 @@ public class WhereTest extends ShellTestBase {
 
     @Test
     public void doneSelectsTheCurrentRowEvenAfterAShorterList() throws Exception {
-        type("Hotel", 5);
-        // Touching the fourth hotel highlights it; the touch is then cancelled by a scroll.
+        type("London", 6);
+        // Touching the fourth row highlights it; the touch is then cancelled by a scroll.
         touch(list.getChildAt(3), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL);
         SearchTestKit.layout(list);
         assertTrue(list.getChildAt(3).isActivated());
@@ -110,5 +110,7 @@ public class WhereTest extends ShellTestBase {
         countries.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Italia", country.getText().toString());
+        // Suggestions follow the chosen country: its two hotels and the query row.
+        type("Hotel", 3);
     }
 }

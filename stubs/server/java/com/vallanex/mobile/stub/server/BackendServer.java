@@ -205,8 +205,8 @@ public final class BackendServer {
       case "GET webcontrols/x": return nonNull(find("webControls", "name", id), "No web control " + id);
       case "GET webpages": return webPages(q.get("url"));
       case "GET applicationversions": return versions(q);
-      case "GET _cities,hotels,addresses,pois": return autoSuggest(q);
-      case "POST hotels": return search(in);
+      case "GET _cities,hotels,addresses,pois": return autoSuggest(q, cc);
+      case "POST hotels": return search(in, cc);
       case "GET hotels/x": return hotelView(hotel(id));
       case "GET hotels/x/packages": return packages(hotel(id), q.get("searchDate"));
       case "GET hotels/x/images": return hydra(images(hotel(id)));
@@ -345,7 +345,7 @@ public final class BackendServer {
   }
 
   /** HotelSearch: location kinds 1 city, 2 hotel, 3 POI, 4 address or position, 5 free text; SearchFilters; SortInfo. */
-  private JsonElement search(JsonObject in) {
+  private JsonElement search(JsonObject in, String cc) {
     String d = day(s(in, "searchDate"));
     JsonObject loc = in.getAsJsonObject("location"), f = in.has("filters") ? in.getAsJsonObject("filters") : new JsonObject();
     fail(loc == null || !loc.has("idSearchType"), 400, "location", "Choose where to search");
@@ -372,6 +372,7 @@ public final class BackendServer {
     JsonElement query = db.getAsJsonObject("productsQueries").get(String.valueOf(i(in, "idProductsQuery")));
     List<JsonObject> found = new ArrayList<>();
     for (JsonObject h : cand) {
+      if (!cc.equalsIgnoreCase(country(h))) continue;
       Integer dist = ref == null ? null : meters(ref, h.getAsJsonObject("location"));
       boolean ok = (maxMeters == null || dist == null || dist <= maxMeters)
           && (!f.has("starsMin") || i(h, "stars") >= i(f, "starsMin")) && (!f.has("starsMax") || i(h, "stars") <= i(f, "starsMax"));
@@ -421,8 +422,13 @@ public final class BackendServer {
     return t == null ? "" : Normalizer.normalize(t, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase().trim();
   }
 
-  /** Cities, hotels, addresses and POIs whose name contains the phrase, grouped by kind, each group limited. */
-  private JsonElement autoSuggest(Map<String, String> q) {
+  /** The country code of a city or place, or of a hotel's city. */
+  private String country(JsonObject x) {
+    return x.has("city") ? s(find("cities", "id", x.get("city")), "country") : s(x, "country");
+  }
+
+  /** Cities, hotels, addresses and POIs of the country whose name contains the phrase, grouped by kind, each group limited. */
+  private JsonElement autoSuggest(Map<String, String> q, String cc) {
     String phrase = norm(q.get("phrase"));
     int limit = Math.max(1, Math.min(20, q.containsKey("_limit") ? Integer.parseInt(q.get("_limit")) : 5)), total;
     JsonArray groups = new JsonArray();
@@ -430,7 +436,7 @@ public final class BackendServer {
       JsonArray hits = new JsonArray();
       total = 0;
       for (JsonObject x : list(key.equals("addresses") || key.equals("pois") ? "places" : key)) {
-        if (phrase.isEmpty() || !norm(s(x, "name")).contains(phrase) || key.equals("pois") != x.has("poiId")) continue;
+        if (phrase.isEmpty() || !norm(s(x, "name")).contains(phrase) || key.equals("pois") != x.has("poiId") || !cc.equalsIgnoreCase(country(x))) continue;
         if (++total > limit) continue;
         hits.add(o("source", key.equals("hotels") ? o("id", i(x, "id"), "name", s(x, "name"), "url", "/hotel/" + i(x, "id"))
             : key.equals("addresses") ? o("id", s(x, "placeId"), "name", s(x, "name"))
