@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -137,9 +138,10 @@ public class ResultsTest extends ShellTestBase {
         RecyclerView packages = card.findViewById(R.id.packagesView);
         TextView label = card.findViewById(R.id.showPackagesLabel);
         assertEquals(View.VISIBLE, packages.getVisibility());
+        assertEquals("Hide packages", label.getText().toString());
         card.findViewById(R.id.showPackages).performClick();
         assertEquals(View.GONE, packages.getVisibility());
-        assertEquals("Hide packages", label.getText().toString());
+        assertEquals("Show packages", label.getText().toString());
         ResultsAdapter adapter = (ResultsAdapter) list(activity).getAdapter();
         assertTrue(adapter.expanded[0]);
         card.findViewById(R.id.showPackages).performClick();
@@ -216,6 +218,12 @@ public class ResultsTest extends ShellTestBase {
         ((SeekBar) in(filter, R.id.priceSeeker)).setProgress(1);
         in(filter, R.id.starsSwitch).performClick();
         ((SeekBar) in(filter, R.id.starsSeeker)).setProgress(2);
+        in(filter, R.id.servicesSwitch).performClick();
+        idle();
+        ToggleButton wifi = (ToggleButton) ((RecyclerView) in(filter, R.id.servicesView)).getChildAt(0);
+        wifi.performClick();
+        assertTrue(wifi.isChecked());
+        assertEquals("Wi-Fi", wifi.getText().toString());
         in(sort, R.id.priceSwitch).performClick();
         in(sort, R.id.priceDescendingButton).performClick();
         assertEquals("Highest price first", ((TextView) in(sort, R.id.priceValue)).getText().toString());
@@ -228,6 +236,7 @@ public class ResultsTest extends ShellTestBase {
         assertEquals(SortInfo.DESC, activity.search.getOrder().getDirection().intValue());
         assertEquals(Integer.valueOf(50), activity.search.getFilters().getPriceMin());
         assertEquals(Integer.valueOf(4), activity.search.getFilters().getStarsMin());
+        assertEquals(Arrays.asList(1), activity.search.getFilters().getIdServices());
         assertTrue(activity.search.getFilters().getOnlyBookablePackages());
     }
 
