@@ -231,7 +231,8 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
                 // The sort info tied to a nearby search is dropped when the user picks a location
                 // by hand.
                 sortInfo = null;
-                    proceedButton.setActivated(searchLocation.isValid());
+                whereButton.setText(searchLocation.getSearchText());
+                proceedButton.setActivated(searchLocation.isValid());
                 if (searchLocation.isValid())
                 {
                     whereErrorLabel.setVisibility(View.GONE);
