@@ -101,8 +101,9 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
             try {
                 if (url != null) {
                     URL u = new URL(url);
-                    InputStream is = u.openStream();
-                    bm = BitmapFactory.decodeStream(is);
+                    try (InputStream is = u.openStream()) {
+                        bm = BitmapFactory.decodeStream(is);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -252,7 +253,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
     protected void loadAvailability() {
         if (hotelId != -1) {
             // The API takes the date as year-month-day, e.g. "2024-03-09".
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             ApiService apiService = ApiClient.createService(ApiService.class);
             apiService.getHotelPackages(hotelId, df.format(searchDate)).enqueue(new HotelPackagesCallback(this));
         }

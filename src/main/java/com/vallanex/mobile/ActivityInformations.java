@@ -25,7 +25,7 @@ public class ActivityInformations extends ProgressActivity {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
         int i;
-        try {
+        try (inputStream) {
             i = inputStream.read();
             while (i != -1) {
                 byteArrayOutputStream.write(i);

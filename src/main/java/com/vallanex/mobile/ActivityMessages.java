@@ -105,6 +105,16 @@ public class ActivityMessages extends ProgressActivity implements MessageCache.M
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+
+        /*
+            Stop listening until the screen resumes.
+         */
+        MessageCache.getInstance().removeListener(this);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(KEY_AUTOOPEN_CHECK, autoOpenCheck);

@@ -25,7 +25,7 @@ public class ActivityPrivacyPolicy extends ProgressActivity {
 
         int i;
 
-        try {
+        try (inputStream) {
 
             i = inputStream.read();
 

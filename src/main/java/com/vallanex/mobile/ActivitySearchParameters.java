@@ -131,15 +131,17 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
         animationSet.setTarget(nearHereButton.getDrawable());
         animationSet.start();
 
-        final LocationListener locationListener = new LocationUpdateListener(this, locationManager, animationSet);
+        final LocationUpdateListener locationListener = new LocationUpdateListener(this, locationManager, animationSet);
 
         // Both enabled providers are asked for a single update. A SecurityException from a
         // permission revoked at runtime is swallowed, and that provider is simply skipped.
+        boolean requested = false;
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
         {
             try
             {
                 locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, locationListener, null);
+                requested = true;
             }
             catch (final SecurityException ignored)
             {
@@ -150,15 +152,23 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
             try
             {
                 locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, null);
+                requested = true;
             }
             catch (final SecurityException ignored)
             {
             }
         }
 
-        // The counter is set to 2 even when a provider is disabled or throws, so fewer than two
-        // results may arrive.
-        pendingLocationRequests = 2;
+        // The counter is set to 2 once a provider was asked; with none, the animation stops at once
+        // and the next tap can try again.
+        if (requested)
+        {
+            pendingLocationRequests = 2;
+        }
+        else
+        {
+            locationListener.stopUpdates();
+        }
     }
 
     final void checkLocationPermission()
@@ -229,8 +239,9 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
             {
                 searchLocation = (SearchLocation) serializable;
                 // The sort info tied to a nearby search is dropped when the user picks a location
-                // by hand.
+                // by hand, and fixes still pending no longer replace the picked location.
                 sortInfo = null;
+                pendingLocationRequests = 0;
                 whereButton.setText(searchLocation.getSearchText());
                 proceedButton.setActivated(searchLocation.isValid());
                 if (searchLocation.isValid())
@@ -468,9 +479,9 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
                     Log.d("SearchParameters", "Could not determine country");
                 }
 
-                // The where button shows the address only for result code 0. The country handling
-                // above runs whatever the code.
-                if (resultCode == 0)
+                // The where button shows the address only for result code 0, and only while the
+                // search is still near here. The country handling above runs whatever the code.
+                if (resultCode == 0 && searchLocation.isNearHere())
                 {
                     whereButton.setText(searchAddress);
                 }

@@ -48,7 +48,7 @@ public class ActivityTermsAndConditions extends ProgressActivity
 		InputStream termsSource = resources.openRawResource(R.raw.termsandconditions);
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		int read;
-		try {
+		try (termsSource) {
 			// read() returns -1 at end of stream, and that ends the copy.
 			while((read = termsSource.read()) != -1) {
 				output.write(read);

@@ -19,6 +19,8 @@ import com.vallanex.mobile.model.SearchLocation;
 import com.vallanex.mobile.support.AnalyticsHelper;
 import com.vallanex.mobile.support.AppSettings;
 
+import java.util.Locale;
+
 /**
  * Picks a search location from autosuggest results for the selected country, or from the raw text
  * when no suggestion is picked.
@@ -199,7 +201,7 @@ public class ActivityWhere extends ProgressActivity
 		{
 			// The flag drawable is named from the lowercased country code. When no such drawable
 			// exists, getIdentifier returns 0 and the old flag stays.
-			String countryFlagId = "flag_" + country.code().toLowerCase();
+			String countryFlagId = "flag_" + country.code().toLowerCase(Locale.ROOT);
 			int resId = getResources().getIdentifier(countryFlagId, "drawable",
 					getApplicationContext().getPackageName());
 

@@ -208,9 +208,9 @@ public class BookingEntriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        // The adapter position decides the type here; only booking rows are registered for
-        // favorite updates.
-        if (getItemViewType(holder.getAdapterPosition()) != BookingViewType.reservation.ordinal()) {
+        // The holder's own view type decides here, since the adapter position may be unknown;
+        // only booking rows are registered for favorite updates.
+        if (holder.getItemViewType() != BookingViewType.reservation.ordinal()) {
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.vallanex.mobile;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -17,8 +18,9 @@ class BookingItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored when no callback was supplied.
-        if (this.callback != null) {
+        // Clicks are ignored when no callback was supplied, or while the row has no adapter
+        // position (during a layout change).
+        if (this.callback != null && this.holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             this.callback.onItemClick(this.holder.getAdapterPosition());
         }
     }

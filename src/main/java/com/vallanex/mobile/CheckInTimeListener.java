@@ -3,6 +3,8 @@ package com.vallanex.mobile;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
+import java.util.Locale;
+
 /**
  * Stores the chosen check-in time in the filter and shows it in the label.
  */
@@ -17,7 +19,7 @@ class CheckInTimeListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // Zero-padded 24-hour format, e.g. 9 and 5 become "09:05".
-        String value = String.format("%02d:%02d", hourOfDay, minute);
+        String value = String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
 
         owner.filters.setCheckIn(value);
         owner.arrivalTimeText.setText(value);

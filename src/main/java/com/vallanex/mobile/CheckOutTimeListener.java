@@ -3,6 +3,8 @@ package com.vallanex.mobile;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
+import java.util.Locale;
+
 /**
  * Stores the chosen check-out time as zero-padded "HH:mm", e.g. 9 and 5 become "09:05", and shows
  * the same text.
@@ -17,7 +19,7 @@ class CheckOutTimeListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker view, int hour, int minute) {
 
-        String actualDate = String.format("%02d:%02d", hour, minute);
+        String actualDate = String.format(Locale.US, "%02d:%02d", hour, minute);
         owner.filters.setCheckOut(actualDate);
         owner.departureTimeText.setText(actualDate);
     }

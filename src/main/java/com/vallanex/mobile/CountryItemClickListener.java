@@ -1,5 +1,6 @@
 package com.vallanex.mobile;
 
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
@@ -20,6 +21,10 @@ class CountryItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Read at click time so the position matches the current adapter data.
         int position = holder.getAdapterPosition();
+        // A row with no adapter position (during a layout change) ignores the tap.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (AppSettings.getCountries() != null) {
             Country country = AppSettings.getCountries().get(position);
             AppSettings.setSelectedCountry(country.code());

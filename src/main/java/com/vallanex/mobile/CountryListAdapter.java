@@ -12,6 +12,7 @@ import com.vallanex.mobile.model.Country;
 import com.vallanex.mobile.support.AppSettings;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the countries from AppSettings; the list is read again on every bind and count, so it must
@@ -51,12 +52,14 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
             String cn = country.name();
             holder.nameView.setText(cn);
             // Flag drawables are looked up by name, e.g. code "DE" gives "flag_de".
-            String flagName = "flag_" + country.code().toLowerCase();
+            String flagName = "flag_" + country.code().toLowerCase(Locale.ROOT);
             int id = DBHApplication.getAppContext().getResources().getIdentifier(flagName, "drawable", DBHApplication.getAppContext().getPackageName());
-            // getIdentifier returns 0 when no such drawable exists; the view then keeps whatever
-            // image it showed before, possibly a recycled flag.
+            // getIdentifier returns 0 when no such drawable exists; the view then shows no flag
+            // rather than a recycled one.
             if (id != 0)
                 holder.flagView.setImageResource(id);
+            else
+                holder.flagView.setImageDrawable(null);
         } else
             Log.e("AdapterCountriesList", "Could not get countries list");
     }

@@ -1,5 +1,6 @@
 package com.vallanex.mobile;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -16,7 +17,8 @@ class CreditCardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int position = holder.getAdapterPosition();
         CreditCardListAdapter.CreditCardSelectedListener listener = holder.listener;
-        if (listener != null)
+        // A row with no adapter position (during a layout change) ignores the tap.
+        if (listener != null && position != RecyclerView.NO_POSITION)
             listener.onCardSelected(CreditCardListAdapter.cardCodes[position]);
     }
 }

@@ -22,6 +22,7 @@ import com.vallanex.mobile.support.RateAppHelper;
 import com.vallanex.mobile.support.UnreadBadgeDrawable;
 
 import java.util.List;
+import java.util.Locale;
 
 public class DrawerActivity extends ProgressActivity implements MessageCache.MessageListener, SessionManager.AuthStateListener, CountryDialog.LoadingDialogListener {
    private ListView navList;
@@ -214,7 +215,7 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
          if(country != null) {
             // The flag drawable is found by name, for example "flag_fr" for code "FR". If no such
             // drawable exists the id is 0 and the previous image stays.
-            String flagName = "flag_" + country.code().toLowerCase();
+            String flagName = "flag_" + country.code().toLowerCase(Locale.ROOT);
             int flagId = this.getResources().getIdentifier(flagName, "drawable", this.getApplicationContext().getPackageName());
             if(flagId != 0) {
                ((ImageView)this.drawerLayout.findViewById(R.id.countryFlag)).setImageResource(flagId);

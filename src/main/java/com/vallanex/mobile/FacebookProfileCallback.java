@@ -26,7 +26,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     @Override
     public void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
         try {
-            // A response without an email throws and is only logged, so no login starts.
+            // A response without an email throws; no login starts and the failure is shown.
             String email = jsonObject.getString("email");
             ExternalLoginData credentials = new ExternalLoginData(email, token.getToken(), Login.Provider.FACEBOOK);
             if (DBHApplication.getSession().loginExternal(helper.owner.loginCallback, credentials)) {
@@ -35,6 +35,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            helper.owner.showLoginError(null);
         }
     }
 }

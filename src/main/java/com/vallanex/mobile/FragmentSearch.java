@@ -213,8 +213,10 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
             category = BookingCategories.getTypeById(defaultCategory);
         if (category != null)
         {
-            // The raw id doubles as the category index, the same as in selectCategoryById.
-            categoryIndex = defaultCategory;
+            // The raw id doubles as the category index, the same as in selectCategoryById. Without
+            // a default, a category kept from an earlier view keeps its index.
+            if (defaultCategory != 0)
+                categoryIndex = defaultCategory;
         }
         else
         {
@@ -374,11 +376,13 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
         LocationUpdateListener2 listener = new LocationUpdateListener2(this, locationManager, bouncer);
 
         // Register the location listener with the location provider
+        boolean requested = false;
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
         {
             try
             {
                 locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, listener, null);
+                requested = true;
             }
             catch (SecurityException ignored) { }
         }
@@ -388,12 +392,20 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
             try
             {
                 locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, listener, null);
+                requested = true;
             }
             catch (SecurityException ignored) { }
         }
 
-        // Expect up to two pending requests.
-        pendingLocationRequests = 2;
+        // Expect up to two pending requests; with no provider asked, stop the animation at once.
+        if (requested)
+        {
+            pendingLocationRequests = 2;
+        }
+        else
+        {
+            listener.stopUpdates();
+        }
     }
 
     // Checks for location permissions and requests them when necessary.
@@ -912,8 +924,8 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
                     FragmentSearch.this.notifyCountryUnknown();
                 }
 
-                // Handle the address data
-                if (resultCode == 0)
+                // Handle the address data, unless a location picked by hand replaced the nearby one
+                if (resultCode == 0 && searchLocation.isNearHere())
                 {
                     FragmentSearch.this.showSubcategoryButton.setText(address);
                 }

@@ -23,12 +23,13 @@ class HotelDetailsCallback implements retrofit2.Callback<Hotel> {
                 return;
             }
         }
-        // Reached on an unsuccessful response or a null body alike.
+        // Reached on an unsuccessful response or a null body alike; a failed call shows it too.
         this.activity.showErrorDialog();
     }
 
     @Override
     public void onFailure(Call<Hotel> call, Throwable t) {
+        this.activity.showErrorDialog();
     }
 
     HotelDetailsCallback(ActivityHotelDetails activity) {

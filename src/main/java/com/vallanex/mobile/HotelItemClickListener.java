@@ -1,5 +1,6 @@
 package com.vallanex.mobile;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -15,7 +16,8 @@ class HotelItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.listener != null) {
+        // A card with no adapter position (during a layout change) ignores the tap.
+        if (owner.listener != null && owner.getAdapterPosition() != RecyclerView.NO_POSITION) {
             owner.listener.onHotelClicked(owner.getAdapterPosition());
         }
     }

@@ -1,5 +1,6 @@
 package com.vallanex.mobile;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
@@ -16,6 +17,10 @@ class HotelPackageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // A row with no adapter position (during a layout change) ignores the tap.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         adapter.listener.onPackageSelected(adapter.packages.get(holder.getAdapterPosition()));
     }
 }

@@ -24,12 +24,14 @@ class HotelPackagesCallback implements retrofit2.Callback<HydraCollection<HotelP
                 return;
             }
         }
-        // Shown when the request fails or no member list came back.
+        // Shown when the request is refused or no member list came back; a failed call shows it
+        // too.
         this.activity.showErrorDialog();
     }
 
     @Override
     public void onFailure(Call<HydraCollection<HotelPackage>> call, Throwable t) {
+        this.activity.showErrorDialog();
     }
 
     HotelPackagesCallback(ActivityHotelDetails activity) {

@@ -33,9 +33,10 @@ class LocationUpdateListener implements LocationListener {
 
     final void stopUpdates() {
         locationManager.removeUpdates(this);
+        handler.removeCallbacksAndMessages(null);
         animator.cancel();
         owner.nearHereButton.getDrawable().setAlpha(255);
-        // The count never drops below zero, even if stopUpdates runs more than once.
+        // The count never drops below zero.
         if (owner.pendingLocationRequests > 0) {
             owner.pendingLocationRequests--;
         }
@@ -48,8 +49,8 @@ class LocationUpdateListener implements LocationListener {
         if (location.getProvider().equals(LocationManager.GPS_PROVIDER)) {
             stopUpdates();
         } else if (location.getProvider().equals(LocationManager.NETWORK_PROVIDER)) {
-            // Each network fix schedules another timeout; they are not cancelled, so stopUpdates
-            // can run several times.
+            // Each network fix schedules another timeout; the first to run, or a GPS fix, stops the
+            // updates and cancels the rest.
             handler.postDelayed(new LocationTimeoutTask(this), timeoutMs);
         }
     }

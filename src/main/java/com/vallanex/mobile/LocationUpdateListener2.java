@@ -23,6 +23,7 @@ class LocationUpdateListener2 implements LocationListener {
      */
     final void stopUpdates() {
         locationManager.removeUpdates(this);
+        handler.removeCallbacksAndMessages(null);
         animator.cancel();
         owner.nearHereButton.getDrawable().setAlpha(255);
         if (owner.pendingLocationRequests > 0)

@@ -1,6 +1,7 @@
 package com.vallanex.mobile;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.vallanex.mobile.model.AppMessage;
 
@@ -13,7 +14,10 @@ class MessageItemClickListener implements MessagesAdapter.MessageViewHolder.OnIt
 
     @Override
     public void onItemClick(int position) {
-        // The position is used as given, so it must fall within the adapter's message list.
+        // A row with no adapter position (during a layout change) ignores the tap.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         AppMessage appMessage = (AppMessage) adapter.messages.get(position);
         Intent i = new Intent(adapter.context, ActivityMessage.class);
         // The message goes into the intent, so AppMessage must be a type Intent extras can hold.

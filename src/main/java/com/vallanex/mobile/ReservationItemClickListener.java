@@ -1,5 +1,6 @@
 package com.vallanex.mobile;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.vallanex.mobile.model.ReservationItem;
@@ -17,8 +18,11 @@ class ReservationItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.itemListener != null) {
-            // The position is not checked; NO_POSITION would throw on the lookup.
+            // A row with no adapter position (during a layout change) ignores the tap.
             Integer pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             ReservationItem item = owner.items.get(pos);
             owner.itemListener.onItemInfoClicked(item, v);
         }

@@ -85,6 +85,10 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
      * up to the first five hotels.
      */
     private void updateMapCamera(LatLng searchCenter) {
+        // A place lookup that answers after the fragment was detached has nothing left to draw.
+        if (!isAdded()) {
+            return;
+        }
         map.clear();
 
         // Nothing is placed or moved when there are no results, so the camera stays where it was.
@@ -119,6 +123,7 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
 
         // Set map bounds
         LatLngBounds.Builder mapBuilder = new LatLngBounds.Builder();
+        int boundsPoints = 0;
 
         // Search location
         if (search != null && search.getLocation() != null &&
@@ -130,12 +135,14 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
                 if (android.support.v4.content.ContextCompat.checkSelfPermission(cx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     map.setMyLocationEnabled(true);
                     mapBuilder.include(new LatLng(search.getLocation().getLatitude(), search.getLocation().getLongitude()));
+                    boundsPoints++;
                 }
             }
         }
         // Search center (if it exists)
         if (searchCenter != null) {
             mapBuilder.include(searchCenter);
+            boundsPoints++;
         }
 
         // Cover so that five hotels are visible
@@ -144,11 +151,12 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
 
             if (hotelLocation != null) {
                 mapBuilder.include(new LatLng(hotelLocation.latitude(), hotelLocation.longitude()));
+                boundsPoints++;
             }
         }
 
-        // Set the map bounds
-        if (hotels.size() > 1) {
+        // Set the map bounds, when there is at least one point to hold
+        if (hotels.size() > 1 && boundsPoints > 0) {
             // Padding is given in dp and scaled to pixels: at 480 dpi the multiplier is 3, so the
             // top padding of 45 becomes 135 px.
             float multiplier = getContext().getResources().getDisplayMetrics().densityDpi;
@@ -174,8 +182,8 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
             map.moveCamera(mapBounds);
         }
         else {
-            // Reached only when exactly one hotel is left, since the list was checked as non-empty
-            // above.
+            // Reached with exactly one hotel, since the list was checked as non-empty above, or
+            // with no point for the bounds.
             Location single = hotels.get(0).location();
             if (single != null){
                 LatLng singlePosition = new LatLng(single.latitude(), single.longitude());
@@ -234,9 +242,9 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
                     ((com.google.android.gms.common.api.ApiException)exception).getStatusCode();
 
                     Log.e("FragmentResultsMap", "Place not found: " + exception.getMessage());
-
-                    updateMapCamera(null);
                 }
+
+                updateMapCamera(null);
             });
         }
     }

@@ -1,5 +1,6 @@
 package com.vallanex.mobile;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ToggleButton;
 
@@ -13,9 +14,8 @@ class ServiceButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (holder.toggleListener != null) {
-            // The adapter position may be NO_POSITION during layout changes; the toggle listener
-            // then fails on the list lookup.
+        // The adapter position is NO_POSITION during layout changes; such a tap is ignored.
+        if (holder.toggleListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
             holder.toggleListener.onToggle(holder.getAdapterPosition(), ((ToggleButton)v).isChecked());
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
@@ -132,6 +133,13 @@ public class BookingsTest extends ShellTestBase {
         assertEquals(9004, ((Booking) intent.getSerializableExtra("ExtraBookingData")).getIdBooking());
         assertTrue(intent.getBooleanExtra("ExtraAllowCancellation", false));
         assertFalse(intent.getBooleanExtra("ExtraNewReservation", true));
+
+        // Rows with no adapter position yet (during a list update): a tap is ignored, and the
+        // retrieve row is not taken for a booking row when it is attached.
+        BookingEntriesAdapter bookings = adapter(a);
+        bookings.onCreateViewHolder(a.reservationsView, BookingEntriesAdapter.BookingViewType.reservation.ordinal()).itemView.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        bookings.onViewAttachedToWindow(bookings.onCreateViewHolder(a.reservationsView, BookingEntriesAdapter.BookingViewType.retrieve.ordinal()));
     }
 
     @Test

@@ -90,6 +90,13 @@ public class HotelDetailsTest extends DetailsTestBase {
         click(dialog(a, "searchErrorDialog"), DialogInterface.BUTTON_NEGATIVE);
         settle();
         assertNull(a.getFragmentManager().findFragmentByTag("searchErrorDialog"));
+
+        // With the network down, a failed call for the packages or the hotel shows it too.
+        networkDown();
+        tap(a, R.id.tomorrowButton);
+        dialog(a, "searchErrorDialog");
+        ActivityHotelDetails offline = Robolectric.buildActivity(ActivityHotelDetails.class, intent).setup().get();
+        dialog(offline, "searchErrorDialog");
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.ToggleButton;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
 import com.vallanex.mobile.api.FavoritesManager;
 import com.vallanex.mobile.model.Hotel;
 import com.vallanex.mobile.model.HotelSearch;
@@ -33,6 +34,7 @@ import com.vallanex.mobile.support.BookingCategories;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -99,6 +101,16 @@ public class ResultsTest extends ShellTestBase {
         ActivitySearchResult fromLink = start(link, null);
         assertEquals("Day rooms in London", fromLink.getTitle().toString());
         assertEquals(Arrays.asList(101, 102, 103), ids(fromLink.hotels));
+
+        // A search answered while the screen is paused leaves the results as they were.
+        ActivityController<ActivitySearchResult> screen = Robolectric.buildActivity(ActivitySearchResult.class,
+                searchIntent(new HotelSearch(2311, LONDON, null, new Date(), null))).setup();
+        waitFor("results", () -> screen.get().hotels.size() == 3);
+        screen.pause();
+        screen.get().runSearch();
+        settle();
+        screen.resume();
+        assertEquals(Arrays.asList(101, 102, 103), ids(screen.get().hotels));
     }
 
     @Test
@@ -181,6 +193,17 @@ public class ResultsTest extends ShellTestBase {
         assertEquals(activity.hotels.get(0).name(), ((TextView) info.findViewById(R.id.hotelName)).getText().toString());
         map.clickInfoWindow(first);
         assertEquals(activity.hotels.get(0).idHotel(), nextStarted(activity, ActivityHotelDetails.class).getIntExtra("ExtraHotelId", -1));
+
+        // Hotels with no location, with no place and no location permission, give no markers.
+        ResultsMapFragment page = mapFragment(activity);
+        Hotel nowhere = new Gson().fromJson("{\"id\":7}", Hotel.class);
+        page.onResultsLoaded(Arrays.asList(nowhere, nowhere), new HotelSearch(2311, LONDON, null, new Date(), null));
+        assertTrue(map.getMarkers().isEmpty());
+        // A place lookup that answers once the page has gone is dropped.
+        page.onResultsLoaded(activity.hotels, activity.search);
+        activity.getFragmentManager().beginTransaction().remove(page).commitNow();
+        idle();
+        assertTrue(map.getMarkers().isEmpty());
     }
 
     private static FiltersPagerAdapter pages(Activity filters) {

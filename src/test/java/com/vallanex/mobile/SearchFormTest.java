@@ -96,7 +96,7 @@ public class SearchFormTest extends ShellTestBase {
 
     @Test
     public void aSubcategoryIsChosenFromTheCategoryPanel() {
-        open(new Intent());
+        FragmentSearch form = open(new Intent());
         search.findViewById(R.id.spaButton).performClick();
         idle();
         RecyclerView panel = search.findViewById(R.id.categoriesContainer);
@@ -109,6 +109,12 @@ public class SearchFormTest extends ShellTestBase {
         assertEquals("Spa only", text(R.id.spasubcategoryLabel));
         assertTrue(((ToggleButton) search.findViewById(R.id.spaButton)).isChecked());
         assertFalse(((ToggleButton) search.findViewById(R.id.roomButton)).isChecked());
+
+        // The form's view made again keeps the chosen subcategory.
+        search.getFragmentManager().beginTransaction().detach(form).commitNow();
+        search.getFragmentManager().beginTransaction().attach(form).commitNow();
+        idle();
+        assertEquals("Spa only", text(R.id.spasubcategoryLabel));
     }
 
     @Test

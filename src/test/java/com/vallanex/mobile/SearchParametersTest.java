@@ -5,14 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.vallanex.mobile.model.HotelSearch;
+import com.vallanex.mobile.model.SearchLocation;
 import com.vallanex.mobile.support.BookingCategories;
 
 import org.junit.Before;
@@ -56,6 +60,42 @@ public class SearchParametersTest extends ShellTestBase {
         HotelSearch search = (HotelSearch) results.getSerializableExtra("ExtraSearchData");
         assertEquals(1731, search.getProductsQuery());
         assertTrue(search.getLocation().isNearHere());
+    }
+
+    @Test
+    public void nearHereWithNoProviderStopsAndATapTriesAgain() {
+        LocationManager manager = SearchTestKit.locationReady(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        open();
+        assertEquals(0, parameters.pendingLocationRequests);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        parameters.findViewById(R.id.nearHereButton).performClick();
+        SearchTestKit.locate(manager, "1 Piccadilly", "GB");
+        assertEquals("1 Piccadilly", ((TextView) parameters.findViewById(R.id.whereButton)).getText().toString());
+    }
+
+    @Test
+    public void aPlacePickedWhileLocatingIsKept() {
+        LocationManager manager = SearchTestKit.locationReady(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        open();
+        Location network = new Location(LocationManager.NETWORK_PROVIDER);
+        network.setLatitude(51.5);
+        network.setLongitude(-0.12);
+        shadowOf(manager).simulateLocation(network);
+        idle();
+        parameters.onActivityResult(1, Activity.RESULT_OK, new Intent()
+                .putExtra("SearchLocationExtra", new SearchLocation(1, 1, null, null, null, "London")));
+        // The GPS fix and the address of the network fix come in after the pick.
+        Location gps = new Location(LocationManager.GPS_PROVIDER);
+        shadowOf(manager).simulateLocation(gps);
+        idle();
+        SearchTestKit.answerLookup("1 Piccadilly", "GB");
+        assertEquals("London", ((TextView) parameters.findViewById(R.id.whereButton)).getText().toString());
+        parameters.findViewById(R.id.proceedButton).performClick();
+        HotelSearch search = (HotelSearch) shadowOf(parameters).getNextStartedActivity().getSerializableExtra("ExtraSearchData");
+        assertEquals("London", search.getLocation().getSearchText());
     }
 
     @Test

@@ -59,6 +59,11 @@ final class SearchTestKit {
         fix.setLongitude(12.49);
         shadowOf(manager).simulateLocation(fix);
         idle();
+        answerLookup(addressLine, countryCode);
+    }
+
+    /** The address lookup the app started, answered by the geocoder. */
+    static void answerLookup(String addressLine, String countryCode) {
         Application app = RuntimeEnvironment.getApplication();
         Intent lookup = shadowOf(app).getNextStartedService();
         assertTrue(lookup.getComponent().getClassName().equals(FetchAddressIntentService.class.getName()));

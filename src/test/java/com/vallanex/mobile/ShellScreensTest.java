@@ -3,6 +3,7 @@ package com.vallanex.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Issue 7, jobs 9-13: splash, drawer menu, countries, messages, information, privacy, terms. */
 public class ShellScreensTest extends ShellTestBase {
@@ -152,12 +155,21 @@ public class ShellScreensTest extends ShellTestBase {
         waitFor("messages", () -> MessageCache.getInstance().getMessages() != null);
         MenuAdapter menu = new MenuAdapter(app);
         assertEquals(View.VISIBLE, menu.getView(4, null, null).findViewById(R.id.menu_accessory_icon).getVisibility());
-        ActivityMessages list = Robolectric.buildActivity(ActivityMessages.class).setup().visible().get();
+        ActivityController<ActivityMessages> listScreen = Robolectric.buildActivity(ActivityMessages.class).setup().visible();
+        ActivityMessages list = listScreen.get();
         RecyclerView view = list.findViewById(R.id.messagesView);
         waitFor("rows", () -> view.findViewHolderForAdapterPosition(1) != null);
+        // A row with no adapter position yet (during a list update) ignores a tap.
+        ((MessagesAdapter) view.getAdapter()).onCreateViewHolder(view, 0).itemView.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
         view.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = nextStarted();
         assertStarted(ActivityMessage.class, open);
+        // The paused list no longer listens to the message cache.
+        listScreen.pause();
+        java.lang.reflect.Field listeners = MessageCache.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertFalse(((List<?>) listeners.get(MessageCache.getInstance())).contains(list));
         AppMessage message = (AppMessage) open.getSerializableExtra("ExtraMessageData");
 
         Robolectric.buildActivity(ActivityMessage.class, open).setup();

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +64,14 @@ public abstract class ShellTestBase {
     /** The backend's countries, as the startup stores them. */
     static void loadCountries() throws Exception {
         AppSettings.setCountries(ApiClient.createService(ApiService.class).getCountries().execute().body().member());
+    }
+
+    /** Points the API client at a loopback port where nothing listens, as with the network down. */
+    static void networkDown() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("vallanex.api.host", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        ApiClient.buildRetrofit();
     }
 
     static void setStatic(Class<?> type, String field, Object value) throws Exception {

@@ -2,6 +2,7 @@ package com.vallanex.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,10 @@ public class ShoppingCartTest extends DetailsTestBase {
         assertStarted(ActivityAddPackage.class, add.intent);
         ActivityAddPackage p = Robolectric.buildActivity(ActivityAddPackage.class, add.intent).setup().get();
         assertEquals(4, count(p, R.id.itemsContainer));
+        // A row with no adapter position yet (during a list update) ignores a tap on its policy.
+        RecyclerView items = p.findViewById(R.id.itemsContainer);
+        ((ReservationItemAdapter) items.getAdapter()).onCreateViewHolder(items, 0).cancellationLabel.performClick();
+        assertNull(shadowOf(app).getLatestPopupWindow());
         View evening = row(p, R.id.itemsContainer, 1);
         assertEquals(View.GONE, evening.findViewById(R.id.addPackage).getVisibility());
         evening.findViewById(R.id.showPackages).performClick();

@@ -167,7 +167,7 @@ public class StartupController {
 
             @Override
             public void onFailure(Call<HydraCollection<ApplicationVersion>> call, Throwable t) {
-                Log.e("UPDATER", t.getMessage());
+                Log.e("UPDATER", String.valueOf(t.getMessage()));
                 setState(StartupState.IN_ERROR);
             }
         });

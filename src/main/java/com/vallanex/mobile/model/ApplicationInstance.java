@@ -12,7 +12,7 @@ public class ApplicationInstance implements Serializable {
 
     private static final long serialVersionUID = -354229081182967661L;
 
-    public class BannerInfo {
+    public class BannerInfo implements Serializable {
         @SerializedName("discountCode")
         public String discountCode;
     }

@@ -119,7 +119,7 @@ public class AutoSuggestResult implements Serializable {
         POI
     }
 
-    public class City {
+    public class City implements Serializable {
         @SerializedName("name")
         private String name;
 
@@ -140,7 +140,7 @@ public class AutoSuggestResult implements Serializable {
         }
     }
 
-    public class Hotel {
+    public class Hotel implements Serializable {
         @SerializedName("name")
         private String name;
 
@@ -174,7 +174,7 @@ public class AutoSuggestResult implements Serializable {
     /**
      * Address ids are strings, unlike the int ids of the other types.
      */
-    public class Address {
+    public class Address implements Serializable {
         @SerializedName("name")
         private String name;
 
@@ -195,7 +195,7 @@ public class AutoSuggestResult implements Serializable {
         }
     }
 
-    public class Poi {
+    public class Poi implements Serializable {
         @SerializedName("name")
         private String name;
 
@@ -238,7 +238,7 @@ public class AutoSuggestResult implements Serializable {
     /**
      * item holds a City, Hotel, Address or Poi matching type.
      */
-    public class ResultItem {
+    public class ResultItem implements Serializable {
 
         ResultType type;
         Object item;

@@ -56,19 +56,18 @@ public class Booking implements Serializable {
     private BookingAttributes bookingAttributes;
 
     /**
-     * Maps a code to a State, e.g. "R" to RESERVED; an unknown code gives UNDEFINED and a null
-     * value throws.
+     * Maps a code to a State, e.g. "R" to RESERVED; an unknown or null code gives UNDEFINED.
      */
     public static State state(String value) {
-        if (value.equals(Booking.TENTATIVE_))
+        if (Booking.TENTATIVE_.equals(value))
             return State.TENTATIVE;
-        else if (value.equals(Booking.SUSPENDED_))
+        else if (Booking.SUSPENDED_.equals(value))
             return State.SUSPENDED;
-        else if (value.equals(Booking.RESERVED_))
+        else if (Booking.RESERVED_.equals(value))
             return State.RESERVED;
-        else if (value.equals(Booking.CANCELLED_))
+        else if (Booking.CANCELLED_.equals(value))
             return State.CANCELLED;
-        else if (value.equals(Booking.NOSHOW_))
+        else if (Booking.NOSHOW_.equals(value))
             return State.NOSHOW;
         return State.UNDEFINED;
     }
@@ -78,13 +77,13 @@ public class Booking implements Serializable {
      */
     public boolean codeConfirmed() {
         if (bookingAttributes != null)
-            return bookingAttributes.codeConfirmed();
+            return Boolean.TRUE.equals(bookingAttributes.codeConfirmed());
         return false;
     }
 
     public boolean canBeCancelled() {
         if (bookingAttributes != null)
-            return bookingAttributes.canBeCancelled();
+            return Boolean.TRUE.equals(bookingAttributes.canBeCancelled());
         return false;
     }
 

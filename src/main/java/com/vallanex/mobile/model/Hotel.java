@@ -183,12 +183,12 @@ public class Hotel implements Serializable {
   }
 
   /**
-   * Unboxes showStars and stars, so a null in either throws; stars outside 1 to 5 give null and
-   * then no category suffix.
+   * A null showStars or stars gives null, as do stars outside 1 to 5, and then no category
+   * suffix.
    */
   public String starsString() {
     String result = null;
-    if (this.showStars) {
+    if (Boolean.TRUE.equals(this.showStars) && this.stars != null) {
       switch (this.stars) {
         case 1:
           result = "\u2605";

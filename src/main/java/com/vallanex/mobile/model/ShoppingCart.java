@@ -63,9 +63,7 @@ public class ShoppingCart implements Serializable {
     }
 
     public Integer stars() {
-        // Unlike the other hotel accessors, this one has no null guard and throws when hotel is
-        // null.
-        return hotel.stars();
+        return hotel != null ? hotel.stars() : null;
     }
 
     public List<ReservationItem> items() {

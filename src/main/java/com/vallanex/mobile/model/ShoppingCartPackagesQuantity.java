@@ -13,16 +13,18 @@ public class ShoppingCartPackagesQuantity {
     private List<ReservationItemQuantity> items;
 
     /**
-     * A null cart leaves items null and the id at 0. A cart with a null items list throws in the
-     * loop.
+     * A null cart leaves items null and the id at 0; a cart with a null items list gives an empty
+     * list.
      */
     public ShoppingCartPackagesQuantity(ShoppingCart shoppingCart) {
         if (shoppingCart != null) {
             this.items = new ArrayList<>();
             this.idShoppingCart = shoppingCart.idShoppingCart();
 
-            for (ReservationItem item : shoppingCart.items()) {
-                this.items.add(new ReservationItemQuantity(item));
+            if (shoppingCart.items() != null) {
+                for (ReservationItem item : shoppingCart.items()) {
+                    this.items.add(new ReservationItemQuantity(item));
+                }
             }
         }
     }

@@ -48,7 +48,7 @@ public class AppSettings {
                 // Encode the string into bytes using utf-8
                 byte[] unencryptedBytes = unencryptedString != null ? unencryptedString.getBytes("utf-8") : new byte[0];
 
-                char[] password = Integer.toString(getSelectedIndex()).toCharArray();
+                char[] password = getDeviceId().toCharArray();
 
                 PBEKeySpec pbeKeySpec = new PBEKeySpec(password);
                 SecretKeyFactory keyFac = SecretKeyFactory.getInstance("PBEWithMD5AndDES");
@@ -83,7 +83,7 @@ public class AppSettings {
                 // Decode the cypher text from base64 encoded string
                 byte[] cryptedBytes = encryptedBase64String != null ? Base64.decode(encryptedBase64String, Base64.DEFAULT) : new byte[0];
 
-                char[] password = Integer.toString(getSelectedIndex()).toCharArray();
+                char[] password = getDeviceId().toCharArray();
 
                 PBEKeySpec pbeKeySpec = new PBEKeySpec(password);
                 SecretKeyFactory keyFac = SecretKeyFactory.getInstance("PBEWithMD5AndDES");

@@ -23,8 +23,7 @@ public class BitmapDownloadTask extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap doInBackground(String... strings) {
         Bitmap bitmap = null;
         imageUrl = strings[0];
-        try {
-            InputStream in = new URL(imageUrl).openStream();
+        try (InputStream in = new URL(imageUrl).openStream()) {
             bitmap = BitmapFactory.decodeStream(in);
         }
         catch (Exception e) {
