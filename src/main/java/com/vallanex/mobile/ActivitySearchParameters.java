@@ -186,6 +186,11 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
 
     private void showCountryUnavailable()
     {
+        // An address that comes back once the screen is paused shows no dialog.
+        if (isPaused())
+        {
+            return;
+        }
         final SimpleMessageDialog infoDialog = new SimpleMessageDialog();
         final Bundle args = new Bundle();
         args.putString("SIMPLE_MESSAGE_TITLE", getResources().getString(R.string.country_unavailable_title));
@@ -199,6 +204,11 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
 
     private void showCountryUnknown()
     {
+        // An address that comes back once the screen is paused shows no dialog.
+        if (isPaused())
+        {
+            return;
+        }
         final SimpleMessageDialog infoDialog = new SimpleMessageDialog();
         final Bundle args = new Bundle();
         args.putString("SIMPLE_MESSAGE_TITLE", getResources().getString(R.string.country_unknown_title));

@@ -60,8 +60,10 @@ class HotelSearchCallback implements Callback<HydraCollection<Hotel>> {
     @Override
     public void onFailure(Call<HydraCollection<Hotel>> call, Throwable t) {
         owner.hideProgress();
-        // No listener is told about a failure; only the error is shown.
-        owner.showSearchError();
+        // No listener is told about a failure; only the error is shown, unless paused, as above.
+        if (!owner.isPaused()) {
+            owner.showSearchError();
+        }
     }
 
     /**

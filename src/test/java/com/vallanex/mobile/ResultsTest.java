@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -124,6 +125,15 @@ public class ResultsTest extends ShellTestBase {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchResult.class)
                 .setData(Uri.parse("https://example.test/GB/en-GB/29/no-such-page"));
         start(link, "invalidUriDialog");
+
+        // A search that fails once the screen has stopped shows nothing.
+        ActivityController<ActivitySearchResult> stopped = Robolectric.buildActivity(ActivitySearchResult.class,
+                searchIntent(new HotelSearch(2311, LONDON, null, new Date(), null))).setup();
+        networkDown();
+        stopped.pause().stop().saveInstanceState(new Bundle());
+        stopped.get().runSearch();
+        settle();
+        assertNull(stopped.get().getFragmentManager().findFragmentByTag("searchErrorDialog"));
     }
 
     @Test

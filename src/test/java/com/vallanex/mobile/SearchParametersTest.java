@@ -2,6 +2,7 @@ package com.vallanex.mobile;
 
 import static com.vallanex.mobile.SearchTestKit.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Bundle;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -35,11 +38,13 @@ public class SearchParametersTest extends ShellTestBase {
         SearchTestKit.countries();
     }
 
-    private void open() {
+    private ActivityController<ActivitySearchParameters> open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchParameters.class)
                 .putExtra("ExtraCategoryId", 1731)
                 .putExtra("ExtraCategoryType", BookingCategories.CategoryType.RESTAURANT);
-        parameters = Robolectric.buildActivity(ActivitySearchParameters.class, intent).setup().get();
+        ActivityController<ActivitySearchParameters> controller = Robolectric.buildActivity(ActivitySearchParameters.class, intent).setup();
+        parameters = controller.get();
+        return controller;
     }
 
     @Test
@@ -60,6 +65,11 @@ public class SearchParametersTest extends ShellTestBase {
         HotelSearch search = (HotelSearch) results.getSerializableExtra("ExtraSearchData");
         assertEquals(1731, search.getProductsQuery());
         assertTrue(search.getLocation().isNearHere());
+
+        // An address that comes back once the screen has stopped warns of nothing.
+        open().pause().stop().saveInstanceState(new Bundle());
+        SearchTestKit.locate(manager, null, null);
+        assertNull(parameters.getFragmentManager().findFragmentByTag("UNKNOWN_COUNTRY_TAG"));
     }
 
     @Test
