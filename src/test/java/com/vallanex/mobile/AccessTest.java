@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The access screen (jobs 1-6 and 10 of the account issue): pages, e-mail sign in and sign up,
+ * The access screen: pages, e-mail sign in and sign up,
  * Facebook and Google login, the sign-up details after a first session, retrieve bookings.
  */
 public class AccessTest extends AccountTestBase {

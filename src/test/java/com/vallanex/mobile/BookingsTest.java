@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Issue 12: my reservations, opening and favouring a booking's hotel, retrieving bookings by e-mail. */
+/** My reservations, opening and favouring a booking's hotel, retrieving bookings by e-mail. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class BookingsTest extends ShellTestBase {
 

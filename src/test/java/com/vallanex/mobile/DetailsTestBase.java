@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 
-/** Issue 10: hotel details, cart and reservation screens, started as the app starts them. */
+/** Hotel details, cart and reservation screens, started as the app starts them. */
 public abstract class DetailsTestBase extends ShellTestBase {
 
     /** The details screen of a hotel for today, once its packages have arrived. */

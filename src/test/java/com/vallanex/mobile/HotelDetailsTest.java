@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** Issue 10, jobs 1-3: hotel details, pictures and map, packages. */
+/** Hotel details, pictures and map, packages. */
 public class HotelDetailsTest extends DetailsTestBase {
 
     @Test

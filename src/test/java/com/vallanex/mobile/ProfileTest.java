@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The profile (jobs 7-9 of the account issue): load and save the account, change the password,
+ * The profile: load and save the account, change the password,
  * reset it.
  */
 public class ProfileTest extends AccountTestBase {

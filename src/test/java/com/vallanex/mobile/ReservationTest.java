@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 10, job 8: the reservation screen. */
+/** The reservation screen. */
 public class ReservationTest extends DetailsTestBase {
 
     /** Opens a seeded booking as the server gives it to the app. */

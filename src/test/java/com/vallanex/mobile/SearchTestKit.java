@@ -21,7 +21,7 @@ import org.robolectric.android.controller.IntentServiceController;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Shared steps of the search slice's tests. */
+/** Shared steps of the search screens' tests. */
 final class SearchTestKit {
     private SearchTestKit() {
     }

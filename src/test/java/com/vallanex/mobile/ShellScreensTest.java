@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Issue 7, jobs 9-13: splash, drawer menu, countries, messages, information, privacy, terms. */
+/** Splash, drawer menu, countries, messages, information, privacy, terms. */
 public class ShellScreensTest extends ShellTestBase {
 
     static void idle() {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, jobs 4-7: the booking form, add packages, submit at the hotel and prepay. */
+/** The booking form, add packages, submit at the hotel and prepay. */
 public class ShoppingCartTest extends DetailsTestBase {
 
     private static void contact(ActivityShoppingCart c) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 7, jobs 1-8: the start of the app, from MainActivity to its first screen. */
+/** The start of the app, from MainActivity to its first screen. */
 public class StartupTest extends ShellTestBase {
 
     ActivityController<MainActivity> launch(Intent intent) {
