@@ -48,31 +48,31 @@ public class BookingsTest extends ShellTestBase {
 
     /** The drawer starts the screen with a plain intent; the list is shown once both lists have arrived. */
     ActivityMyReservations reservations() throws InterruptedException {
-        ActivityMyReservations a = Robolectric.buildActivity(ActivityMyReservations.class,
+        ActivityMyReservations screen = Robolectric.buildActivity(ActivityMyReservations.class,
                 new Intent(app, ActivityMyReservations.class)).setup().visible().get();
-        waitFor("bookings", () -> adapter(a).entries != null);
-        return a;
+        waitFor("bookings", () -> adapter(screen).entries != null);
+        return screen;
     }
 
-    static BookingEntriesAdapter adapter(ActivityMyReservations a) {
-        return (BookingEntriesAdapter) a.reservationsView.getAdapter();
+    static BookingEntriesAdapter adapter(ActivityMyReservations screen) {
+        return (BookingEntriesAdapter) screen.reservationsView.getAdapter();
     }
 
-    static RecyclerView.ViewHolder row(ActivityMyReservations a, int position) {
-        RecyclerView.ViewHolder holder = a.reservationsView.findViewHolderForAdapterPosition(position);
+    static RecyclerView.ViewHolder row(ActivityMyReservations screen, int position) {
+        RecyclerView.ViewHolder holder = screen.reservationsView.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder;
     }
 
-    static String title(ActivityMyReservations a, int position) {
-        return ((BookingEntriesAdapter.BookingViewHolder) row(a, position)).titleLabel.getText().toString();
+    static String title(ActivityMyReservations screen, int position) {
+        return ((BookingEntriesAdapter.BookingViewHolder) row(screen, position)).titleLabel.getText().toString();
     }
 
     @Test
     public void signedInListsDeviceAndUserBookingsByDay() throws Exception {
         signIn("anna@example.com", "password1");
-        ActivityMyReservations a = reservations();
-        List<BookingEntry> entries = adapter(a).entries;
+        ActivityMyReservations screen = reservations();
+        List<BookingEntry> entries = adapter(screen).entries;
 
         // Device: 9004 (+3 days), 9001 (+7), 9002 (+10); user: 9003 (-20), 9001, 9002.
         assertEquals(6, entries.size());
@@ -86,38 +86,38 @@ public class BookingsTest extends ShellTestBase {
         assertEquals(9001, entries.get(3).booking.getIdBooking());
         assertTrue(entries.get(2).type != entries.get(3).type);
 
-        assertEquals(View.GONE, a.signInSection.getVisibility());
-        assertEquals(a.getString(R.string.reservation_state_reserved), title(a, 0));
-        assertEquals(a.getString(R.string.reservation_state_cancelled), title(a, 1));
-        assertEquals(a.getString(R.string.reservation_state_pending), title(a, 4));
-        BookingEntriesAdapter.BookingViewHolder device = (BookingEntriesAdapter.BookingViewHolder) row(a, 1);
+        assertEquals(View.GONE, screen.signInSection.getVisibility());
+        assertEquals(screen.getString(R.string.reservation_state_reserved), title(screen, 0));
+        assertEquals(screen.getString(R.string.reservation_state_cancelled), title(screen, 1));
+        assertEquals(screen.getString(R.string.reservation_state_pending), title(screen, 4));
+        BookingEntriesAdapter.BookingViewHolder device = (BookingEntriesAdapter.BookingViewHolder) row(screen, 1);
         assertEquals(View.VISIBLE, device.deviceIcon.getVisibility());
-        assertEquals(View.GONE, ((BookingEntriesAdapter.BookingViewHolder) row(a, 0)).deviceIcon.getVisibility());
+        assertEquals(View.GONE, ((BookingEntriesAdapter.BookingViewHolder) row(screen, 0)).deviceIcon.getVisibility());
         assertEquals("Camden Budget Inn", device.hotelNameLabel.getText().toString());
         // The retrieve row comes last.
-        assertEquals(7, adapter(a).getItemCount());
-        assertTrue(row(a, 6) instanceof SimpleBookingViewHolder);
-        assertNull(a.getFragmentManager().findFragmentByTag("NoResultDialog"));
+        assertEquals(7, adapter(screen).getItemCount());
+        assertTrue(row(screen, 6) instanceof SimpleBookingViewHolder);
+        assertNull(screen.getFragmentManager().findFragmentByTag("NoResultDialog"));
     }
 
     @Test
     public void signedInWithoutBookingsShowsDialog() throws Exception {
         useDevice("device-new");
         signIn("ben@example.com", "secret123");
-        ActivityMyReservations a = reservations();
+        ActivityMyReservations screen = reservations();
 
-        assertEquals(0, adapter(a).entries.size());
-        assertNotNull(a.getFragmentManager().findFragmentByTag("NoResultDialog"));
+        assertEquals(0, adapter(screen).entries.size());
+        assertNotNull(screen.getFragmentManager().findFragmentByTag("NoResultDialog"));
     }
 
     @Test
     public void signedOutListsDeviceBookingsAndOffersSignIn() throws Exception {
-        ActivityMyReservations a = reservations();
+        ActivityMyReservations screen = reservations();
 
-        assertEquals(3, adapter(a).entries.size());
-        assertNull(a.getFragmentManager().findFragmentByTag("NoResultDialog"));
-        assertEquals(View.VISIBLE, a.signInSection.getVisibility());
-        a.findViewById(R.id.signInButton).performClick();
+        assertEquals(3, adapter(screen).entries.size());
+        assertNull(screen.getFragmentManager().findFragmentByTag("NoResultDialog"));
+        assertEquals(View.VISIBLE, screen.signInSection.getVisibility());
+        screen.findViewById(R.id.signInButton).performClick();
         Intent intent = nextStarted();
         assertEquals("com.vallanex.mobile.ActivityAccess", intent.getComponent().getClassName());
         assertFalse(intent.getBooleanExtra("ExtraOpenSignup", true));
@@ -125,8 +125,8 @@ public class BookingsTest extends ShellTestBase {
 
     @Test
     public void rowOpensReservation() throws Exception {
-        ActivityMyReservations a = reservations();
-        row(a, 0).itemView.performClick();
+        ActivityMyReservations screen = reservations();
+        row(screen, 0).itemView.performClick();
 
         Intent intent = nextStarted();
         assertStarted(ActivityReservation.class, intent);
@@ -136,16 +136,16 @@ public class BookingsTest extends ShellTestBase {
 
         // Rows with no adapter position yet (during a list update): a tap is ignored, and the
         // retrieve row is not taken for a booking row when it is attached.
-        BookingEntriesAdapter bookings = adapter(a);
-        bookings.onCreateViewHolder(a.reservationsView, BookingEntriesAdapter.BookingViewType.reservation.ordinal()).itemView.performClick();
+        BookingEntriesAdapter bookings = adapter(screen);
+        bookings.onCreateViewHolder(screen.reservationsView, BookingEntriesAdapter.BookingViewType.reservation.ordinal()).itemView.performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
-        bookings.onViewAttachedToWindow(bookings.onCreateViewHolder(a.reservationsView, BookingEntriesAdapter.BookingViewType.retrieve.ordinal()));
+        bookings.onViewAttachedToWindow(bookings.onCreateViewHolder(screen.reservationsView, BookingEntriesAdapter.BookingViewType.retrieve.ordinal()));
     }
 
     @Test
     public void favoriteButtonTogglesHotel() throws Exception {
-        ActivityMyReservations a = reservations();
-        BookingEntriesAdapter.BookingViewHolder holder = (BookingEntriesAdapter.BookingViewHolder) row(a, 0);
+        ActivityMyReservations screen = reservations();
+        BookingEntriesAdapter.BookingViewHolder holder = (BookingEntriesAdapter.BookingViewHolder) row(screen, 0);
         assertEquals(103, holder.hotelId);
 
         holder.favoriteButton.performClick();
@@ -160,64 +160,64 @@ public class BookingsTest extends ShellTestBase {
     // ---- retrieve bookings ----
 
     ActivityController<ActivityRetrieveBookings> retrieveScreen() throws InterruptedException {
-        ActivityMyReservations a = reservations();
-        row(a, 3).itemView.findViewById(R.id.retrieveButton).performClick();
+        ActivityMyReservations screen = reservations();
+        row(screen, 3).itemView.findViewById(R.id.retrieveButton).performClick();
         Intent intent = nextStarted();
         assertStarted(ActivityRetrieveBookings.class, intent);
         return Robolectric.buildActivity(ActivityRetrieveBookings.class, intent).setup();
     }
 
-    static void type(ActivityRetrieveBookings r, String text) {
-        ((EditText) r.findViewById(R.id.emailText)).setText(text);
+    static void type(ActivityRetrieveBookings retrieve, String text) {
+        ((EditText) retrieve.findViewById(R.id.emailText)).setText(text);
     }
 
-    static Bundle dialogArgs(ActivityRetrieveBookings r, String tag) {
-        DialogFragment d = (DialogFragment) r.getFragmentManager().findFragmentByTag(tag);
-        return d == null ? null : d.getArguments();
+    static Bundle dialogArgs(ActivityRetrieveBookings retrieve, String tag) {
+        DialogFragment fragment = (DialogFragment) retrieve.getFragmentManager().findFragmentByTag(tag);
+        return fragment == null ? null : fragment.getArguments();
     }
 
     @Test
     public void retrieveSendsBookingsAndOpensMail() throws Exception {
         AppSettings.setUsername("anna@example.com");
-        ActivityRetrieveBookings r = retrieveScreen().get();
-        assertEquals("anna@example.com", ((EditText) r.findViewById(R.id.emailText)).getText().toString());
-        assertTrue(r.findViewById(R.id.retrieveButton).isActivated());
+        ActivityRetrieveBookings retrieve = retrieveScreen().get();
+        assertEquals("anna@example.com", ((EditText) retrieve.findViewById(R.id.emailText)).getText().toString());
+        assertTrue(retrieve.findViewById(R.id.retrieveButton).isActivated());
 
-        type(r, "  guest@example.com ");
-        assertEquals("guest@example.com", r.retrieveData.email());
-        r.findViewById(R.id.retrieveButton).performClick();
-        waitFor("success dialog", () -> dialogArgs(r, "RetrieveSuccess") != null);
+        type(retrieve, "  guest@example.com ");
+        assertEquals("guest@example.com", retrieve.retrieveData.email());
+        retrieve.findViewById(R.id.retrieveButton).performClick();
+        waitFor("success dialog", () -> dialogArgs(retrieve, "RetrieveSuccess") != null);
         assertTrue(server.sentMails().contains("bookings guest@example.com"));
-        assertTrue(dialogArgs(r, "RetrieveSuccess").getString("SIMPLE_MESSAGE_MESSAGE").contains("guest@example.com"));
+        assertTrue(dialogArgs(retrieve, "RetrieveSuccess").getString("SIMPLE_MESSAGE_MESSAGE").contains("guest@example.com"));
 
-        DialogFragment d = (DialogFragment) r.getFragmentManager().findFragmentByTag("RetrieveSuccess");
-        ((AlertDialog) d.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        DialogFragment success = (DialogFragment) retrieve.getFragmentManager().findFragmentByTag("RetrieveSuccess");
+        ((AlertDialog) success.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         Intent mail = nextStarted();
         assertTrue(mail.getSelector().hasCategory(Intent.CATEGORY_APP_EMAIL));
-        assertTrue(r.isFinishing());
+        assertTrue(retrieve.isFinishing());
     }
 
     @Test
     public void retrieveRefusesBadAndUnknownEmails() throws Exception {
-        ActivityRetrieveBookings r = retrieveScreen().get();
-        View button = r.findViewById(R.id.retrieveButton);
-        TextView error = r.findViewById(R.id.emailErrorLabel);
+        ActivityRetrieveBookings retrieve = retrieveScreen().get();
+        View button = retrieve.findViewById(R.id.retrieveButton);
+        TextView error = retrieve.findViewById(R.id.emailErrorLabel);
         assertFalse(button.isActivated());
 
         // A malformed address is refused here, and its error shows only after a submit.
-        type(r, "nobody@");
+        type(retrieve, "nobody@");
         assertEquals(View.GONE, error.getVisibility());
         button.performClick();
         assertEquals(View.VISIBLE, error.getVisibility());
         assertTrue(server.sentMails().isEmpty());
 
         // An address the backend does not know gets the backend's text.
-        type(r, "nobody@example.com");
+        type(retrieve, "nobody@example.com");
         assertTrue(button.isActivated());
         assertEquals(View.GONE, error.getVisibility());
         button.performClick();
-        waitFor("error dialog", () -> dialogArgs(r, "ActivityRetrieveBookings") != null);
-        assertTrue(dialogArgs(r, "ActivityRetrieveBookings").getString("SIMPLE_MESSAGE_MESSAGE")
+        waitFor("error dialog", () -> dialogArgs(retrieve, "ActivityRetrieveBookings") != null);
+        assertTrue(dialogArgs(retrieve, "ActivityRetrieveBookings").getString("SIMPLE_MESSAGE_MESSAGE")
                 .contains("No account or booking uses this e-mail address"));
         assertTrue(server.sentMails().isEmpty());
     }

@@ -18,9 +18,9 @@ public abstract class DetailsTestBase extends ShellTestBase {
     /** The details screen of a hotel for today, once its packages have arrived. */
     ActivityHotelDetails details(int hotelId) throws InterruptedException {
         Intent intent = new Intent(app, ActivityHotelDetails.class).putExtra("ExtraHotelId", hotelId);
-        ActivityHotelDetails a = Robolectric.buildActivity(ActivityHotelDetails.class, intent).setup().get();
-        waitFor("packages", () -> a.hotelPackages != null);
-        return a;
+        ActivityHotelDetails activity = Robolectric.buildActivity(ActivityHotelDetails.class, intent).setup().get();
+        waitFor("packages", () -> activity.hotelPackages != null);
+        return activity;
     }
 
     /** Books the package in the given row of the details screen and opens the cart the server made. */

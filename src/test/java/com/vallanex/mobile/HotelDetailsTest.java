@@ -36,43 +36,43 @@ public class HotelDetailsTest extends DetailsTestBase {
     public void detailsShowHotelAndPackagesByCategoryAndReloadForEachDay() throws Exception {
         Intent intent = new Intent(app, ActivityHotelDetails.class).putExtra("ExtraHotelId", 101);
         ActivityController<ActivityHotelDetails> controller = Robolectric.buildActivity(ActivityHotelDetails.class, intent).setup();
-        ActivityHotelDetails a = controller.get();
-        waitFor("packages", () -> a.hotelPackages != null);
-        assertEquals("Hotel Aurora Kensington", text(a, R.id.hotelName));
-        assertEquals(4, count(a, R.id.servicesView));
-        assertEquals(2, count(a, R.id.roomsView));
-        assertEquals(1, count(a, R.id.spasView));
-        assertEquals(1, count(a, R.id.restaurantsView));
-        assertEquals(View.GONE, a.findViewById(R.id.meetingroomContainer).getVisibility());
+        ActivityHotelDetails activity = controller.get();
+        waitFor("packages", () -> activity.hotelPackages != null);
+        assertEquals("Hotel Aurora Kensington", text(activity, R.id.hotelName));
+        assertEquals(4, count(activity, R.id.servicesView));
+        assertEquals(2, count(activity, R.id.roomsView));
+        assertEquals(1, count(activity, R.id.spasView));
+        assertEquals(1, count(activity, R.id.restaurantsView));
+        assertEquals(View.GONE, activity.findViewById(R.id.meetingroomContainer).getVisibility());
         // Units show for rooms only.
-        assertEquals(View.VISIBLE, row(a, R.id.roomsView, 0).findViewById(R.id.unitsLabel).getVisibility());
-        assertEquals(View.GONE, row(a, R.id.spasView, 0).findViewById(R.id.unitsLabel).getVisibility());
-        assertTrue(a.findViewById(R.id.todayButton).isSelected());
+        assertEquals(View.VISIBLE, row(activity, R.id.roomsView, 0).findViewById(R.id.unitsLabel).getVisibility());
+        assertEquals(View.GONE, row(activity, R.id.spasView, 0).findViewById(R.id.unitsLabel).getVisibility());
+        assertTrue(activity.findViewById(R.id.todayButton).isSelected());
 
         // Three thumbnails, not added again when the screen resumes.
-        LinearLayout strip = a.findViewById(R.id.thumbnailsContainer);
+        LinearLayout strip = activity.findViewById(R.id.thumbnailsContainer);
         waitFor("thumbnails", () -> strip.getChildCount() == 3);
-        a.hotelPackages = null;
+        activity.hotelPackages = null;
         controller.pause().resume();
-        waitFor("reload", () -> a.hotelPackages != null && strip.getChildCount() == 3);
+        waitFor("reload", () -> activity.hotelPackages != null && strip.getChildCount() == 3);
         settle();
         assertEquals(3, strip.getChildCount());
 
-        a.hotelPackages = null;
-        tap(a, R.id.tomorrowButton);
-        waitFor("tomorrow's packages", () -> a.hotelPackages != null);
-        assertTrue(a.findViewById(R.id.tomorrowButton).isSelected());
+        activity.hotelPackages = null;
+        tap(activity, R.id.tomorrowButton);
+        waitFor("tomorrow's packages", () -> activity.hotelPackages != null);
+        assertTrue(activity.findViewById(R.id.tomorrowButton).isSelected());
 
-        a.hotelPackages = null;
-        tap(a, R.id.anotherDayButton);
+        activity.hotelPackages = null;
+        tap(activity, R.id.anotherDayButton);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         GregorianCalendar day = new GregorianCalendar();
         day.add(Calendar.DAY_OF_MONTH, 3);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("that day's packages", () -> a.hotelPackages != null);
-        assertTrue(a.findViewById(R.id.anotherDayButton).isSelected());
-        assertFalse(a.findViewById(R.id.tomorrowButton).isSelected());
+        waitFor("that day's packages", () -> activity.hotelPackages != null);
+        assertTrue(activity.findViewById(R.id.anotherDayButton).isSelected());
+        assertFalse(activity.findViewById(R.id.tomorrowButton).isSelected());
     }
 
     @Test
@@ -80,37 +80,37 @@ public class HotelDetailsTest extends DetailsTestBase {
         server.failNext("hotels/101", 500);
         Intent intent = new Intent(app, ActivityHotelDetails.class).putExtra("ExtraHotelId", 101);
         ActivityController<ActivityHotelDetails> controller = Robolectric.buildActivity(ActivityHotelDetails.class, intent).setup();
-        ActivityHotelDetails a = controller.get();
-        click(dialog(a, "searchErrorDialog"), DialogInterface.BUTTON_POSITIVE);
-        waitFor("packages after retry", () -> a.hotelPackages != null);
-        assertEquals("Hotel Aurora Kensington", text(a, R.id.hotelName));
+        ActivityHotelDetails activity = controller.get();
+        click(dialog(activity, "searchErrorDialog"), DialogInterface.BUTTON_POSITIVE);
+        waitFor("packages after retry", () -> activity.hotelPackages != null);
+        assertEquals("Hotel Aurora Kensington", text(activity, R.id.hotelName));
 
         server.failNext("hotels/101", 500);
         controller.pause().resume();
-        click(dialog(a, "searchErrorDialog"), DialogInterface.BUTTON_NEGATIVE);
+        click(dialog(activity, "searchErrorDialog"), DialogInterface.BUTTON_NEGATIVE);
         settle();
-        assertNull(a.getFragmentManager().findFragmentByTag("searchErrorDialog"));
+        assertNull(activity.getFragmentManager().findFragmentByTag("searchErrorDialog"));
 
         // With the network down, a failed call for the packages or the hotel shows it too.
         networkDown();
-        tap(a, R.id.tomorrowButton);
-        dialog(a, "searchErrorDialog");
+        tap(activity, R.id.tomorrowButton);
+        dialog(activity, "searchErrorDialog");
         ActivityHotelDetails offline = Robolectric.buildActivity(ActivityHotelDetails.class, intent).setup().get();
         dialog(offline, "searchErrorDialog");
     }
 
     @Test
     public void thumbnailsOpenPicturesAndSmallMapOpensFullMap() throws Exception {
-        ActivityHotelDetails a = details(101);
-        tap(a, R.id.thumbnailsContainer);
+        ActivityHotelDetails activity = details(101);
+        tap(activity, R.id.thumbnailsContainer);
         Intent pictures = nextStarted();
         assertStarted(ActivityHotelPictures.class, pictures);
         assertEquals(3, ((ArrayList<?>) pictures.getSerializableExtra("ExtraHotelPictures")).size());
-        ActivityHotelPictures p = Robolectric.buildActivity(ActivityHotelPictures.class, pictures).setup().get();
-        assertEquals("Hotel Aurora Kensington", text(p, R.id.hotelName));
-        assertEquals(3, ((ViewPager) p.findViewById(R.id.viewPager)).getAdapter().getCount());
+        ActivityHotelPictures gallery = Robolectric.buildActivity(ActivityHotelPictures.class, pictures).setup().get();
+        assertEquals("Hotel Aurora Kensington", text(gallery, R.id.hotelName));
+        assertEquals(3, ((ViewPager) gallery.findViewById(R.id.viewPager)).getAdapter().getCount());
 
-        GoogleMap small = map(a);
+        GoogleMap small = map(activity);
         assertEquals("Hotel Aurora Kensington", small.getMarkers().get(0).getTitle());
         small.clickMap(new LatLng(51.49, -0.17));
         Intent full = nextStarted();
@@ -129,16 +129,16 @@ public class HotelDetailsTest extends DetailsTestBase {
 
     @Test
     public void packageRowBooksItsInfoLabelShowsPopupAndContactUsOpensHelp() throws Exception {
-        ActivityHotelDetails a = details(101);
-        row(a, R.id.roomsView, 0).findViewById(R.id.informationsLabel).performClick();
+        ActivityHotelDetails activity = details(101);
+        row(activity, R.id.roomsView, 0).findViewById(R.id.informationsLabel).performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertEquals("Double room from 10 to 17, towels included.",
                 ((TextView) popup.getContentView().findViewById(R.id.infoTextView)).getText().toString());
 
-        tap(a, R.id.contactUsButton);
-        dialog(a, "SupportDialog");
+        tap(activity, R.id.contactUsButton);
+        dialog(activity, "SupportDialog");
 
-        row(a, R.id.roomsView, 0).performClick();
+        row(activity, R.id.roomsView, 0).performClick();
         Intent intent = nextStarted();
         assertStarted(ActivityShoppingCart.class, intent);
         ShoppingCart cart = (ShoppingCart) intent.getSerializableExtra("ShoppingCart");
@@ -148,14 +148,14 @@ public class HotelDetailsTest extends DetailsTestBase {
 
     @Test
     public void soldOutPackageCannotBeBookedAndOnRequestIsMarked() throws Exception {
-        ActivityHotelDetails a = details(103);
-        View soldOut = row(a, R.id.roomsView, 1);
+        ActivityHotelDetails activity = details(103);
+        View soldOut = row(activity, R.id.roomsView, 1);
         assertEquals("Sold out", ((TextView) soldOut.findViewById(R.id.availabilityLabel)).getText().toString());
         soldOut.performClick();
         settle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        a = details(102);
-        assertEquals("On request", ((TextView) row(a, R.id.roomsView, 0).findViewById(R.id.availabilityLabel)).getText().toString());
+        activity = details(102);
+        assertEquals("On request", ((TextView) row(activity, R.id.roomsView, 0).findViewById(R.id.availabilityLabel)).getText().toString());
     }
 }

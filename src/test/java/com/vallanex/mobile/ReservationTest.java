@@ -41,13 +41,13 @@ public class ReservationTest extends DetailsTestBase {
 
     @Test
     public void newReservationShowsBookingAsksForRatingAndBackGoesToSearch() throws Exception {
-        ActivityReservation r = open(9001, false, true).get();
-        assertEquals("Reserved", text(r, R.id.titleLabel));
-        assertEquals("Hotel Aurora Kensington", text(r.findViewById(R.id.hotelInfoFragment), R.id.hotelName));
-        assertEquals(1, count(r, R.id.itemsContainer));
-        assertEquals(View.GONE, r.findViewById(R.id.cancelButton).getVisibility());
-        click(dialog(r, "ActivityReservation"), DialogInterface.BUTTON_NEUTRAL);
-        r.onBackPressed();
+        ActivityReservation reservation = open(9001, false, true).get();
+        assertEquals("Reserved", text(reservation, R.id.titleLabel));
+        assertEquals("Hotel Aurora Kensington", text(reservation.findViewById(R.id.hotelInfoFragment), R.id.hotelName));
+        assertEquals(1, count(reservation, R.id.itemsContainer));
+        assertEquals(View.GONE, reservation.findViewById(R.id.cancelButton).getVisibility());
+        click(dialog(reservation, "ActivityReservation"), DialogInterface.BUTTON_NEUTRAL);
+        reservation.onBackPressed();
         Intent search = nextStarted();
         assertStarted(ActivitySearch.class, search);
         assertTrue((search.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -55,35 +55,35 @@ public class ReservationTest extends DetailsTestBase {
 
     @Test
     public void waitingBookingTakesItsCodeAndRefusesAnEmptyOrWrongOne() throws Exception {
-        ActivityReservation r = open(9002, false, false).get();
-        assertEquals("Verify your booking", text(r, R.id.titleLabel));
-        assertEquals(View.VISIBLE, r.findViewById(R.id.codeText).getVisibility());
-        assertEquals(false, r.findViewById(R.id.sendCodeButton).isActivated());
-        tap(r, R.id.sendCodeButton);
-        assertEquals("Please enter the code you received.", message(dialog(r, "searchErrorDialog")));
-        click(dialog(r, "searchErrorDialog"), DialogInterface.BUTTON_POSITIVE);
+        ActivityReservation reservation = open(9002, false, false).get();
+        assertEquals("Verify your booking", text(reservation, R.id.titleLabel));
+        assertEquals(View.VISIBLE, reservation.findViewById(R.id.codeText).getVisibility());
+        assertEquals(false, reservation.findViewById(R.id.sendCodeButton).isActivated());
+        tap(reservation, R.id.sendCodeButton);
+        assertEquals("Please enter the code you received.", message(dialog(reservation, "searchErrorDialog")));
+        click(dialog(reservation, "searchErrorDialog"), DialogInterface.BUTTON_POSITIVE);
 
-        type(r, R.id.codeText, "WRONG1");
-        assertTrue(r.findViewById(R.id.sendCodeButton).isActivated());
-        tap(r, R.id.sendCodeButton);
-        assertEquals("The code is not correct.", message(dialog(r, "searchErrorDialog")));
-        click(dialog(r, "searchErrorDialog"), DialogInterface.BUTTON_POSITIVE);
+        type(reservation, R.id.codeText, "WRONG1");
+        assertTrue(reservation.findViewById(R.id.sendCodeButton).isActivated());
+        tap(reservation, R.id.sendCodeButton);
+        assertEquals("The code is not correct.", message(dialog(reservation, "searchErrorDialog")));
+        click(dialog(reservation, "searchErrorDialog"), DialogInterface.BUTTON_POSITIVE);
 
-        type(r, R.id.codeText, "tn4r8w");
-        tap(r, R.id.sendCodeButton);
-        waitFor("confirmed", () -> "Request sent".equals(text(r, R.id.titleLabel)) || "Suspended".equals(text(r, R.id.titleLabel)));
+        type(reservation, R.id.codeText, "tn4r8w");
+        tap(reservation, R.id.sendCodeButton);
+        waitFor("confirmed", () -> "Request sent".equals(text(reservation, R.id.titleLabel)) || "Suspended".equals(text(reservation, R.id.titleLabel)));
         assertEquals("S", state(9002));
-        assertEquals(View.GONE, r.findViewById(R.id.codeText).getVisibility());
+        assertEquals(View.GONE, reservation.findViewById(R.id.codeText).getVisibility());
     }
 
     @Test
     public void cancellableBookingIsCancelledAfterConfirmingOthersAreNot() throws Exception {
-        ActivityReservation r = open(9001, true, false).get();
-        tap(r, R.id.cancelButton);
-        click(dialog(r, "noResultDialog"), DialogInterface.BUTTON_POSITIVE);
-        waitFor("cancelled", () -> "Cancelled".equals(text(r, R.id.titleLabel)));
+        ActivityReservation reservation = open(9001, true, false).get();
+        tap(reservation, R.id.cancelButton);
+        click(dialog(reservation, "noResultDialog"), DialogInterface.BUTTON_POSITIVE);
+        waitFor("cancelled", () -> "Cancelled".equals(text(reservation, R.id.titleLabel)));
         assertEquals("C", state(9001));
-        assertEquals(View.GONE, r.findViewById(R.id.cancelButton).getVisibility());
+        assertEquals(View.GONE, reservation.findViewById(R.id.cancelButton).getVisibility());
 
         // A past booking offers no cancellation.
         ActivityReservation past = open(9003, true, false).get();
