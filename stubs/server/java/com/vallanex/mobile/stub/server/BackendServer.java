@@ -19,10 +19,10 @@ import java.util.*;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
-  private static final Gson G = new GsonBuilder().disableHtmlEscaping().create();
+  private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
   private static final byte[] PNG = Base64.getDecoder().decode(
       "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPYcOQeVsQwtCQA+p+UgVZvUIwAAAAASUVORK5CYII=");
-  private static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+  private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
   private static final String EMAIL = "^[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}$";
   private static BackendServer shared;
 
@@ -46,9 +46,9 @@ public final class BackendServer {
   public static BackendServer start() {
     System.setProperty("sun.net.httpserver.nodelay", "true");
     try {
-      BackendServer s = new BackendServer();
-      System.setProperty("vallanex.api.host", s.host);
-      return s;
+      BackendServer server = new BackendServer();
+      System.setProperty("vallanex.api.host", server.host);
+      return server;
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
@@ -88,17 +88,17 @@ public final class BackendServer {
     nextId = 10000;
     for (JsonObject h : list("hotels"))
       for (JsonElement p : h.getAsJsonArray("packages")) p.getAsJsonObject().add("idHotel", h.get("id"));
-    for (JsonObject x : list("instances")) x.add("read", new JsonArray());
+    for (JsonObject instance : list("instances")) instance.add("read", new JsonArray());
     db.add("carts", new JsonArray());
     JsonArray seeded = db.getAsJsonArray("bookings");
     db.add("bookings", new JsonArray());
     for (JsonElement e : seeded) {
-      JsonObject sb = e.getAsJsonObject(), p = pkg(i(sb, "idAllotment"));
-      JsonObject bk = booking(i(sb, "idBooking"), s(sb, "code"), find("hotels", "id", p.get("idHotel")),
-          arr(o("idShoppingCartItem", 1, "idAllotment", i(sb, "idAllotment"), "quantity", i(sb, "quantity"))),
-          LocalDate.now().plusDays(i(sb, "dayOffset")).toString(), find("accounts", "id", sb.get("account")),
-          s(sb, "email"), i(sb, "idClientUser"));
-      state(bk, s(sb, "state"), !"T".equals(s(sb, "state")));
+      JsonObject seed = e.getAsJsonObject(), p = pkg(i(seed, "idAllotment"));
+      JsonObject bk = booking(i(seed, "idBooking"), s(seed, "code"), find("hotels", "id", p.get("idHotel")),
+          arr(o("idShoppingCartItem", 1, "idAllotment", i(seed, "idAllotment"), "quantity", i(seed, "quantity"))),
+          LocalDate.now().plusDays(i(seed, "dayOffset")).toString(), find("accounts", "id", seed.get("account")),
+          s(seed, "email"), i(seed, "idClientUser"));
+      state(bk, s(seed, "state"), !"T".equals(s(seed, "state")));
     }
   }
 
@@ -154,13 +154,13 @@ public final class BackendServer {
         res = route(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()), in,
             ex.getRequestHeaders().getFirst("Authorization"));
       }
-      out = res == null ? null : G.toJson(res);
+      out = res == null ? null : GSON.toJson(res);
     } catch (RuntimeException e) {
       // Anything but a Refusal is a body or parameter of the wrong shape or without a required value.
       Refusal r = e instanceof Refusal ? (Refusal) e : no(400, null, "Invalid request: " + e);
       if (r != e) System.err.println("backend stand-in: " + path + ": " + e);
       status = r.status;
-      out = G.toJson(o("errors", arr(o("field", r.field, "id", String.valueOf(status), "message", r.getMessage())),
+      out = GSON.toJson(o("errors", arr(o("field", r.field, "id", String.valueOf(status), "message", r.getMessage())),
           "displayMessages", arr(r.getMessage()), "detail", r.getMessage(), "isError", true, "message", r.getMessage()));
     }
     send(ex, out == null ? 204 : status, "application/json; charset=utf-8",
@@ -185,14 +185,14 @@ public final class BackendServer {
   }
 
   /** Paths are /v1.0/{country}/{culture}/{endpoint as ApiService declares it}. */
-  private JsonElement route(String m, String path, Map<String, String> q, JsonObject in, String auth) {
+  private JsonElement route(String method, String path, Map<String, String> q, JsonObject in, String auth) {
     String[] seg = path.split("/");
     fail(seg.length < 5 || !"v1.0".equals(seg[1]), 404, null, "Unknown address " + path);
     String cc = seg[2];
     fail(find("countries", "code", cc) == null, 404, null, "Unknown country " + cc);
-    String[] p = Arrays.copyOfRange(seg, 4, seg.length);
-    String id = p.length > 1 ? p[1] : null, sub = p.length > 3 ? p[3] : null;
-    switch (m + " " + p[0] + (p.length > 2 ? "/x/" + p[2] : p.length > 1 ? "/x" : "") + (sub == null ? "" : "/x")) {
+    String[] endpoint = Arrays.copyOfRange(seg, 4, seg.length);
+    String id = endpoint.length > 1 ? endpoint[1] : null, sub = endpoint.length > 3 ? endpoint[3] : null;
+    switch (method + " " + endpoint[0] + (endpoint.length > 2 ? "/x/" + endpoint[2] : endpoint.length > 1 ? "/x" : "") + (sub == null ? "" : "/x")) {
       case "GET countries": return hydra(db.getAsJsonArray("countries"));
       case "GET cities": return cities(cc);
       case "GET webcontrols/x": return nonNull(find("webControls", "name", id), "No web control " + id);
@@ -228,7 +228,7 @@ public final class BackendServer {
       case "GET bookings": return userBookings(user(auth));
       case "PATCH bookings": return in.has("state") ? cancelBooking(in) : confirmBooking(in);
     }
-    throw no(404, null, "Unknown address " + m + " " + path);
+    throw no(404, null, "Unknown address " + method + " " + path);
   }
 
   // ---- countries, cities, web content, versions ----
@@ -277,9 +277,9 @@ public final class BackendServer {
     v.remove("packages");
     v.add("city", o("id", i(c, "id"), "name", s(c, "name")));
     v.addProperty("url", "/hotel/" + i(h, "id"));
-    JsonArray sv = new JsonArray();
-    for (JsonElement e : h.getAsJsonArray("services")) sv.add(find("services", "id", e));
-    v.add("services", sv);
+    JsonArray services = new JsonArray();
+    for (JsonElement e : h.getAsJsonArray("services")) services.add(find("services", "id", e));
+    v.add("services", services);
     v.add("images", images(h));
     return v;
   }
@@ -287,8 +287,8 @@ public final class BackendServer {
   private JsonArray images(JsonObject h) {
     JsonArray r = new JsonArray();
     for (int k = 1; k <= i(h, "images"); k++) {
-      String u = "{host}/img/hotel" + i(h, "id") + "-" + k;
-      r.add(o("idHotel", i(h, "id"), "l", u + "-l.png", "m", u + "-m.png", "s", u + "-s.png"));
+      String url = "{host}/img/hotel" + i(h, "id") + "-" + k;
+      r.add(o("idHotel", i(h, "id"), "l", url + "-l.png", "m", url + "-m.png", "s", url + "-s.png"));
     }
     return r;
   }
@@ -304,17 +304,17 @@ public final class BackendServer {
   }
 
   private JsonObject pkgView(JsonObject p, String day) {
-    int av = available(p, day);
-    JsonObject mc = db.getAsJsonObject("macroCategories").getAsJsonObject(s(p, "macro"));
+    int left = available(p, day);
+    JsonObject macro = db.getAsJsonObject("macroCategories").getAsJsonObject(s(p, "macro"));
     return o("idAllotment", i(p, "idAllotment"), "idHotel", i(p, "idHotel"),
         "prices", o("actual", p.get("actual"), "discounted", p.get("discounted")),
-        "bookingAttributes", o("canBeBooked", av > 0, "availability", av, "onRequest", b(p, "onRequest"),
+        "bookingAttributes", o("canBeBooked", left > 0, "availability", left, "onRequest", b(p, "onRequest"),
             "creditCardNeeded", b(p, "creditCardNeeded"), "checkInTime", s(p, "checkIn"), "checkOutTime", s(p, "checkOut"),
             "cancellationPolicy", s(p, "policy"), "enabledPaymentMethods", s(p, "payment")),
         "packageAttributes", o("id", i(p, "idAllotment"), "name", s(p, "name"), "description", s(p, "description"),
             "formattedServices", s(p, "services"), "isNightPackage", b(p, "night"),
-            "macroCategory", o("id", i(mc, "id"), "name", s(mc, "name"), "reference", s(p, "macro")),
-            "packageCategory", o("id", i(p, "category"), "name", s(mc, "name"), "reference", s(p, "macro"))));
+            "macroCategory", o("id", i(macro, "id"), "name", s(macro, "name"), "reference", s(p, "macro")),
+            "packageCategory", o("id", i(p, "category"), "name", s(macro, "name"), "reference", s(p, "macro"))));
   }
 
   private static float price(JsonObject p) { return (p.has("discounted") ? p.get("discounted") : p.get("actual")).getAsFloat(); }
@@ -344,27 +344,27 @@ public final class BackendServer {
     fail(loc == null || !loc.has("idSearchType"), 400, "location", "Choose where to search");
     int type = i(loc, "idSearchType");
     Double[] ref = loc.has("lat") && loc.has("lng") ? new Double[]{d(loc, "lat"), d(loc, "lng")} : null;
-    List<JsonObject> cand = new ArrayList<>();
+    List<JsonObject> candidates = new ArrayList<>();
     if (type == 1) {
       JsonObject city = nonNull(find("cities", "id", loc.get("idSearchEntity")), "No such city");
-      for (JsonObject h : list("hotels")) if (i(h, "city").equals(i(city, "id"))) cand.add(h);
+      for (JsonObject h : list("hotels")) if (i(h, "city").equals(i(city, "id"))) candidates.add(h);
     } else if (type == 2) {
-      cand.add(nonNull(find("hotels", "id", loc.get("idSearchEntity")), "No such hotel"));
+      candidates.add(nonNull(find("hotels", "id", loc.get("idSearchEntity")), "No such hotel"));
     } else if (type == 3 || type == 4) {
       JsonObject place = type == 3 ? find("places", "poiId", loc.get("idSearchEntity")) : find("places", "placeId", loc.get("placeId"));
       if (place != null) ref = new Double[]{d(place, "lat"), d(place, "lng")};
       else fail(type == 3 || loc.has("placeId") || ref == null, 404, "location", "Unknown place");
-      cand.addAll(list("hotels"));
+      candidates.addAll(list("hotels"));
     } else if (type == 5) {
       String text = norm(s(loc, "searchText"));
       fail(text.isEmpty(), 400, "searchText", "Type what to search for");
       for (JsonObject h : list("hotels"))
-        if (norm(s(h, "name") + " " + s(h, "address") + " " + s(find("cities", "id", h.get("city")), "name")).contains(text)) cand.add(h);
+        if (norm(s(h, "name") + " " + s(h, "address") + " " + s(find("cities", "id", h.get("city")), "name")).contains(text)) candidates.add(h);
     } else throw no(400, "idSearchType", "Unknown kind of location");
     Integer maxMeters = f.has("distance") ? i(f, "distance") : type == 3 || type == 4 ? Integer.valueOf(20000) : null;
     JsonElement query = db.getAsJsonObject("productsQueries").get(String.valueOf(i(in, "idProductsQuery")));
     List<JsonObject> found = new ArrayList<>();
-    for (JsonObject h : cand) {
+    for (JsonObject h : candidates) {
       if (!cc.equalsIgnoreCase(country(h))) continue;
       Integer dist = ref == null ? null : meters(ref, h.getAsJsonObject("location"));
       boolean ok = (maxMeters == null || dist == null || dist <= maxMeters)
@@ -372,25 +372,25 @@ public final class BackendServer {
       if (f.has("idServices"))
         for (JsonElement sid : f.getAsJsonArray("idServices")) ok &= h.getAsJsonArray("services").contains(sid);
       if (!ok) continue;
-      JsonArray pk = new JsonArray();
+      JsonArray matching = new JsonArray();
       float min = Float.MAX_VALUE;
       int total = 0;
       for (JsonElement e : h.getAsJsonArray("packages")) {
         JsonObject p = e.getAsJsonObject();
-        int av = available(p, d);
+        int left = available(p, d);
         if (query != null && !query.getAsString().equals(s(p, query.getAsJsonPrimitive().isNumber() ? "category" : "macro"))
             || f.has("checkIn") && s(p, "checkIn").compareTo(s(f, "checkIn")) < 0
             || f.has("checkOut") && s(p, "checkOut").compareTo(s(f, "checkOut")) > 0
             || f.has("priceMin") && price(p) < i(f, "priceMin") || f.has("priceMax") && price(p) > i(f, "priceMax")
-            || b(f, "onlyBookablePackages") && av == 0) continue;
-        pk.add(pkgView(p, d));
+            || b(f, "onlyBookablePackages") && left == 0) continue;
+        matching.add(pkgView(p, d));
         min = Math.min(min, price(p));
-        total += av;
+        total += left;
       }
-      if (pk.size() == 0) continue;
+      if (matching.size() == 0) continue;
       JsonObject v = hotelView(h);
-      v.add("packages", pk);
-      v.addProperty("packagesCount", pk.size());
+      v.add("packages", matching);
+      v.addProperty("packagesCount", matching.size());
       v.addProperty("totalAvailability", total);
       v.addProperty("distance", dist);
       v.addProperty("minPrice", min);
@@ -445,10 +445,10 @@ public final class BackendServer {
 
   /** The account of a live "Bearer <token>", else 401. */
   private JsonObject user(String auth) {
-    JsonObject t = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7).trim()) : null;
-    if (t == null || LocalDateTime.parse(s(t, "expires"), TS).isBefore(LocalDateTime.now()))
+    JsonObject token = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7).trim()) : null;
+    if (token == null || LocalDateTime.parse(s(token, "expires"), TIMESTAMP).isBefore(LocalDateTime.now()))
       throw no(401, null, "Please sign in again");
-    return find("accounts", "id", t.get("account"));
+    return find("accounts", "id", token.get("account"));
   }
 
   private static JsonObject owner(JsonObject acc, String email) {
@@ -456,14 +456,14 @@ public final class BackendServer {
     return acc;
   }
 
-  private static JsonObject accountView(JsonObject a) {
-    JsonObject v = a.deepCopy();
+  private static JsonObject accountView(JsonObject account) {
+    JsonObject v = account.deepCopy();
     v.remove("password");
     return v;
   }
 
   private JsonObject session(JsonObject acc, String provider, boolean first) {
-    String token = UUID.randomUUID().toString(), expires = LocalDateTime.now().plusHours(1).format(TS);
+    String token = UUID.randomUUID().toString(), expires = LocalDateTime.now().plusHours(1).format(TIMESTAMP);
     tokens.put(token, o("account", i(acc, "id"), "expires", expires));
     return o("accessToken", o("token", token, "expiresIn", 3600, "expireTimestamp", expires),
         "refreshToken", o("token", UUID.randomUUID().toString(), "expiresIn", 86400 * 30),
@@ -471,11 +471,11 @@ public final class BackendServer {
   }
 
   private JsonObject newAccount(String email, String password, JsonObject in) {
-    JsonObject a = o("id", nextId++, "userName", email, "email", email, "password", password, "firstName", s(in, "firstName"),
+    JsonObject account = o("id", nextId++, "userName", email, "email", email, "password", password, "firstName", s(in, "firstName"),
         "lastName", s(in, "lastName"), "cityOfInterest", in.get("CityOfInterest"), "allowNewsletters", b(in, "allowNewsletters"),
         "securityStamp", UUID.randomUUID().toString());
-    db.getAsJsonArray("accounts").add(a);
-    return a;
+    db.getAsJsonArray("accounts").add(account);
+    return account;
   }
 
   private static String password(JsonObject in, String key) {
@@ -512,9 +512,9 @@ public final class BackendServer {
   private JsonElement changePassword(JsonObject acc, JsonObject in) {
     if (s(acc, "password") == null || !s(acc, "password").equals(s(in, "oldPassword")))
       throw no(400, "oldPassword", "The current password is wrong");
-    String np = password(in, "newPassword");
-    fail(!np.equals(s(in, "confirmNewPassword")), 400, "confirmNewPassword", "The passwords do not match");
-    acc.addProperty("password", np);
+    String newPassword = password(in, "newPassword");
+    fail(!newPassword.equals(s(in, "confirmNewPassword")), 400, "confirmNewPassword", "The passwords do not match");
+    acc.addProperty("password", newPassword);
     return o("email", s(acc, "email"));
   }
 
@@ -539,38 +539,38 @@ public final class BackendServer {
 
   /** A device's instance; one is made on its first call. */
   private JsonObject device(String id) {
-    JsonObject x = find("instances", "deviceIdentifier", id);
-    if (x == null) {
-      x = o("deviceIdentifier", id, "idClientUser", nextId++, "favorites", new JsonArray(), "read", new JsonArray());
-      db.getAsJsonArray("instances").add(x);
+    JsonObject instance = find("instances", "deviceIdentifier", id);
+    if (instance == null) {
+      instance = o("deviceIdentifier", id, "idClientUser", nextId++, "favorites", new JsonArray(), "read", new JsonArray());
+      db.getAsJsonArray("instances").add(instance);
     }
-    return x;
+    return instance;
   }
 
   private JsonElement register(JsonObject in) {
     String id = s(in, "deviceIdentifier");
     fail(blank(id), 400, "deviceIdentifier", "The device has no identifier");
-    JsonObject x = device(id), d = db.getAsJsonObject("instanceDefaults");
+    JsonObject instance = device(id), d = db.getAsJsonObject("instanceDefaults");
     for (String k : new String[]{"deviceModel", "androidVersion", "versionCode", "deviceToken", "language", "appLanguage"})
-      x.add(k, in.get(k));
-    return o("deviceIdentifier", id, "idClientUser", i(x, "idClientUser"), "favorites", favorites(x).get("hydra:member"),
-        "hasReservations", i(deviceBookings(x), "hydra:totalItems") > 0, "skipSplash", d.get("skipSplash"), "bannerInfo", d.get("bannerInfo"));
+      instance.add(k, in.get(k));
+    return o("deviceIdentifier", id, "idClientUser", i(instance, "idClientUser"), "favorites", favorites(instance).get("hydra:member"),
+        "hasReservations", i(deviceBookings(instance), "hydra:totalItems") > 0, "skipSplash", d.get("skipSplash"), "bannerInfo", d.get("bannerInfo"));
   }
 
-  private JsonObject favorites(JsonObject x) {
+  private JsonObject favorites(JsonObject instance) {
     JsonArray r = new JsonArray();
-    for (JsonElement id : x.getAsJsonArray("favorites")) r.add(hotelView(find("hotels", "id", id)));
+    for (JsonElement id : instance.getAsJsonArray("favorites")) r.add(hotelView(find("hotels", "id", id)));
     return hydra(r);
   }
 
-  private JsonElement addFavorite(JsonObject x, JsonObject in) {
+  private JsonElement addFavorite(JsonObject instance, JsonObject in) {
     JsonElement id = nonNull(find("hotels", "id", in.get("idHotel")), "No hotel " + s(in, "idHotel")).get("id");
-    if (!x.getAsJsonArray("favorites").contains(id)) x.getAsJsonArray("favorites").add(id);
+    if (!instance.getAsJsonArray("favorites").contains(id)) instance.getAsJsonArray("favorites").add(id);
     return null;
   }
 
-  private JsonElement removeFavorite(JsonObject x, String hotel) {
-    JsonArray f = x.getAsJsonArray("favorites");
+  private JsonElement removeFavorite(JsonObject instance, String hotel) {
+    JsonArray f = instance.getAsJsonArray("favorites");
     for (int k = 0; k < f.size(); k++)
       if (f.get(k).getAsString().equals(hotel)) {
         f.remove(k);
@@ -580,31 +580,31 @@ public final class BackendServer {
   }
 
   /** Messages current now, newest first, with this device's read state. */
-  private JsonElement messages(JsonObject x) {
-    String now = LocalDateTime.now().format(TS);
+  private JsonElement messages(JsonObject instance) {
+    String now = LocalDateTime.now().format(TIMESTAMP);
     List<JsonObject> r = new ArrayList<>();
     for (JsonObject m : list("appMessages"))
       if (s(m, "startDate").compareTo(now) <= 0 && s(m, "endDate").compareTo(now) >= 0) {
         JsonObject v = m.deepCopy();
-        v.addProperty("hasRead", x.getAsJsonArray("read").contains(m.get("id")));
+        v.addProperty("hasRead", instance.getAsJsonArray("read").contains(m.get("id")));
         r.add(v);
       }
     r.sort(Comparator.comparing((JsonObject m) -> s(m, "startDate")).reversed());
     return hydra(arr(r.toArray()));
   }
 
-  private JsonElement readMessage(JsonObject x, String msgId, JsonObject in) {
+  private JsonElement readMessage(JsonObject instance, String msgId, JsonObject in) {
     JsonObject m = nonNull(find("appMessages", "id", msgId), "No message " + msgId);
-    JsonArray read = x.getAsJsonArray("read");
+    JsonArray read = instance.getAsJsonArray("read");
     read.remove(m.get("id"));
     if (!in.has("hasRead") || b(in, "hasRead")) read.add(m.get("id"));
     return null;
   }
 
   /** Bookings made with the device's idClientUser. */
-  private JsonObject deviceBookings(JsonObject x) {
+  private JsonObject deviceBookings(JsonObject instance) {
     JsonArray r = new JsonArray();
-    for (JsonObject b : list("bookings")) if (i(x, "idClientUser").equals(i(b, "_idClientUser"))) r.add(bookingView(b, false));
+    for (JsonObject b : list("bookings")) if (i(instance, "idClientUser").equals(i(b, "_idClientUser"))) r.add(bookingView(b, false));
     return hydra(r);
   }
 
@@ -641,8 +641,8 @@ public final class BackendServer {
       best += price(p) * qty;
       card |= b(p, "creditCardNeeded");
       onRequest |= b(p, "onRequest");
-      String pp = s(p, "payment");
-      pay = pay.equals("A") ? pp : pp.equals("A") || pp.equals(pay) ? pay : "";
+      String packagePay = s(p, "payment");
+      pay = pay.equals("A") ? packagePay : packagePay.equals("A") || packagePay.equals(pay) ? pay : "";
     }
     fail(pay.isEmpty(), 409, "items", "These packages cannot be paid the same way; book them separately");
     return o("idShoppingCart", i(c, "idShoppingCart"), "items", items, "pricesTotal", o("actual", actual, "discounted", best),
@@ -663,8 +663,8 @@ public final class BackendServer {
       for (JsonElement e : in.getAsJsonArray("items")) {
         JsonObject want = e.getAsJsonObject();
         JsonObject it = nonNull(findIn(c.getAsJsonArray("items"), "idShoppingCartItem", want.get("idShoppingCartItem")), "No such cart line");
-        int qty = i(want, "quantity"), av = available(pkg(i(it, "idAllotment")), s(c, "_day"));
-        fail(qty < 0 || qty > av, 409, "quantity", "Only " + av + " left of this package");
+        int qty = i(want, "quantity"), left = available(pkg(i(it, "idAllotment")), s(c, "_day"));
+        fail(qty < 0 || qty > left, 409, "quantity", "Only " + left + " left of this package");
         it.addProperty("quantity", qty);
       }
       return cartView(c);
@@ -680,8 +680,8 @@ public final class BackendServer {
     if (n == null || !n.matches("\\d{13,19}")) return false;
     int sum = 0;
     for (int k = 0; k < n.length(); k++) {
-      int dg = (n.charAt(n.length() - 1 - k) - '0') * (k % 2 + 1);
-      sum += dg > 9 ? dg - 9 : dg;
+      int digit = (n.charAt(n.length() - 1 - k) - '0') * (k % 2 + 1);
+      sum += digit > 9 ? digit - 9 : digit;
     }
     return sum % 10 == 0;
   }
@@ -840,13 +840,13 @@ public final class BackendServer {
   private static JsonObject o(Object... kv) {
     JsonObject o = new JsonObject();
     for (int k = 0; k < kv.length; k += 2)
-      o.add((String) kv[k], kv[k + 1] instanceof JsonElement ? (JsonElement) kv[k + 1] : G.toJsonTree(kv[k + 1]));
+      o.add((String) kv[k], kv[k + 1] instanceof JsonElement ? (JsonElement) kv[k + 1] : GSON.toJsonTree(kv[k + 1]));
     return o;
   }
 
   private static JsonArray arr(Object... items) {
     JsonArray a = new JsonArray();
-    for (Object x : items) a.add(x instanceof JsonElement ? (JsonElement) x : G.toJsonTree(x));
+    for (Object x : items) a.add(x instanceof JsonElement ? (JsonElement) x : GSON.toJsonTree(x));
     return a;
   }
 
@@ -855,9 +855,9 @@ public final class BackendServer {
   }
 
   private List<JsonObject> list(String key) {
-    List<JsonObject> l = new ArrayList<>();
-    for (JsonElement e : db.getAsJsonArray(key)) l.add(e.getAsJsonObject());
-    return l;
+    List<JsonObject> objects = new ArrayList<>();
+    for (JsonElement e : db.getAsJsonArray(key)) objects.add(e.getAsJsonObject());
+    return objects;
   }
 
   private JsonObject find(String key, String field, Object value) { return findIn(db.getAsJsonArray(key), field, value); }
