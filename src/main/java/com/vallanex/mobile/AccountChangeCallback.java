@@ -46,13 +46,13 @@ class AccountChangeCallback implements retrofit2.Callback<UserAccount> {
             if (response.code() == 401) {
                 // The flag is cleared before signing in again, so a second 401 in the same flow is
                 // reported instead of retrying forever.
-                if (ActivitySignupDetails.enabled) {
+                if (ActivitySignupDetails.signInRetryAllowed) {
                     LoginData applicant = new LoginData(AppSettings.getUsername(), AppSettings.getUserPassword());
 
                     // Only retries when saved credentials pass validation; otherwise the 401 falls
                     // through to the error message.
                     if (applicant.isValid()) {
-                        ActivitySignupDetails.enabled = false;
+                        ActivitySignupDetails.signInRetryAllowed = false;
                         //sign in again with the saved credentials
                         reportError = false;
 

@@ -30,14 +30,14 @@ class AccountChangeCallback2 implements Callback<UserAccount> {
             boolean showErrorMessage = true;
 
             // On a 401 response with the retry flag set, sign in again with the stored credentials.
-            if (response.code() == 401 && ActivityUserProfile.defaultFlag) {
+            if (response.code() == 401 && ActivityUserProfile.signInRetryAllowed) {
                 LoginData loginData = new LoginData(
                         AppSettings.getUsername(), AppSettings.getUserPassword());
                 // Re-authentication is attempted only when the stored username and password are
                 // valid; otherwise the error is shown.
                 if (loginData.isValid()) {
                     // If we have the user remembered name and password, we do another authentication.
-                    ActivityUserProfile.defaultFlag = false;
+                    ActivityUserProfile.signInRetryAllowed = false;
 
                     // The flag was cleared just before this call, so a second 401 during the retry
                     // cannot loop; the sign in callback sets it back to true.

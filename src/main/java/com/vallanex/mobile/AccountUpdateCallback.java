@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Handles the account update response. On the first 401, while defaultFlag is still true and saved
+ * Handles the account update response. On the first 401, while signInRetryAllowed is still true and saved
  * credentials exist, it logs in again silently instead of showing an error.
  */
 class AccountUpdateCallback implements Callback<UserAccount> {
@@ -48,14 +48,14 @@ class AccountUpdateCallback implements Callback<UserAccount> {
             // report error message
             boolean hasFailed = true;
 
-            if (response.code() == 401 && ActivityUserProfile.defaultFlag) {
+            if (response.code() == 401 && ActivityUserProfile.signInRetryAllowed) {
 
                 LoginData data = new LoginData(AppSettings.getUsername(), AppSettings.getUserPassword());
                 if (data.isValid()) {
 
                     // Clearing the flag before the login allows at most one automatic retry until
                     // SignInRetryListener sets it back.
-                    ActivityUserProfile.defaultFlag = false;
+                    ActivityUserProfile.signInRetryAllowed = false;
 
                     hasFailed = false;
                     DBHApplication.getSession().login(new SignInRetryListener(this), data);

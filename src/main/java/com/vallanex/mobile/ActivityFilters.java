@@ -33,7 +33,7 @@ public class ActivityFilters extends ProgressActivity {
     /**
      * Applies the chosen filters and sort order and closes the screen.
      */
-    void onButtonClicked() {
+    void applyFilters() {
         Intent result = new Intent();
         result.putExtra("ExtraFilter", pagerAdapter.filterFragment.getFilters());
         result.putExtra("ExtraSortInfo", pagerAdapter.sortFragment.getSortInfo());

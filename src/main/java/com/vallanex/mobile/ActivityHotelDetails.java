@@ -78,7 +78,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
 
 
     // True when the calendar's day is today or a later day.
-    public static Boolean isToday(Calendar cal) {
+    public static Boolean isTodayOrLater(Calendar cal) {
         GregorianCalendar today = new GregorianCalendar();
         if (cal.get(Calendar.YEAR) != today.get(Calendar.YEAR)) return cal.get(Calendar.YEAR) > today.get(Calendar.YEAR);
         return cal.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR) ? true : cal.get(Calendar.DAY_OF_YEAR) > today.get(Calendar.DAY_OF_YEAR);

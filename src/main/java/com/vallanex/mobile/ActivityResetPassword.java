@@ -28,7 +28,7 @@ public class ActivityResetPassword extends ProgressActivity implements SimpleMes
     /*
         Show an error dialog.
      */
-    void showFallbackDialog(String message) {
+    void showErrorDialog(String message) {
 
         // To avoid attempts to show the dialog while in background.
         if (!isPaused()) {

@@ -26,7 +26,7 @@ public class ActivitySearch extends DrawerActivity implements SimpleMessageDialo
      * Set from the launching intent. It is cleared after messages are shown once, so later message
      * updates do not reopen ActivityMessages.
      */
-    private boolean appStated = false;
+    private boolean appStarted = false;
 
     ViewPager pager;
 
@@ -54,14 +54,14 @@ public class ActivitySearch extends DrawerActivity implements SimpleMessageDialo
         super.onMessagesUpdated(newMessages);
 
         // Only opens the message screen on an app-start launch, while visible and online.
-        if (appStated && !isPaused() && AppSettings.getNetworkAvailable())
+        if (appStarted && !isPaused() && AppSettings.getNetworkAvailable())
         {
             final MessageCache messageCache = MessageCache.getInstance();
             if (messageCache.hasUnreadMessages())
             {
                 final Intent messagesActivity = new Intent(this, ActivityMessages.class);
                 startActivity(messagesActivity);
-                appStated = false;
+                appStarted = false;
             }
         }
     }
@@ -112,7 +112,7 @@ public class ActivitySearch extends DrawerActivity implements SimpleMessageDialo
         int defaultTabPosition = 0;
         if (initIntent != null)
         {
-            appStated = initIntent.getBooleanExtra("ExtraAppStated", false);
+            appStarted = initIntent.getBooleanExtra("ExtraAppStated", false);
             defaultTabPosition = initIntent.getIntExtra("DefaultCategory", 0);
         }
 

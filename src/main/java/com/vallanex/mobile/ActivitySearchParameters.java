@@ -72,7 +72,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
     private View.OnClickListener dateClickListener;
 
     // True when the given day is today or a later day
-    public static Boolean isToday(final Calendar calendar)
+    public static Boolean isTodayOrLater(final Calendar calendar)
     {
         final GregorianCalendar today = new GregorianCalendar();
         return calendar.get(Calendar.YEAR) != today.get(Calendar.YEAR) ? calendar.get(Calendar.YEAR) > today.get(Calendar.YEAR) : calendar.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR) ? calendar.get(Calendar.DAY_OF_YEAR) > today.get(Calendar.DAY_OF_YEAR) : true;

@@ -862,21 +862,21 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
     }
 
     /**
-     * Shows the info dialog.
+     * Shows the credit card dialog.
      */
-    final void showInfoDialog() {
-        DialogFragment infoDialog = CreditCardDialog.newInstance();
-        infoDialog.setCancelable(true);
-        infoDialog.show(getSupportFragmentManager(), null);
+    final void showCreditCardDialog() {
+        DialogFragment creditCardDialog = CreditCardDialog.newInstance();
+        creditCardDialog.setCancelable(true);
+        creditCardDialog.show(getSupportFragmentManager(), null);
     }
 
     /**
-     * Shows the message dialog.
+     * Shows the expiry dialog.
      */
-    final void showMessageDialog() {
-        DialogFragment messageDialog = ExpiryDialog.newInstance();
-        messageDialog.setCancelable(true);
-        messageDialog.show(getSupportFragmentManager(), null);
+    final void showExpiryDialog() {
+        DialogFragment expiryDialog = ExpiryDialog.newInstance();
+        expiryDialog.setCancelable(true);
+        expiryDialog.show(getSupportFragmentManager(), null);
     }
 
     /**

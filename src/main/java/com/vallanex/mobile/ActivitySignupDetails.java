@@ -21,7 +21,7 @@ public class ActivitySignupDetails extends ProgressActivity implements SimpleMes
     /**
      * Allows one silent sign-in after a 401; cleared while it runs, set again by SigninCallback.
      */
-    static boolean enabled = true;
+    static boolean signInRetryAllowed = true;
 
     private EditText firstNameField;
     private EditText lastNameField;

@@ -26,7 +26,7 @@ import com.vallanex.mobile.support.AppSettings;
  */
 public class ActivityUserProfile extends ProgressActivity
 {
-	static Boolean defaultFlag = true;
+	static Boolean signInRetryAllowed = true;
 	private EditText firstNameField;
 	private EditText lastNameField;
 	private EditText emailField;
@@ -88,7 +88,7 @@ public class ActivityUserProfile extends ProgressActivity
 	 * The preferences button is active if the newsletter or the 
 	 * city of interest has changed.
 	 */
-	private void updatePasswordButton()
+	private void updatePreferencesButton()
 	{
 		if(hasAccountChanges())
 		{
@@ -256,7 +256,7 @@ public class ActivityUserProfile extends ProgressActivity
 		updateProfileButtonState();
 		// A forced check, so loading an account never shows the old-password error.
 		refreshPasswordState(true);
-		updatePasswordButton();
+		updatePreferencesButton();
 	}
 	
 
@@ -291,9 +291,9 @@ public class ActivityUserProfile extends ProgressActivity
 	}
 	
 	
-	protected void onPasswordStateChanged(boolean passwordChanged)
+	protected void onPreferencesChanged(boolean changed)
 	{
-		updatePasswordButton();
+		updatePreferencesButton();
 	}
 	
 	
@@ -308,7 +308,7 @@ public class ActivityUserProfile extends ProgressActivity
 			cityId = data.getIntExtra("CityIdExtra", 0);
 			cityOfInterestView.setText(data.getStringExtra("CityNameExtra"));
 
-			updatePasswordButton();
+			updatePreferencesButton();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -488,7 +488,7 @@ public class ActivityUserProfile extends ProgressActivity
 		else
 		{
 			profileSubmitted = true;
-			updatePasswordButton();
+			updatePreferencesButton();
 		}
 	}
 	

@@ -14,6 +14,6 @@ class CreditCardTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        cart.showInfoDialog();
+        cart.showCreditCardDialog();
     }
 }

@@ -20,8 +20,8 @@ class DatePickerListener2 implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker _datePicker, int year, int month, int dayOfMonth) {
         // Month is zero-based, as both DatePicker and Calendar use it, so it is passed as given.
         calendar.set(year, month, dayOfMonth);
-        // Only dates passing isToday are accepted; any other date shows the error dialog.
-        if (ActivityHotelDetails.isToday(calendar)) {
+        // Only dates passing isTodayOrLater are accepted; any other date shows the error dialog.
+        if (ActivityHotelDetails.isTodayOrLater(calendar)) {
             GregorianCalendar oldCalendar = new GregorianCalendar();
             oldCalendar.setTime(details.searchDate);
 

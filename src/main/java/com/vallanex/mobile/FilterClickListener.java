@@ -11,7 +11,7 @@ class FilterClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.filters.onButtonClicked();
+        this.filters.applyFilters();
     }
 
     final ActivityFilters filters;

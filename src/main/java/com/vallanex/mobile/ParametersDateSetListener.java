@@ -9,7 +9,7 @@ import com.vallanex.mobile.dialogs.SimpleMessageDialog;
 import java.util.GregorianCalendar;
 
 /**
- * Applies the picked date to the shared calendar and accepts it only if isToday says so.
+ * Applies the picked date to the shared calendar and accepts it only if isTodayOrLater says so.
  */
 class ParametersDateSetListener implements DatePickerDialog.OnDateSetListener {
     final ActivitySearchParameters owner;
@@ -26,7 +26,7 @@ class ParametersDateSetListener implements DatePickerDialog.OnDateSetListener {
         // The calendar is changed even when the date is rejected, so it holds the last picked
         // date, not the last accepted one.
         calendar.set(year, month, dayOfMonth);
-        if (ActivitySearchParameters.isToday(calendar)) {
+        if (ActivitySearchParameters.isTodayOrLater(calendar)) {
             owner.searchDate = calendar.getTime();
 
             owner.updateDateButtons();

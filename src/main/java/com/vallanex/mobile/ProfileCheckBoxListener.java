@@ -15,6 +15,6 @@ class ProfileCheckBoxListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.onPasswordStateChanged(((CheckBox) view).isChecked());
+        owner.onPreferencesChanged(((CheckBox) view).isChecked());
     }
 }

@@ -26,7 +26,7 @@ class ProfileTextWatcher implements TextWatcher {
             } else {
                 // Typing in either password field marks the password section as changed.
                 if (focusView.getId() == R.id.passwordText || focusView.getId() == R.id.newPasswordText) {
-                    this.activity.onPasswordStateChanged(true);
+                    this.activity.onPreferencesChanged(true);
                 }
             }
         }

@@ -27,7 +27,7 @@ class ResetPasswordCallback implements retrofit2.Callback<Void> {
             String errorMessage = activity.getResources().getString(R.string.reset_error_failure);
             errorMessage = ApiClient.buildErrorMessage(errorMessage, response.message(), response.errorBody());
 
-            activity.showFallbackDialog(errorMessage);
+            activity.showErrorDialog(errorMessage);
         }
     }
 
@@ -39,5 +39,5 @@ class ResetPasswordCallback implements retrofit2.Callback<Void> {
         activity.hideProgress();
 
         String errorMessage = activity.getResources().getString(R.string.reset_error_failure);
-        activity.showFallbackDialog(errorMessage);
+        activity.showErrorDialog(errorMessage);
     }}

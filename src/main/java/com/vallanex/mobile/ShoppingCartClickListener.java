@@ -15,6 +15,6 @@ class ShoppingCartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        cart.showMessageDialog();
+        cart.showExpiryDialog();
     }
 }

@@ -6,7 +6,7 @@ import com.vallanex.mobile.managers.SessionManager;
 import com.vallanex.mobile.model.Login;
 
 /**
- * Handles the silent re-login attempted after a 401 response. Both outcomes set defaultFlag back
+ * Handles the silent re-login attempted after a 401 response. Both outcomes set signInRetryAllowed back
  * to true so that a later 401 can retry once more.
  */
 class SignInRetryListener implements SessionManager.ApiResult {
@@ -37,7 +37,7 @@ class SignInRetryListener implements SessionManager.ApiResult {
         // show error message
         callback.profile.showSearchError(errorMessage);
 
-        ActivityUserProfile.defaultFlag = true;
+        ActivityUserProfile.signInRetryAllowed = true;
     }
 
     @Override
@@ -45,6 +45,6 @@ class SignInRetryListener implements SessionManager.ApiResult {
         // After a successful login the account is loaded again.
         callback.profile.loadAccount();
 
-        ActivityUserProfile.defaultFlag = true;
+        ActivityUserProfile.signInRetryAllowed = true;
     }
 }

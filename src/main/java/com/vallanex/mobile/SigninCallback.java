@@ -4,7 +4,7 @@ import com.vallanex.mobile.managers.SessionManager;
 import com.vallanex.mobile.model.Login;
 
 /**
- * Sign-in result during signup. Both paths set ActivitySignupDetails.enabled back to true.
+ * Sign-in result during signup. Both paths set ActivitySignupDetails.signInRetryAllowed back to true.
  */
 class SigninCallback implements SessionManager.ApiResult {
    final AccountChangeCallback owner;
@@ -22,13 +22,13 @@ class SigninCallback implements SessionManager.ApiResult {
       }
 
       this.owner.activity.showError(message);
-      ActivitySignupDetails.enabled = true;
+      ActivitySignupDetails.signInRetryAllowed = true;
    }
 
     @Override
     public void onSuccess(Login login) {
         // After sign-in succeeds, the pending account data is submitted.
         this.owner.activity.submitAccount(this.owner.account);
-        ActivitySignupDetails.enabled = true;
+        ActivitySignupDetails.signInRetryAllowed = true;
     }
 }

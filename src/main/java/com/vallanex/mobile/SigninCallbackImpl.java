@@ -27,7 +27,7 @@ class SigninCallbackImpl implements SessionManager.ApiResult {
         callback.owner.showSearchError(msg);
 
         // Allow another sign in retry on the next 401 response.
-        ActivityUserProfile.defaultFlag = true;
+        ActivityUserProfile.signInRetryAllowed = true;
     }
 
     /**
@@ -40,7 +40,7 @@ class SigninCallbackImpl implements SessionManager.ApiResult {
         callback.owner.saveAccount(callback.account);
 
         // Allow another sign in retry on the next 401 response.
-        ActivityUserProfile.defaultFlag = true;
+        ActivityUserProfile.signInRetryAllowed = true;
     }
 
     /**

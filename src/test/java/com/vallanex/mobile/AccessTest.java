@@ -166,6 +166,6 @@ public class AccessTest extends AccountTestBase {
         assertStarted(ActivitySearch.class, nextStarted());
         assertEquals("Benjamin", server.account("ben@example.com").get("firstName").getAsString());
         assertTrue(server.account("ben@example.com").get("allowNewsletters").getAsBoolean());
-        assertTrue(ActivitySignupDetails.enabled);
+        assertTrue(ActivitySignupDetails.signInRetryAllowed);
     }
 }

@@ -17,8 +17,8 @@ public abstract class AccountTestBase extends ShellTestBase {
 
     @Before
     public void resetRetryFlags() {
-        ActivityUserProfile.defaultFlag = true;
-        ActivitySignupDetails.enabled = true;
+        ActivityUserProfile.signInRetryAllowed = true;
+        ActivitySignupDetails.signInRetryAllowed = true;
     }
 
     /**

@@ -37,7 +37,7 @@ public class ProfileTest extends AccountTestBase {
         ActivityUserProfile profile = openProfile();
         assertEquals("Rossi", text(profile, R.id.lastNameText));
         assertEquals("London", text(profile, R.id.cityOfInterestText));
-        assertTrue(ActivityUserProfile.defaultFlag);
+        assertTrue(ActivityUserProfile.signInRetryAllowed);
 
         View root = profile.getWindow().getDecorView();
         type(root, R.id.phoneText, "+44 7700 900999");
