@@ -172,8 +172,8 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
 
         thumbnailsContainer = (LinearLayout) findViewById(R.id.thumbnailsContainer);
 
-        SupportMapFragment map = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
-        map.getMapAsync(new HotelDetailsMapCallback(this));
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
+        mapFragment.getMapAsync(new HotelDetailsMapCallback(this));
 
         dateButtons = new ArrayList<>(3);
         Button button = (Button) findViewById(R.id.todayButton);
@@ -223,9 +223,9 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
         HotelPackageAdapter others = new HotelPackageAdapter(null, this);
         othersView.setAdapter(others);
 
-        Button bidButton = (Button) findViewById(R.id.contactUsButton);
-        bidButton.setOnClickListener(new HotelDetailsActionClickListener(this));
-        bidButton.setActivated(true);
+        Button contactUsButton = (Button) findViewById(R.id.contactUsButton);
+        contactUsButton.setOnClickListener(new HotelDetailsActionClickListener(this));
+        contactUsButton.setActivated(true);
     }
 
     @Override

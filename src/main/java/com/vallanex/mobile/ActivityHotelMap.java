@@ -19,15 +19,12 @@ public class ActivityHotelMap extends ProgressActivity {
         setupToolbar();
 
         Intent data = getIntent();
-        Location l = null;
-        String n = null;
+        Location location = null;
+        String name = null;
         if (data != null) {
-            l = (Location) data.getSerializableExtra("ExtraHotelLocation");
-            n = data.getStringExtra("ExtraHotelName");
+            location = (Location) data.getSerializableExtra("ExtraHotelLocation");
+            name = data.getStringExtra("ExtraHotelName");
         }
-        // These are final copies so they can be handed to the map callback.
-        final Location location = l;
-        final String name = n;
 
         SupportMapFragment map = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
         map.getMapAsync(new HotelMapCallback(this, location, name));

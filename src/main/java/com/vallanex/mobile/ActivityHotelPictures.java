@@ -20,14 +20,12 @@ public class ActivityHotelPictures extends ProgressActivity {
         setupToolbar();
 
         Intent data = getIntent();
-        String n = null;
-        ArrayList<String> pu = null;
+        String name = null;
+        ArrayList<String> pictureUrls = null;
         if (data != null) {
-            n = data.getStringExtra("ExtraHotelName");
-            pu = (ArrayList<String>) data.getSerializableExtra("ExtraHotelPictures");
+            name = data.getStringExtra("ExtraHotelName");
+            pictureUrls = (ArrayList<String>) data.getSerializableExtra("ExtraHotelPictures");
         }
-        final String name = n;
-        final ArrayList<String> pictureUrls = pu;
 
         TextView title = (TextView) findViewById(R.id.hotelName);
         title.setText(name);

@@ -103,10 +103,10 @@ public class ActivityMyReservations extends ProgressActivity implements SimpleMe
          */
         signInSection = (View) findViewById(R.id.signInSection);
 
-        Button sign_in_button = (Button) findViewById(R.id.signInButton);
-        sign_in_button.setActivated(true);
+        Button signInButton = (Button) findViewById(R.id.signInButton);
+        signInButton.setActivated(true);
 
-        sign_in_button.setOnClickListener(new ReservationsClickListener(this));
+        signInButton.setOnClickListener(new ReservationsClickListener(this));
 
         /*
             List's layout.

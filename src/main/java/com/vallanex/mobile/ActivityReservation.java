@@ -239,14 +239,14 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
 
         // Show the total price.
         TextView totalPriceLabel = (TextView) findViewById(R.id.totalPriceValueLabel);
-        String str = DBHApplication.getAppContext().getString(R.string.package_price);
+        String priceFormat = DBHApplication.getAppContext().getString(R.string.package_price);
         String currency = AppSettings.getCurrencySymbol();
 
         if (currency == null) {
             currency = "";
         }
 
-        totalPriceLabel.setText(String.format(str, booking.bestPrice(), currency));
+        totalPriceLabel.setText(String.format(priceFormat, booking.bestPrice(), currency));
     }
 
     /*

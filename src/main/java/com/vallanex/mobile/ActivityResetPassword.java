@@ -119,9 +119,9 @@ public class ActivityResetPassword extends ProgressActivity implements SimpleMes
         resetData.email(loginHint);
 
         // Bind data.
-        EditText nameText = (EditText) findViewById(R.id.emailText);
-        nameText.setText(resetData.email());
-        nameText.addTextChangedListener(emailWatcher);
+        EditText emailText = (EditText) findViewById(R.id.emailText);
+        emailText.setText(resetData.email());
+        emailText.addTextChangedListener(emailWatcher);
 
         emailErrorLabel = (TextView) findViewById(R.id.emailErrorLabel);
 

@@ -59,15 +59,15 @@ public class ActivityRetrieveBookings extends ProgressActivity implements Simple
     final void showRetrieveSuccess()
     {
 
-        final SimpleMessageDialog resetDialog = new SimpleMessageDialog();
+        final SimpleMessageDialog successDialog = new SimpleMessageDialog();
         final Bundle bundle = new Bundle();
         bundle.putString("SIMPLE_MESSAGE_TITLE", getResources().getString(R.string.retrieve_booking_title));
         bundle.putString("SIMPLE_MESSAGE_MESSAGE", String.format(getString(R.string.done_retrieve_booking_text), retrieveData.email()));
         bundle.putString("SIMPLE_MESSAGE_BUTTON", getResources().getString(R.string.ok));
         bundle.putString("SIMPLE_MESSAGE_NEUTRAL", getResources().getString(R.string.retrieve_open_mail));
         bundle.putBoolean("SIMPLE_MESSAGE_NOTIFY", true);
-        resetDialog.setArguments(bundle);
-        resetDialog.show(getSupportFragmentManager(), "RetrieveSuccess");
+        successDialog.setArguments(bundle);
+        successDialog.show(getSupportFragmentManager(), "RetrieveSuccess");
     }
 
     final void refreshButtons()

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class ActivitySearchParameters extends ProgressActivity implements SimpleMessageDialog.DialogCallback, CountryDialog.LoadingDialogListener
 {
-    private static final Integer requestWhere = 1;
+    private static final int REQUEST_WHERE = 1;
 
     ImageButton nearHereButton;
     private Button proceedButton;
@@ -81,9 +81,9 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
     /**
      * True only when both year and day of year match; the time of day is ignored.
      */
-    public static Boolean isSameDay(final Calendar calendar, final Calendar todayCalendar)
+    public static Boolean isSameDay(final Calendar calendar, final Calendar otherCalendar)
     {
-        return calendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == todayCalendar.get(Calendar.DAY_OF_YEAR);
+        return calendar.get(Calendar.YEAR) == otherCalendar.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == otherCalendar.get(Calendar.DAY_OF_YEAR);
     }
 
     void updateLocation(final Location location)
@@ -242,7 +242,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
     {
         // Only a successful return from the where-picker with a location extra replaces the
         // current location.
-        if (requestCode == requestWhere && resultCode == RESULT_OK && data != null)
+        if (requestCode == REQUEST_WHERE && resultCode == RESULT_OK && data != null)
         {
             final Serializable serializable = data.getSerializableExtra("SearchLocationExtra");
             if (serializable != null)
@@ -375,7 +375,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
     {
         final Intent intent = new Intent(this, ActivityWhere.class);
         intent.putExtra("SearchLocationExtra", (Serializable) searchLocation);
-        startActivityForResult(intent, requestWhere);
+        startActivityForResult(intent, REQUEST_WHERE);
     }
 
     protected void showDatePicker()

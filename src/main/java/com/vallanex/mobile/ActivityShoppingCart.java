@@ -311,11 +311,11 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
     class MacroCategoryComparator implements Comparator<ReservationItem> {
 
         @Override
-        public int compare(ReservationItem item, ReservationItem t1) {
+        public int compare(ReservationItem item, ReservationItem other) {
             // Sorts ascending by macro category ordinal. The subtraction is safe only while
             // ordinals are small non-negative values.
             int c1 = item.hotelPackage().packageAttributes().macroCategory().macroCategoryOrdinal();
-            int c2 = t1.hotelPackage().packageAttributes().macroCategory().macroCategoryOrdinal();
+            int c2 = other.hotelPackage().packageAttributes().macroCategory().macroCategoryOrdinal();
             return c1 - c2;
         }
     }
@@ -323,10 +323,10 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
     private void refreshItemsList() {
         // Works on an array copy, so sorting does not reorder cart.items(). Items with quantity 0
         // or less are then left out of the list.
-        ReservationItem[] tmpItems = cart.items().toArray(new ReservationItem[cart.items().size()]);
-        Arrays.sort(tmpItems, new MacroCategoryComparator());
-        List<ReservationItem> items = new ArrayList<>(tmpItems.length);
-        for (ReservationItem item : tmpItems) {
+        ReservationItem[] sortedItems = cart.items().toArray(new ReservationItem[cart.items().size()]);
+        Arrays.sort(sortedItems, new MacroCategoryComparator());
+        List<ReservationItem> items = new ArrayList<>(sortedItems.length);
+        for (ReservationItem item : sortedItems) {
             if (item.quantity() > 0) {
                 items.add(item);
             }

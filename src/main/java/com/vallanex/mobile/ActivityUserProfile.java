@@ -350,8 +350,8 @@ public class ActivityUserProfile extends ProgressActivity
 		passwordErrorView = findViewById(R.id.passwordErrorLabel);
 		newPasswordErrorView = findViewById(R.id.newPasswordErrorLabel);
 
-		TextView logout = findViewById(R.id.resetPassword);
-		logout.setOnClickListener(new ProfileLogoutClickListener(this));
+		TextView resetPasswordLink = findViewById(R.id.resetPassword);
+		resetPasswordLink.setOnClickListener(new ProfileLogoutClickListener(this));
 		
 		passwordButton = findViewById(R.id.passwordButton);
 		passwordButton.setOnClickListener(new ProfileDeleteClickListener(this));
