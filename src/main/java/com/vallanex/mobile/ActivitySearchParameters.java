@@ -95,8 +95,8 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
             final String nearHere = getString(R.string.search_where_nearby);
             // The location is built from raw coordinates with the "nearby" label. The sort info is
             // replaced along with it.
-            searchLocation = new SearchLocation(4, null, location.getLatitude(), location.getLongitude(), null, nearHere);
-            sortInfo = new SortInfo(5, 1);
+            searchLocation = new SearchLocation(SearchLocation.ADDRESS, null, location.getLatitude(), location.getLongitude(), null, nearHere);
+            sortInfo = new SortInfo(SortInfo.DISTANCE, SortInfo.ASC);
 
             proceedButton.setActivated(searchLocation.isValid());
             if (searchLocation.isValid())
@@ -350,7 +350,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
             Intent intent;
             // Search type 2 goes straight to a single hotel's details. Every other type runs a
             // result search.
-            if (searchLocation.getIdSearchType() == 2)
+            if (searchLocation.getIdSearchType() == SearchLocation.HOTEL)
             {
                 intent = new Intent(this, ActivityHotelDetails.class);
                 intent.putExtra("ExtraHotelId", searchLocation.getIdSearchEntity());

@@ -961,19 +961,19 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
     public void setCreditCardType(int type) {
         // Only types 1 to 4 have a label and icon. Any other value leaves the booking data and
         // image unchanged but still turns the text black and revalidates.
-        if (type == 1) {
+        if (type == BookingData.CREDIT_CARD_VISA) {
             ccTypeText.setText(R.string.credit_card_visa);
             ccTypeImage.setImageResource(R.drawable.creditcard_visa);
             bookingData.idCreditCardType = type;
-        } else if (type == 3) {
+        } else if (type == BookingData.CREDIT_CARD_MASTERCARD) {
             ccTypeText.setText(R.string.credit_card_mastercard);
             ccTypeImage.setImageResource(R.drawable.creditcard_mastercard);
             bookingData.idCreditCardType = type;
-        } else if (type == 4) {
+        } else if (type == BookingData.CREDIT_CARD_DINERS) {
             ccTypeText.setText(R.string.credit_card_diners);
             ccTypeImage.setImageResource(R.drawable.creditcard_diners);
             bookingData.idCreditCardType = type;
-        } else if (type == 2) {
+        } else if (type == BookingData.CREDIT_CARD_AMEX) {
             ccTypeText.setText(R.string.credit_card_amex);
             ccTypeImage.setImageResource(R.drawable.creditcard_amex);
             bookingData.idCreditCardType = type;

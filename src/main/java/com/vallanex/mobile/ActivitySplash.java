@@ -99,13 +99,13 @@ public class ActivitySplash extends DrawerActivity
 
 	final void showNextPage()
 	{
-		viewPager.arrowScroll(2);	
+		viewPager.arrowScroll(View.FOCUS_FORWARD);	
 	}
 	
 
 	final void showPreviousPage()
 	{
-		viewPager.arrowScroll(1);		
+		viewPager.arrowScroll(View.FOCUS_BACKWARD);		
 	}
 	
 

@@ -64,29 +64,29 @@ public class ActivityWhere extends ProgressActivity
 			case HOTEL:
 				AutoSuggestResult.Hotel hotel = (AutoSuggestResult.Hotel)item.item();
 				location = new SearchLocation(
-						2, hotel.id(), null, null, null, hotel.name());
+						SearchLocation.HOTEL, hotel.id(), null, null, null, hotel.name());
 				break;
 			case CITY:
 				AutoSuggestResult.City city = (AutoSuggestResult.City)item.item();
 				location = new SearchLocation(
-						1, city.id(), null, null, null, city.name());
+						SearchLocation.CITY, city.id(), null, null, null, city.name());
 				break;
 			case ADDRESS:
 				AutoSuggestResult.Address address = (AutoSuggestResult.Address)item.item();
 				location = new SearchLocation(
-						4, null, null, null, address.id(), address.name());
+						SearchLocation.ADDRESS, null, null, null, address.id(), address.name());
 				break;
 			case POI:
 				AutoSuggestResult.Poi poi = (AutoSuggestResult.Poi)item.item();
 				location = new SearchLocation(
-						3, poi.id(), poi.latitude(), poi.longitude(), null, poi.name());
+						SearchLocation.POI, poi.id(), poi.latitude(), poi.longitude(), null, poi.name());
 				break;
 			}
 		}
 		else
 		{
 			location = new SearchLocation(
-					5, null, null, null, null,
+					SearchLocation.FREETEXT, null, null, null, null,
 					searchEditText.getText().toString().trim());
 		}
 
