@@ -33,13 +33,13 @@ public class ActivityAddPackage extends ProgressActivity {
 
         cart = (ShoppingCart) getIntent().getSerializableExtra("ShoppingCart");
 
-        RecyclerView itemsView = (RecyclerView) findViewById(R.id.itemsContainer);
+        RecyclerView itemsView = findViewById(R.id.itemsContainer);
         itemsView.setLayoutManager(new LinearLayoutManager(this));
         itemsView.setAdapter(new ReservationItemAdapter(cart.items(), new PackageInfoClickListener(this)));
 
-        Button addButton = (Button) findViewById(R.id.addPackageButton);
+        Button addButton = findViewById(R.id.addPackageButton);
         addButton.setOnClickListener(new AddPackageClickListener(this));
-        Button doneButton = (Button) findViewById(R.id.doneButton);
+        Button doneButton = findViewById(R.id.doneButton);
         doneButton.setOnClickListener(new AddPackageDoneListener(this));
     }
 }

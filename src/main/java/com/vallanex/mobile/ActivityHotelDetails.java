@@ -164,25 +164,25 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
             searchDate = new Date();
         }
 
-        favoriteButton = (Button) findViewById(R.id.favoriteButton);
+        favoriteButton = findViewById(R.id.favoriteButton);
         favoriteButton.setOnClickListener(new HotelDetailsBackClickListener(this));
         // Registered here and removed in onDestroy, so the manager never holds on to a destroyed
         // activity.
         FavoritesManager.getInstance().addListener(this);
 
-        thumbnailsContainer = (LinearLayout) findViewById(R.id.thumbnailsContainer);
+        thumbnailsContainer = findViewById(R.id.thumbnailsContainer);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
         mapFragment.getMapAsync(new HotelDetailsMapCallback(this));
 
         dateButtons = new ArrayList<>(3);
-        Button button = (Button) findViewById(R.id.todayButton);
+        Button button = findViewById(R.id.todayButton);
         dateButtons.add(button);
-        button = (Button) findViewById(R.id.tomorrowButton);
+        button = findViewById(R.id.tomorrowButton);
         dateButtons.add(button);
-        button = (Button) findViewById(R.id.anotherDayButton);
+        button = findViewById(R.id.anotherDayButton);
         dateButtons.add(button);
-        whenDateLabel = (TextView) findViewById(R.id.whenDateLabel);
+        whenDateLabel = findViewById(R.id.whenDateLabel);
         // Runs before the listeners are attached, so the first selection state comes from
         // searchDate alone.
         updateDateButtons();
@@ -191,39 +191,39 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
             b.setOnClickListener(dateButtonListener);
         }
 
-        RecyclerView roomsView = (RecyclerView) findViewById(R.id.roomsView);
+        RecyclerView roomsView = findViewById(R.id.roomsView);
         roomsView.setLayoutManager(new LinearLayoutManager(this));
         // Each section gets its own empty adapter; updatePackageSections later relies on
         // getAdapter() being a HotelPackageAdapter.
         HotelPackageAdapter rv = new HotelPackageAdapter(null, this);
         roomsView.setAdapter(rv);
 
-        RecyclerView spasView = (RecyclerView) findViewById(R.id.spasView);
+        RecyclerView spasView = findViewById(R.id.spasView);
         spasView.setLayoutManager(new LinearLayoutManager(this));
         HotelPackageAdapter spa = new HotelPackageAdapter(null, this);
         spasView.setAdapter(spa);
 
-        RecyclerView restaurantsView = (RecyclerView) findViewById(R.id.restaurantsView);
+        RecyclerView restaurantsView = findViewById(R.id.restaurantsView);
         restaurantsView.setLayoutManager(new LinearLayoutManager(this));
         HotelPackageAdapter restaurants = new HotelPackageAdapter(null, this);
         restaurantsView.setAdapter(restaurants);
 
-        RecyclerView meetingroomsView = (RecyclerView) findViewById(R.id.meetingroomsView);
+        RecyclerView meetingroomsView = findViewById(R.id.meetingroomsView);
         meetingroomsView.setLayoutManager(new LinearLayoutManager(this));
         HotelPackageAdapter meetingrooms = new HotelPackageAdapter(null, this);
         meetingroomsView.setAdapter(meetingrooms);
 
-        RecyclerView apartmentsView = (RecyclerView) findViewById(R.id.apartmentsView);
+        RecyclerView apartmentsView = findViewById(R.id.apartmentsView);
         apartmentsView.setLayoutManager(new LinearLayoutManager(this));
         HotelPackageAdapter apartments = new HotelPackageAdapter(null, this);
         apartmentsView.setAdapter(apartments);
 
-        RecyclerView othersView = (RecyclerView) findViewById(R.id.othersView);
+        RecyclerView othersView = findViewById(R.id.othersView);
         othersView.setLayoutManager(new LinearLayoutManager(this));
         HotelPackageAdapter others = new HotelPackageAdapter(null, this);
         othersView.setAdapter(others);
 
-        Button contactUsButton = (Button) findViewById(R.id.contactUsButton);
+        Button contactUsButton = findViewById(R.id.contactUsButton);
         contactUsButton.setOnClickListener(new HotelDetailsActionClickListener(this));
         contactUsButton.setActivated(true);
     }
@@ -305,7 +305,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
     public void onPackageButtonClicked(HotelPackage hp, View view) {
         LayoutInflater layoutInflater = getLayoutInflater();
         View popUpView = layoutInflater.inflate(R.layout.popup_info, null);
-        TextView text = (TextView) popUpView.findViewById(R.id.infoTextView);
+        TextView text = popUpView.findViewById(R.id.infoTextView);
         text.setText(hp.packageAttributes().getDescription());
         PopupWindow popUp = new PopupWindow(popUpView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -369,11 +369,11 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
     }
 
     public void updateHotelInfo() {
-        TextView starsLabel = (TextView) findViewById(R.id.starsLabel);
-        TextView nameLabel = (TextView) findViewById(R.id.hotelName);
-        TextView addressLabel = (TextView) findViewById(R.id.hotelAddress);
-        TextView distanceLabel = (TextView) findViewById(R.id.hotelDistance);
-        TextView infoLabel = (TextView) findViewById(R.id.informationsText);
+        TextView starsLabel = findViewById(R.id.starsLabel);
+        TextView nameLabel = findViewById(R.id.hotelName);
+        TextView addressLabel = findViewById(R.id.hotelAddress);
+        TextView distanceLabel = findViewById(R.id.hotelDistance);
+        TextView infoLabel = findViewById(R.id.informationsText);
         if (hotel != null) {
             starsLabel.setText(hotel.starsString());
             nameLabel.setText(hotel.name());
@@ -415,7 +415,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
             distanceLabel.setText(null);
         }
         updateMapMarker();
-        RecyclerView services = (RecyclerView) findViewById(R.id.servicesView);
+        RecyclerView services = findViewById(R.id.servicesView);
         services.setLayoutManager(new LinearLayoutManager(this));
         // This line runs even when hotel is null, so callers must set hotel first.
         HotelServiceAdapter se = new HotelServiceAdapter(this, hotel.services());
@@ -516,12 +516,12 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
         View meetingroomSection = findViewById(R.id.meetingroomContainer);
         View apartmentSection = findViewById(R.id.apartmentContainer);
         View otherSection = findViewById(R.id.otherContainer);
-        RecyclerView rooms = (RecyclerView) roomSection.findViewById(R.id.roomsView);
-        RecyclerView spas = (RecyclerView) spaSection.findViewById(R.id.spasView);
-        RecyclerView restaurants = (RecyclerView) restaurantSection.findViewById(R.id.restaurantsView);
-        RecyclerView meetingrooms = (RecyclerView) meetingroomSection.findViewById(R.id.meetingroomsView);
-        RecyclerView apartments = (RecyclerView) apartmentSection.findViewById(R.id.apartmentsView);
-        RecyclerView others = (RecyclerView) otherSection.findViewById(R.id.othersView);
+        RecyclerView rooms = roomSection.findViewById(R.id.roomsView);
+        RecyclerView spas = spaSection.findViewById(R.id.spasView);
+        RecyclerView restaurants = restaurantSection.findViewById(R.id.restaurantsView);
+        RecyclerView meetingrooms = meetingroomSection.findViewById(R.id.meetingroomsView);
+        RecyclerView apartments = apartmentSection.findViewById(R.id.apartmentsView);
+        RecyclerView others = otherSection.findViewById(R.id.othersView);
         ((HotelPackageAdapter) rooms.getAdapter()).clear();
         ((HotelPackageAdapter) spas.getAdapter()).clear();
         ((HotelPackageAdapter) restaurants.getAdapter()).clear();

@@ -27,16 +27,16 @@ public class ActivityHotelPictures extends ProgressActivity {
             pictureUrls = (ArrayList<String>) data.getSerializableExtra("ExtraHotelPictures");
         }
 
-        TextView title = (TextView) findViewById(R.id.hotelName);
+        TextView title = findViewById(R.id.hotelName);
         title.setText(name);
 
-        ViewPager pager = (ViewPager)findViewById(R.id.viewPager);
+        ViewPager pager = findViewById(R.id.viewPager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         // The URLs are set after the adapter is attached; a missing extra passes null here.
         adapter.setImageUrls(pictureUrls);
 
-        TabLayout indicator = (TabLayout)findViewById(R.id.tabLayout);
+        TabLayout indicator = findViewById(R.id.tabLayout);
         indicator.setupWithViewPager(pager, true);
     }
 }

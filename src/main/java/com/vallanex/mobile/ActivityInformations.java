@@ -33,14 +33,14 @@ public class ActivityInformations extends ProgressActivity {
             }
         } catch (IOException e) {
         }
-        TextView infoText = (TextView) findViewById(R.id.informationsText);
+        TextView infoText = findViewById(R.id.informationsText);
         infoText.setText(Html.fromHtml(byteArrayOutputStream.toString()));
 
         String releaseVersion = "2.7.3";
         int releaseCode = 121;
         String environmentTag = ApiClient.environment;
 
-        TextView versionText = (TextView) findViewById(R.id.versionText);
+        TextView versionText = findViewById(R.id.versionText);
         // The format takes a version name, a build number and an environment tag; the fourth
         // argument is passed as an empty string.
         versionText.setText(String.format(getString(R.string.informations_app_version), releaseVersion, releaseCode, environmentTag, ""));

@@ -30,7 +30,7 @@ public class ActivityMessage extends ProgressActivity {
 
         if (message != null) {
 
-            messageView = (WebView) findViewById(R.id.messageView);
+            messageView = findViewById(R.id.messageView);
             messageView.loadData(message.getViewContent(), "text/html", null);
 
             // Taken before markAsRead, so the analytics event reports whether this was the first

@@ -55,7 +55,7 @@ public class ActivityMessages extends ProgressActivity implements MessageCache.M
             autoOpenCheck = savedInstanceState.getBoolean(KEY_AUTOOPEN_CHECK);
         }
 
-        messagesView = (RecyclerView) findViewById(R.id.messagesView);
+        messagesView = findViewById(R.id.messagesView);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         messagesView.setLayoutManager(layoutManager);

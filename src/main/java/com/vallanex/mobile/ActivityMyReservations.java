@@ -101,9 +101,9 @@ public class ActivityMyReservations extends ProgressActivity implements SimpleMe
         /*
             Button clicks.
          */
-        signInSection = (View) findViewById(R.id.signInSection);
+        signInSection = findViewById(R.id.signInSection);
 
-        Button signInButton = (Button) findViewById(R.id.signInButton);
+        Button signInButton = findViewById(R.id.signInButton);
         signInButton.setActivated(true);
 
         signInButton.setOnClickListener(new ReservationsClickListener(this));
@@ -111,7 +111,7 @@ public class ActivityMyReservations extends ProgressActivity implements SimpleMe
         /*
             List's layout.
          */
-        reservationsView = (RecyclerView) findViewById(R.id.reservationsView);
+        reservationsView = findViewById(R.id.reservationsView);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         reservationsView.setLayoutManager(layoutManager);

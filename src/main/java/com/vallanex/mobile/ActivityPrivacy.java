@@ -36,13 +36,13 @@ public class ActivityPrivacy extends ProgressActivity implements SimpleMessageDi
         setupToolbar();
 
         // Clear Cache
-        Button clearCacheButton = (Button) findViewById(R.id.clearCacheButton);
+        Button clearCacheButton = findViewById(R.id.clearCacheButton);
         clearCacheButton.setOnClickListener(new ClearCacheClickListener(this));
 
         clearCacheButton.setActivated(true);
 
         // Show Policy
-        Button showPolicyButton = (Button) findViewById(R.id.showPolicyButton);
+        Button showPolicyButton = findViewById(R.id.showPolicyButton);
         showPolicyButton.setOnClickListener(new PrivacyClickListener(this));
     }
 

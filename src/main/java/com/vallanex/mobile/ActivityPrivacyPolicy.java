@@ -42,7 +42,7 @@ public class ActivityPrivacyPolicy extends ProgressActivity {
         String policy = byteStream.toString();
 
         // Set the text view.
-        TextView policyTextView = (TextView) findViewById(R.id.policyText);
+        TextView policyTextView = findViewById(R.id.policyText);
         policyTextView.setText(Html.fromHtml(policy));
     }
 

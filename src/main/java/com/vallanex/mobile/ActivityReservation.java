@@ -225,11 +225,11 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, d MMMM yyyy");
 
         // Show occurrence date.
-        TextView dateLabel = (TextView) findViewById(R.id.dateLabel);
+        TextView dateLabel = findViewById(R.id.dateLabel);
         dateLabel.setText(sdf.format(booking.getDay()));
 
         // Show booking items.
-        RecyclerView itemsView = (RecyclerView) findViewById(R.id.itemsContainer);
+        RecyclerView itemsView = findViewById(R.id.itemsContainer);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         itemsView.setLayoutManager(layoutManager);
 
@@ -238,7 +238,7 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
         itemsView.setAdapter(adapter);
 
         // Show the total price.
-        TextView totalPriceLabel = (TextView) findViewById(R.id.totalPriceValueLabel);
+        TextView totalPriceLabel = findViewById(R.id.totalPriceValueLabel);
         String priceFormat = DBHApplication.getAppContext().getString(R.string.package_price);
         String currency = AppSettings.getCurrencySymbol();
 
@@ -307,14 +307,14 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
                 break;
         }
 
-        TextView titleLabel = (TextView) findViewById(R.id.titleLabel);
-        TextView messageText = (TextView) findViewById(R.id.messageText);
+        TextView titleLabel = findViewById(R.id.titleLabel);
+        TextView messageText = findViewById(R.id.messageText);
 
         messageText.setText(strMessage);
         titleLabel.setText(strTitle);
 
         // Show the verification section just for the appropriate state(s).
-        Group verificationGroup = (Group) findViewById(R.id.verificationGroup);
+        Group verificationGroup = findViewById(R.id.verificationGroup);
 
         if (state == Booking.State.TENTATIVE || state == Booking.State.SUSPENDED && !booking.codeConfirmed()) {
             verificationGroup.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
         }
 
         // Show the cancellation section just when allowed and the booking can be cancelled.
-        Group cancellationGroup = (Group) findViewById(R.id.cancellationGroup);
+        Group cancellationGroup = findViewById(R.id.cancellationGroup);
 
         if (allowCancellation && booking.canBeCancelled()) {
 
@@ -400,19 +400,19 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
         /*
             Find and configure views.
          */
-        contentScroll = (NestedScrollView) findViewById(R.id.contentScrollView);
+        contentScroll = findViewById(R.id.contentScrollView);
 
         // The field for the code.
-        codeText = (EditText) findViewById(R.id.codeText);
+        codeText = findViewById(R.id.codeText);
         codeText.addTextChangedListener(codeWatcher);
         codeText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
 
         // Send code button
-        sendCodeButton = (Button) findViewById(R.id.sendCodeButton);
+        sendCodeButton = findViewById(R.id.sendCodeButton);
         sendCodeButton.setOnClickListener(new ReservationPrimaryClickListener(this));
 
         // Cancel button
-        Button cancelButton = (Button) findViewById(R.id.cancelButton);
+        Button cancelButton = findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new ReservationSecondaryClickListener(this));
 
         cancelButton.setActivated(true);

@@ -119,14 +119,14 @@ public class ActivityResetPassword extends ProgressActivity implements SimpleMes
         resetData.email(loginHint);
 
         // Bind data.
-        EditText emailText = (EditText) findViewById(R.id.emailText);
+        EditText emailText = findViewById(R.id.emailText);
         emailText.setText(resetData.email());
         emailText.addTextChangedListener(emailWatcher);
 
-        emailErrorLabel = (TextView) findViewById(R.id.emailErrorLabel);
+        emailErrorLabel = findViewById(R.id.emailErrorLabel);
 
         // Send button
-        resetButton = (Button) findViewById(R.id.resetButton);
+        resetButton = findViewById(R.id.resetButton);
         resetButton.setOnClickListener(new ResetPasswordClickListener(this));
 
         updateUi();

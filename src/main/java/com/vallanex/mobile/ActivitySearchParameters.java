@@ -289,9 +289,9 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
         nearHereButton.setActivated(false);
         nearHereButton.setOnClickListener(new SearchParamsSearchListener(this));
         dateButtons = new ArrayList<>(3);
-        dateButtons.add((Button) findViewById(R.id.todayButton));
-        dateButtons.add((Button) findViewById(R.id.tomorrowButton));
-        dateButtons.add((Button) findViewById(R.id.anotherDayButton));
+        dateButtons.add(findViewById(R.id.todayButton));
+        dateButtons.add(findViewById(R.id.tomorrowButton));
+        dateButtons.add(findViewById(R.id.anotherDayButton));
         whenDateLabel = findViewById(R.id.whenDateLabel);
 
         final GregorianCalendar today = new GregorianCalendar();

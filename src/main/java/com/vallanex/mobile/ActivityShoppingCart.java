@@ -239,8 +239,8 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
     }
 
     final void updatePaymentSection() {
-        Group paymentGroup = (Group) findViewById(R.id.paymentGroup);
-        Group creditCardGroup = (Group) findViewById(R.id.creditCardGroup);
+        Group paymentGroup = findViewById(R.id.paymentGroup);
+        Group creditCardGroup = findViewById(R.id.creditCardGroup);
 
         // Counts the visible numbered sections before the card section. When the payment choice
         // section is shown, the card section badge becomes "five" instead of "four".
@@ -268,7 +268,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
             bookingData.creditCardNeeded = bookingData.idPaymentMethod == BookingData.PAY_AT_HOTEL && cart.isCreditCardNeeded();
             if (bookingData.creditCardNeeded) {
                 creditCardGroup.setVisibility(View.VISIBLE);
-                ImageView ccCount = (ImageView) findViewById(R.id.creditCardSectionCount);
+                ImageView ccCount = findViewById(R.id.creditCardSectionCount);
                 ccCount.setImageResource(sectionNumber == 0 ? R.drawable.reservation_form_four : R.drawable.reservation_form_five);
 
                 if (bookingData.idCreditCardType != null) {
@@ -354,7 +354,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
      * Updates the contents of the price labels in the header and in the footer.
      */
     private void updatePriceLabels() {
-        TextView phoneNeededLabel = (TextView) findViewById(R.id.phoneNeededLabel);
+        TextView phoneNeededLabel = findViewById(R.id.phoneNeededLabel);
         // A phone number is described as needed for on-request carts and only recommended
         // otherwise.
         phoneNeededLabel.setText(!cart.isOnRequest() ? R.string.shopping_cart_phone_recommended : R.string.shopping_cart_phone_needed);
@@ -736,12 +736,12 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
                 bookingData.discountCode = promoCode;
             }
         }
-        contentScrollView = (NestedScrollView) findViewById(R.id.contentScrollView);
+        contentScrollView = findViewById(R.id.contentScrollView);
 
-        TextView starsLabel = (TextView) findViewById(R.id.starsLabel);
+        TextView starsLabel = findViewById(R.id.starsLabel);
         starsLabel.setText(cart.starsString());
 
-        favoriteButton = (Button) findViewById(R.id.favoriteButton);
+        favoriteButton = findViewById(R.id.favoriteButton);
         favoriteButton.setOnClickListener(new HotelLinkClickListener(this));
         updateFavoriteButton();
 
@@ -749,96 +749,96 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         // this activity.
         FavoritesManager.getInstance().addListener(this);
 
-        TextView nameLabel = (TextView) findViewById(R.id.hotelName);
+        TextView nameLabel = findViewById(R.id.hotelName);
         nameLabel.setText(cart.hotelName());
 
-        TextView addressLabel = (TextView) findViewById(R.id.hotelAddress);
+        TextView addressLabel = findViewById(R.id.hotelAddress);
         addressLabel.setText(cart.getFullAddress());
 
-        TextView distanceLabel = (TextView) findViewById(R.id.hotelDistance);
+        TextView distanceLabel = findViewById(R.id.hotelDistance);
         distanceLabel.setVisibility(View.GONE);
 
-        TextView dateLabel = (TextView) findViewById(R.id.dateLabel);
+        TextView dateLabel = findViewById(R.id.dateLabel);
         dateLabel.setText(new SimpleDateFormat("EEEE, d MMMM yyyy").format(reservationDate));
 
-        itemsRecycler = (RecyclerView) findViewById(R.id.itemsContainer);
+        itemsRecycler = findViewById(R.id.itemsContainer);
         itemsRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        totalPriceLabel = (TextView) findViewById(R.id.totalPriceValueLabel);
-        bottomTotalPriceLabel = (TextView) findViewById(R.id.bottomTotalPriceValueLabel);
+        totalPriceLabel = findViewById(R.id.totalPriceValueLabel);
+        bottomTotalPriceLabel = findViewById(R.id.bottomTotalPriceValueLabel);
 
-        Button cartButton = (Button) findViewById(R.id.cartButton);
+        Button cartButton = findViewById(R.id.cartButton);
         cartButton.setOnClickListener(new CartSubmitClickListener(this));
 
-        EditText nameText = (EditText) findViewById(R.id.nameText);
+        EditText nameText = findViewById(R.id.nameText);
         nameText.setText(bookingData.firstName);
         nameText.addTextChangedListener(new FormFieldWatcher(R.id.nameText));
-        EditText surnameText = (EditText) findViewById(R.id.surnameText);
+        EditText surnameText = findViewById(R.id.surnameText);
         surnameText.setText(bookingData.lastName);
         surnameText.addTextChangedListener(new FormFieldWatcher(R.id.surnameText));
-        EditText emailText = (EditText) findViewById(R.id.emailText);
+        EditText emailText = findViewById(R.id.emailText);
         emailText.setText(bookingData.email);
         emailText.addTextChangedListener(new FormFieldWatcher(R.id.emailText));
-        EditText phoneText = (EditText) findViewById(R.id.phoneText);
+        EditText phoneText = findViewById(R.id.phoneText);
         phoneText.setText(bookingData.phoneNumber);
         phoneText.addTextChangedListener(new FormFieldWatcher(R.id.phoneText));
 
-        emptyCartLabel = (TextView) findViewById(R.id.shoppingCartEmptyLabel);
-        nameErrorLabel = (TextView) findViewById(R.id.nameErrorLabel);
-        surnameErrorLabel = (TextView) findViewById(R.id.surnameErrorLabel);
-        emailErrorLabel = (TextView) findViewById(R.id.emailErrorLabel);
-        phoneErrorLabel = (TextView) findViewById(R.id.phoneErrorLabel);
-        partnerErrorLabel = (TextView) findViewById(R.id.partnerErrorLabel);
-        ccTypeErrorLabel = (TextView) findViewById(R.id.ccTypeErrorLabel);
-        ccNumberErrorLabel = (TextView) findViewById(R.id.ccNumberErrorLabel);
+        emptyCartLabel = findViewById(R.id.shoppingCartEmptyLabel);
+        nameErrorLabel = findViewById(R.id.nameErrorLabel);
+        surnameErrorLabel = findViewById(R.id.surnameErrorLabel);
+        emailErrorLabel = findViewById(R.id.emailErrorLabel);
+        phoneErrorLabel = findViewById(R.id.phoneErrorLabel);
+        partnerErrorLabel = findViewById(R.id.partnerErrorLabel);
+        ccTypeErrorLabel = findViewById(R.id.ccTypeErrorLabel);
+        ccNumberErrorLabel = findViewById(R.id.ccNumberErrorLabel);
         // Only the card number error starts hidden here. The other labels are hidden by
         // refreshScreen while formSubmitted is false.
         ccNumberErrorLabel.setVisibility(View.GONE);
-        ccHolderErrorLabel = (TextView) findViewById(R.id.ccHolderErrorLabel);
-        ccExpireErrorLabel = (TextView) findViewById(R.id.ccExpireErrorLabel);
+        ccHolderErrorLabel = findViewById(R.id.ccHolderErrorLabel);
+        ccExpireErrorLabel = findViewById(R.id.ccExpireErrorLabel);
 
-        arrivalTimeText = (TextView) findViewById(R.id.arrivalTimeText);
+        arrivalTimeText = findViewById(R.id.arrivalTimeText);
         arrivalTimeText.setOnClickListener(new CartCheckoutClickListener(this));
 
-        EditText messageText = (EditText) findViewById(R.id.messageText);
+        EditText messageText = findViewById(R.id.messageText);
         messageText.addTextChangedListener(new FormFieldWatcher(R.id.messageText));
-        EditText couponText = (EditText) findViewById(R.id.couponText);
+        EditText couponText = findViewById(R.id.couponText);
         couponText.setText(bookingData.discountCode);
         couponText.addTextChangedListener(new FormFieldWatcher(R.id.couponText));
-        EditText alitaliaText = (EditText) findViewById(R.id.alitaliaText);
+        EditText alitaliaText = findViewById(R.id.alitaliaText);
         alitaliaText.addTextChangedListener(new FormFieldWatcher(R.id.alitaliaText));
 
-        payAtHotelButton = (Button) findViewById(R.id.payAtHotelButton);
-        payOnlineButton = (Button) findViewById(R.id.payOnlineButton);
+        payAtHotelButton = findViewById(R.id.payAtHotelButton);
+        payOnlineButton = findViewById(R.id.payOnlineButton);
         PaymentOptionClickListener listener= new PaymentOptionClickListener(this);
         payAtHotelButton.setOnClickListener(listener);
         payOnlineButton.setOnClickListener(listener);
 
-        ccTypeText = (TextView) findViewById(R.id.ccTypeText);
+        ccTypeText = findViewById(R.id.ccTypeText);
         ccTypeText.setOnClickListener(new CreditCardTypeClickListener(this));
-        ccTypeImage = (ImageView) findViewById(R.id.ccTypeImage);
-        ccNumberText = (EditText) findViewById(R.id.ccNumberText);
+        ccTypeImage = findViewById(R.id.ccTypeImage);
+        ccNumberText = findViewById(R.id.ccNumberText);
         ccNumberText.addTextChangedListener(new FormFieldWatcher(R.id.ccNumberText));
-        ccHolderText = (EditText) findViewById(R.id.ccHolderText);
+        ccHolderText = findViewById(R.id.ccHolderText);
         ccHolderText.addTextChangedListener(new FormFieldWatcher(R.id.ccHolderText));
 
-        ccExpireText = (TextView) findViewById(R.id.ccExpireText);
+        ccExpireText = findViewById(R.id.ccExpireText);
         ccExpireText.setOnClickListener(new ShoppingCartClickListener(this));
 
-        termsCheckBox = (CheckBox) findViewById(R.id.termsAndConditionsCheckBox);
+        termsCheckBox = findViewById(R.id.termsAndConditionsCheckBox);
         termsCheckBox.setOnClickListener(new TermsCheckListener(this));
-        termsLabel = (TextView) findViewById(R.id.tcLabel);
+        termsLabel = findViewById(R.id.tcLabel);
         termsLabel.setOnClickListener(new ShoppingCartClickListener2(this));
 
-        CheckBox evaluateCheckBox = (CheckBox) findViewById(R.id.evaluateCheckBox);
+        CheckBox evaluateCheckBox = findViewById(R.id.evaluateCheckBox);
         Typeface type = android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ubuntu_r);
         evaluateCheckBox.setTypeface(type);
         evaluateCheckBox.setOnClickListener(new CartRatingListener(this));
 
-        CheckBox newsletterCheckBox = (CheckBox) findViewById(R.id.newsletterCheckBox);
+        CheckBox newsletterCheckBox = findViewById(R.id.newsletterCheckBox);
         newsletterCheckBox.setOnClickListener(new NewsletterCheckListener(this));
 
-        reservationButton = (Button) findViewById(R.id.reservationButton);
+        reservationButton = findViewById(R.id.reservationButton);
         reservationButton.setOnClickListener(new CartClickListener(this));
 
         // Fills the screen from the cart once all views are bound, because refreshScreen touches
@@ -923,7 +923,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
         View popupView = layoutInflater.inflate(R.layout.popup_info, null);
 
-        TextView text = (TextView) popupView.findViewById(R.id.infoTextView);
+        TextView text = popupView.findViewById(R.id.infoTextView);
         text.setText(item.hotelPackage().cancellationPolicy());
 
         final PopupWindow popupWindow = new PopupWindow(

@@ -161,11 +161,11 @@ public class ActivitySplash extends DrawerActivity
 			urls.add(spot.imageUrl());
 		}
 		
-		ViewPager viewPager = (ViewPager)findViewById(R.id.viewPager);
+		ViewPager viewPager = findViewById(R.id.viewPager);
 		ImagePagerAdapter adapter = (ImagePagerAdapter)viewPager.getAdapter();
 		adapter.setImageUrls(urls);
 		
-		TextView textView = (TextView)findViewById(R.id.spotTextView);
+		TextView textView = findViewById(R.id.spotTextView);
 		// The caption shows the first spot's description. The page change listener is passed the
 		// same text view at creation.
 		if(this.spots != null && this.spots.size() > 0)
@@ -209,35 +209,35 @@ public class ActivitySplash extends DrawerActivity
 	    // this new activity.
 	    splashFragment.setListener(this);
 		
-		viewPager = (ViewPager)findViewById(R.id.viewPager);
+		viewPager = findViewById(R.id.viewPager);
 		viewPager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager()));
 		
-		TextView textView = (TextView)findViewById(R.id.spotTextView);
+		TextView textView = findViewById(R.id.spotTextView);
 		viewPager.addOnPageChangeListener(new SplashPageChangeListener(this, textView));
 		
-		previousImage = (ImageView)findViewById(R.id.imagePrevious);
+		previousImage = findViewById(R.id.imagePrevious);
 		previousImage.setOnClickListener(new SplashFirstClickListener(this));
-		nextImage = (ImageView)findViewById(R.id.imageNext);
+		nextImage = findViewById(R.id.imageNext);
 		nextImage.setOnClickListener(new SplashSecondClickListener(this));
 		
-		TabLayout tabLayout = (TabLayout)findViewById(R.id.tabLayout);
+		TabLayout tabLayout = findViewById(R.id.tabLayout);
 		// The tab layout is tied to the pager, so it follows the page count and the current page.
 		tabLayout.setupWithViewPager(viewPager, true);
 
-		Button proceedButton = (Button)findViewById(R.id.proceedButton);
+		Button proceedButton = findViewById(R.id.proceedButton);
 		proceedButton.setActivated(true);
 		proceedButton.setOnClickListener(new SplashActionClickListener(this));
 		
-		signInButton = (Button)findViewById(R.id.signInButton);
+		signInButton = findViewById(R.id.signInButton);
 		signInButton.setActivated(true);
 		signInButton.setOnClickListener(new SplashSecondActionClickListener(this));
 
-		signUpButton = (Button)findViewById(R.id.signUpButton);
+		signUpButton = findViewById(R.id.signUpButton);
 		signUpButton.setActivated(true);
 		signUpButton.setOnClickListener(new SplashThirdActionClickListener(this));
 
 		// Set up the show splash preference
-		CheckBox splashCheck = (CheckBox)findViewById(R.id.showSplashCheckBox);
+		CheckBox splashCheck = findViewById(R.id.showSplashCheckBox);
 		// The checkbox shows the inverse of the show-splash setting.
 		splashCheck.setChecked(!AppSettings.getShowSplash());
 		splashCheck.setOnClickListener(new PrivacyCheckBoxListener(this));

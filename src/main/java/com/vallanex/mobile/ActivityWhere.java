@@ -207,7 +207,7 @@ public class ActivityWhere extends ProgressActivity
 
 			if (resId != 0)
 			{
-				ImageView flagView = (ImageView)findViewById(R.id.countryFlag);
+				ImageView flagView = findViewById(R.id.countryFlag);
 				flagView.setImageResource(resId);
 			}
 
