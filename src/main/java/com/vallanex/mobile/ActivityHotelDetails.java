@@ -127,7 +127,6 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
     private void addThumbnail(Bitmap bm) {
         if (bm != null) {
             ImageView thumbnail = new ImageView(this);
-            thumbnailsContainer.getLayoutParams();
             thumbnail.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             thumbnail.setAdjustViewBounds(true);
             thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -231,7 +230,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FavoritesManager.getInstance().removeListener((Object) this);
+        FavoritesManager.getInstance().removeListener(this);
     }
 
     @Override

@@ -374,7 +374,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
     protected void openWhere()
     {
         final Intent intent = new Intent(this, ActivityWhere.class);
-        intent.putExtra("SearchLocationExtra", (Serializable) searchLocation);
+        intent.putExtra("SearchLocationExtra", searchLocation);
         startActivityForResult(intent, REQUEST_WHERE);
     }
 

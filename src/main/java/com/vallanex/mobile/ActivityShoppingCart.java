@@ -920,7 +920,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
      * @param v    The view that the user clicked on.
      */
     public void showCancellationPolicy(ReservationItem item, View v) {
-        LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater layoutInflater = getLayoutInflater();
         View popupView = layoutInflater.inflate(R.layout.popup_info, null);
 
         TextView text = popupView.findViewById(R.id.infoTextView);

@@ -189,7 +189,6 @@ public class ActivityWhere extends ProgressActivity
 	{
 		// Pending searches are dropped first, so only one delayed search is queued at a time.
 		handler.removeCallbacksAndMessages(null);
-		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new WhereRunnable(this), searchDelayMillis);
 	}
 
