@@ -20,25 +20,23 @@ public class ActivityHotelPictures extends ProgressActivity {
         setupToolbar();
 
         Intent data = getIntent();
-        String n = null;
-        ArrayList<String> pu = null;
+        String name = null;
+        ArrayList<String> pictureUrls = null;
         if (data != null) {
-            n = data.getStringExtra("ExtraHotelName");
-            pu = (ArrayList<String>) data.getSerializableExtra("ExtraHotelPictures");
+            name = data.getStringExtra("ExtraHotelName");
+            pictureUrls = (ArrayList<String>) data.getSerializableExtra("ExtraHotelPictures");
         }
-        final String name = n;
-        final ArrayList<String> pictureUrls = pu;
 
-        TextView title = (TextView) findViewById(R.id.hotelName);
+        TextView title = findViewById(R.id.hotelName);
         title.setText(name);
 
-        ViewPager pager = (ViewPager)findViewById(R.id.viewPager);
+        ViewPager pager = findViewById(R.id.viewPager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         // The URLs are set after the adapter is attached; a missing extra passes null here.
         adapter.setImageUrls(pictureUrls);
 
-        TabLayout indicator = (TabLayout)findViewById(R.id.tabLayout);
+        TabLayout indicator = findViewById(R.id.tabLayout);
         indicator.setupWithViewPager(pager, true);
     }
 }

@@ -101,17 +101,17 @@ public class ActivityMyReservations extends ProgressActivity implements SimpleMe
         /*
             Button clicks.
          */
-        signInSection = (View) findViewById(R.id.signInSection);
+        signInSection = findViewById(R.id.signInSection);
 
-        Button sign_in_button = (Button) findViewById(R.id.signInButton);
-        sign_in_button.setActivated(true);
+        Button signInButton = findViewById(R.id.signInButton);
+        signInButton.setActivated(true);
 
-        sign_in_button.setOnClickListener(new ReservationsClickListener(this));
+        signInButton.setOnClickListener(new ReservationsClickListener(this));
 
         /*
             List's layout.
          */
-        reservationsView = (RecyclerView) findViewById(R.id.reservationsView);
+        reservationsView = findViewById(R.id.reservationsView);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         reservationsView.setLayoutManager(layoutManager);

@@ -28,7 +28,7 @@ public class ActivityResetPassword extends ProgressActivity implements SimpleMes
     /*
         Show an error dialog.
      */
-    void showFallbackDialog(String message) {
+    void showErrorDialog(String message) {
 
         // To avoid attempts to show the dialog while in background.
         if (!isPaused()) {
@@ -119,14 +119,14 @@ public class ActivityResetPassword extends ProgressActivity implements SimpleMes
         resetData.email(loginHint);
 
         // Bind data.
-        EditText nameText = (EditText) findViewById(R.id.emailText);
-        nameText.setText(resetData.email());
-        nameText.addTextChangedListener(emailWatcher);
+        EditText emailText = findViewById(R.id.emailText);
+        emailText.setText(resetData.email());
+        emailText.addTextChangedListener(emailWatcher);
 
-        emailErrorLabel = (TextView) findViewById(R.id.emailErrorLabel);
+        emailErrorLabel = findViewById(R.id.emailErrorLabel);
 
         // Send button
-        resetButton = (Button) findViewById(R.id.resetButton);
+        resetButton = findViewById(R.id.resetButton);
         resetButton.setOnClickListener(new ResetPasswordClickListener(this));
 
         updateUi();

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class ActivitySearchParameters extends ProgressActivity implements SimpleMessageDialog.DialogCallback, CountryDialog.LoadingDialogListener
 {
-    private static final Integer requestWhere = 1;
+    private static final int REQUEST_WHERE = 1;
 
     ImageButton nearHereButton;
     private Button proceedButton;
@@ -72,7 +72,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
     private View.OnClickListener dateClickListener;
 
     // True when the given day is today or a later day
-    public static Boolean isToday(final Calendar calendar)
+    public static Boolean isTodayOrLater(final Calendar calendar)
     {
         final GregorianCalendar today = new GregorianCalendar();
         return calendar.get(Calendar.YEAR) != today.get(Calendar.YEAR) ? calendar.get(Calendar.YEAR) > today.get(Calendar.YEAR) : calendar.get(Calendar.DAY_OF_YEAR) != today.get(Calendar.DAY_OF_YEAR) ? calendar.get(Calendar.DAY_OF_YEAR) > today.get(Calendar.DAY_OF_YEAR) : true;
@@ -81,9 +81,9 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
     /**
      * True only when both year and day of year match; the time of day is ignored.
      */
-    public static Boolean isSameDay(final Calendar calendar, final Calendar todayCalendar)
+    public static Boolean isSameDay(final Calendar calendar, final Calendar otherCalendar)
     {
-        return calendar.get(Calendar.YEAR) == todayCalendar.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == todayCalendar.get(Calendar.DAY_OF_YEAR);
+        return calendar.get(Calendar.YEAR) == otherCalendar.get(Calendar.YEAR) && calendar.get(Calendar.DAY_OF_YEAR) == otherCalendar.get(Calendar.DAY_OF_YEAR);
     }
 
     void updateLocation(final Location location)
@@ -95,8 +95,8 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
             final String nearHere = getString(R.string.search_where_nearby);
             // The location is built from raw coordinates with the "nearby" label. The sort info is
             // replaced along with it.
-            searchLocation = new SearchLocation(4, null, location.getLatitude(), location.getLongitude(), null, nearHere);
-            sortInfo = new SortInfo(5, 1);
+            searchLocation = new SearchLocation(SearchLocation.ADDRESS, null, location.getLatitude(), location.getLongitude(), null, nearHere);
+            sortInfo = new SortInfo(SortInfo.DISTANCE, SortInfo.ASC);
 
             proceedButton.setActivated(searchLocation.isValid());
             if (searchLocation.isValid())
@@ -242,7 +242,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
     {
         // Only a successful return from the where-picker with a location extra replaces the
         // current location.
-        if (requestCode == requestWhere && resultCode == RESULT_OK && data != null)
+        if (requestCode == REQUEST_WHERE && resultCode == RESULT_OK && data != null)
         {
             final Serializable serializable = data.getSerializableExtra("SearchLocationExtra");
             if (serializable != null)
@@ -289,9 +289,9 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
         nearHereButton.setActivated(false);
         nearHereButton.setOnClickListener(new SearchParamsSearchListener(this));
         dateButtons = new ArrayList<>(3);
-        dateButtons.add((Button) findViewById(R.id.todayButton));
-        dateButtons.add((Button) findViewById(R.id.tomorrowButton));
-        dateButtons.add((Button) findViewById(R.id.anotherDayButton));
+        dateButtons.add(findViewById(R.id.todayButton));
+        dateButtons.add(findViewById(R.id.tomorrowButton));
+        dateButtons.add(findViewById(R.id.anotherDayButton));
         whenDateLabel = findViewById(R.id.whenDateLabel);
 
         final GregorianCalendar today = new GregorianCalendar();
@@ -350,7 +350,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
             Intent intent;
             // Search type 2 goes straight to a single hotel's details. Every other type runs a
             // result search.
-            if (searchLocation.getIdSearchType() == 2)
+            if (searchLocation.getIdSearchType() == SearchLocation.HOTEL)
             {
                 intent = new Intent(this, ActivityHotelDetails.class);
                 intent.putExtra("ExtraHotelId", searchLocation.getIdSearchEntity());
@@ -374,8 +374,8 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
     protected void openWhere()
     {
         final Intent intent = new Intent(this, ActivityWhere.class);
-        intent.putExtra("SearchLocationExtra", (Serializable) searchLocation);
-        startActivityForResult(intent, requestWhere);
+        intent.putExtra("SearchLocationExtra", searchLocation);
+        startActivityForResult(intent, REQUEST_WHERE);
     }
 
     protected void showDatePicker()
