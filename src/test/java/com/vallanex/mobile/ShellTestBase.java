@@ -55,7 +55,7 @@ public abstract class ShellTestBase {
         setStatic(AppSettings.class, "deviceId", null);
         setStatic(AppSettings.class, "countries", null);
         AppSettings.setNetworkAvailable(false);
-        AppSettings.setSelectedIndex(-1);
+        AppSettings.setClientUserId(-1);
         AppSettings.setBannerInfo(null);
         AppSettings.setPromoText(null);
         DBHApplication.getSession().clear();

@@ -51,7 +51,7 @@ public class StartupTest extends ShellTestBase {
         // Instance uploaded with the push token, countries and messages loaded.
         assertEquals(AppSettings.getFirebaseDeviceToken(), server.instance(AppSettings.getDeviceId()).get("deviceToken").getAsString());
         // Bookings made without an account carry the device's client id.
-        assertEquals(server.instance(AppSettings.getDeviceId()).get("idClientUser").getAsInt(), AppSettings.getSelectedIndex());
+        assertEquals(server.instance(AppSettings.getDeviceId()).get("idClientUser").getAsInt(), AppSettings.getClientUserId());
         assertEquals(5, AppSettings.getCountries().size());
         assertEquals("GB", AppSettings.findSelectedCountry().code());
         waitFor("messages", () -> MessageCache.getInstance().getMessages() != null);

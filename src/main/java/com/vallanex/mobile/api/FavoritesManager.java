@@ -75,7 +75,7 @@ public class FavoritesManager {
             remove(hotelId);
         else
             ApiClient.createService(ApiService.class).addFavorite(AppSettings.getDeviceId(),
-                    new ApplicationInstanceHotel(AppSettings.getSelectedIndex(), hotelId)).enqueue(reload);
+                    new ApplicationInstanceHotel(AppSettings.getClientUserId(), hotelId)).enqueue(reload);
     }
 
     public void remove(int hotelId) {

@@ -188,7 +188,7 @@ public class StartupController {
                     // A null body still counts as registered; only the banner is skipped.
                     if (instance != null) {
                         // The device's client id goes with the bookings made without an account.
-                        AppSettings.setSelectedIndex(instance.getIdClientUser());
+                        AppSettings.setClientUserId(instance.getIdClientUser());
                         // The banner is stored only when the splash is shown, and a missing banner
                         // leaves the earlier one in place.
                         if (!instance.skipSplash()) {

@@ -268,7 +268,7 @@ public class BookingData {
     }
 
     public void setDeviceIdentifier() {
-        this.idClientUser = AppSettings.getSelectedIndex();
+        this.idClientUser = AppSettings.getClientUserId();
 
     }
 }

@@ -31,7 +31,7 @@ public class AppSettings {
     private static List<Country> countries;
     private static String promoText;
     private static String promoCode;
-    private static int selectedIndex = -1;
+    private static int clientUserId = -1;
     private static boolean splashPending = false;
     private static boolean promoApplied = false;
     private static boolean networkAvailable = false;
@@ -115,8 +115,8 @@ public class AppSettings {
         deviceId = null;
     }
 
-    public static void setSelectedIndex(int selectedIndex) {
-        AppSettings.selectedIndex = selectedIndex;
+    public static void setClientUserId(int clientUserId) {
+        AppSettings.clientUserId = clientUserId;
     }
 
     public static void setReview(Boolean review) {
@@ -302,8 +302,8 @@ public class AppSettings {
         return promoApplied;
     }
 
-    public static int getSelectedIndex() {
-        return selectedIndex;
+    public static int getClientUserId() {
+        return clientUserId;
     }
 
     public static void setUsername(String username) {

@@ -25,12 +25,12 @@ public class AppSettingsTest {
         assertNotNull(stored);
         assertNotEquals("s3cret-pass", stored);
         assertEquals("s3cret-pass", AppSettings.getUserPassword());
-        // Another selected index does not change the key.
-        AppSettings.setSelectedIndex(3);
+        // Another client user id does not change the key.
+        AppSettings.setClientUserId(3);
         try {
             assertEquals("s3cret-pass", AppSettings.getUserPassword());
         } finally {
-            AppSettings.setSelectedIndex(-1);
+            AppSettings.setClientUserId(-1);
         }
     }
 }
