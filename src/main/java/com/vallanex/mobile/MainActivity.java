@@ -147,8 +147,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
    @Override
    public void onUpdateAccepted() {
       ApplicationVersion update = AppSettings.getUpdateInfo();
-      if(update != null && update.downloadName() != null) {
-         this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update.downloadName())));
+      if(update != null && update.downloadUrl() != null) {
+         this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(update.downloadUrl())));
       }
 
       StartupController.getInstance().advance(false);

@@ -37,16 +37,16 @@ public class ApplicationInstanceData {
     public ApplicationInstanceData(
         String identifier,
         String model,
-        String version,
-        String number,
+        String androidVersion,
+        String versionCode,
         String token,
         String systemLanguage,
         String appLanguage
     ) {
         this.deviceIdentifier = identifier;
         this.deviceModel = model;
-        this.androidVersion = version;
-        this.versionCode = number;
+        this.androidVersion = androidVersion;
+        this.versionCode = versionCode;
         this.deviceToken = token;
         this.language = systemLanguage;
         this.appLanguage = appLanguage;

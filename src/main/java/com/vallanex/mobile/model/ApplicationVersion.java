@@ -11,10 +11,10 @@ public class ApplicationVersion {
     private final String mAndroidVersion;
 
     /**
-     * Holds the JSON downloadURL value even though the field and accessor are called DownloadName.
+     * Holds the JSON downloadURL value.
      */
     @SerializedName("downloadURL")
-    private final String mDownloadName;
+    private final String mDownloadUrl;
 
     /**
      * When true the update is mandatory and startup stops at UPDATE_NEEDED.
@@ -36,14 +36,14 @@ public class ApplicationVersion {
         final String androidVersion,
         final int versionCode,
         final String versionName,
-        final String downloadName,
+        final String downloadUrl,
         final boolean mandatoryUpgrade
     ) {
         this.mName = name;
         this.mAndroidVersion = androidVersion;
         this.mVersionCode = versionCode;
         this.mVersionName = versionName;
-        this.mDownloadName = downloadName;
+        this.mDownloadUrl = downloadUrl;
         this.mMandatoryUpgrade = mandatoryUpgrade;
     }
 
@@ -51,8 +51,8 @@ public class ApplicationVersion {
         return mAndroidVersion;
     }
 
-    public String downloadName() {
-        return mDownloadName;
+    public String downloadUrl() {
+        return mDownloadUrl;
     }
 
     public boolean mandatoryUpgrade() {

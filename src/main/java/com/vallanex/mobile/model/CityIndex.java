@@ -16,14 +16,11 @@ public class CityIndex {
     @SerializedName("cityTranslations")
     private final String mCityTranslations;
 
-    /**
-     * The tags argument is stored as the cityTranslations field.
-     */
-    public CityIndex(Integer id, String name, String country, String tags) {
+    public CityIndex(Integer id, String city, String country, String cityTranslations) {
         mId = id;
-        mCity = name;
+        mCity = city;
         mCountry = country;
-        mCityTranslations = tags;
+        mCityTranslations = cityTranslations;
     }
 
     public String city() {

@@ -13,7 +13,7 @@ public class WebPagesItem implements Serializable
     private static final long serialVersionUID = -2893500329776028621L;
 
     @SerializedName("id")
-    private int wePagesItemId;
+    private int webPagesItemId;
     @SerializedName("content")
     private String content;
     @SerializedName("headingText")
