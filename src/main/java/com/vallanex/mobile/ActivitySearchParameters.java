@@ -41,7 +41,7 @@ import java.util.List;
  * Collects where and when for a search. The place can be a picked location or the device's current
  * position. The date defaults to today, or tomorrow from 17:00 on.
  */
-public class ActivitySearchParameters extends ProgressActivity implements SimpleMessageDialog.DialogCallback, CountryDialog.LoadingDialogListener
+public class ActivitySearchParameters extends ProgressActivity implements SimpleMessageDialog.DialogCallback, CountryDialog.CountryChosenListener
 {
     private static final Integer requestWhere = 1;
 

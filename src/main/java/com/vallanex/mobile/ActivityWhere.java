@@ -26,7 +26,7 @@ import java.util.Locale;
  * when no suggestion is picked.
  */
 public class ActivityWhere extends ProgressActivity
-		implements CountryDialog.LoadingDialogListener
+		implements CountryDialog.CountryChosenListener
 {
 	/**
 	 * Queries shorter than 3 characters after trimming clear the list and send no request.

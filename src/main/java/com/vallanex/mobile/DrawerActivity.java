@@ -24,7 +24,7 @@ import com.vallanex.mobile.support.UnreadBadgeDrawable;
 import java.util.List;
 import java.util.Locale;
 
-public class DrawerActivity extends ProgressActivity implements MessageCache.MessageListener, SessionManager.AuthStateListener, CountryDialog.LoadingDialogListener {
+public class DrawerActivity extends ProgressActivity implements MessageCache.MessageListener, SessionManager.AuthStateListener, CountryDialog.CountryChosenListener {
    private ListView navList;
    ConstraintLayout countryPanel;
    DrawerLayout drawerLayout;

@@ -16,15 +16,15 @@ import com.vallanex.mobile.model.Country;
 import com.vallanex.mobile.support.AnalyticsHelper;
 
 /**
- * Country picker shown as a list. The host activity must implement LoadingDialogListener.
+ * Country picker shown as a list. The host activity must implement CountryChosenListener.
  */
 public class CountryDialog extends DialogFragment implements CountryListAdapter.CountrySelectedListener {
 
-    public interface LoadingDialogListener {
+    public interface CountryChosenListener {
         void onCountryChosen();
     }
 
-    private LoadingDialogListener listener;
+    private CountryChosenListener listener;
 
     public static CountryDialog newInstance(){
         return new CountryDialog();
@@ -45,9 +45,9 @@ public class CountryDialog extends DialogFragment implements CountryListAdapter.
     public void onAttach(Context context){
         super.onAttach(context);
 
-        // Attaching to a host without LoadingDialogListener throws.
-        if (context instanceof LoadingDialogListener)
-            listener = (LoadingDialogListener) context;
+        // Attaching to a host without CountryChosenListener throws.
+        if (context instanceof CountryChosenListener)
+            listener = (CountryChosenListener) context;
         else
             throw new RuntimeException(context.toString() + " must implement OnCountrySelectionListener");
     }
