@@ -1,7 +1,5 @@
 package com.vallanex.mobile.api;
 
-import com.vallanex.mobile.model.AppMessage;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -10,7 +8,7 @@ import retrofit2.Response;
  * Reloads the message list after a successful mark-as-read so the unread state comes from the
  * server.
  */
-class MarkReadCallback implements Callback<AppMessage> {
+class MarkReadCallback implements Callback<Void> {
 
     final MessageCache cache;
 
@@ -19,11 +17,11 @@ class MarkReadCallback implements Callback<AppMessage> {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         if (response.isSuccessful())
             this.cache.fetchMessages();
     }
 
     @Override
-    public void onFailure(Call call, Throwable t) {}
+    public void onFailure(Call<Void> call, Throwable t) {}
 }

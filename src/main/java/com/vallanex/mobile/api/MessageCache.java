@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 
 /**
  * Process-wide cache of app messages; messages stays null until the first successful fetch.
@@ -48,8 +47,7 @@ public class MessageCache {
         AppMessage message = new AppMessage(messageId);
         message.setHasRead(true);
         Call<Void> call = service.updateAppMessage(AppSettings.getDeviceId(), messageId, message);
-        // The callback only looks at whether the call succeeded, so its body type does not matter
-        call.enqueue((Callback<Void>) (Callback) new MarkReadCallback(this));
+        call.enqueue(new MarkReadCallback(this));
     }
 
     public interface MessageListener {

@@ -217,7 +217,6 @@ public class StartupController {
      * Without a push token the instance upload is skipped and the sequence ends as COMPLETED.
      */
     final void fetchPushToken() {
-        final StartupController controller = this;
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
@@ -225,7 +224,7 @@ public class StartupController {
                     // Get new Instance ID token
                     String deviceToken = task.getResult().getToken();
                     AppSettings.setFirebaseDeviceToken(deviceToken);
-                    controller.sendApplicationInstance();
+                    sendApplicationInstance();
                     return;
                 }
                 setState(StartupState.COMPLETED);

@@ -59,7 +59,7 @@ public class CountryDialog extends DialogFragment implements CountryListAdapter.
         // CreditCardDialog.
         View contentView = inflater.inflate(R.layout.fragment_items_selector, null);
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.itemsList);
+        RecyclerView recyclerView = contentView.findViewById(R.id.itemsList);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);

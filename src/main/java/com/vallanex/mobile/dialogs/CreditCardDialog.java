@@ -41,7 +41,7 @@ public class CreditCardDialog extends DialogFragment implements CreditCardListAd
         // Same item-list layout as CountryDialog, filled here by CreditCardListAdapter.
         View contentView = inflater.inflate(R.layout.fragment_items_selector, null);
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.itemsList);
+        RecyclerView recyclerView = contentView.findViewById(R.id.itemsList);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);

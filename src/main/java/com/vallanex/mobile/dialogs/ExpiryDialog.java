@@ -39,8 +39,8 @@ public class ExpiryDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View contentView = inflater.inflate(R.layout.expire_picker_dialog, null);
-        NumberPicker monthPicker = (NumberPicker) contentView.findViewById(R.id.picker_month);
-        NumberPicker yearPicker = (NumberPicker) contentView.findViewById(R.id.picker_year);
+        NumberPicker monthPicker = contentView.findViewById(R.id.picker_month);
+        NumberPicker yearPicker = contentView.findViewById(R.id.picker_year);
 
         monthPicker.setMinValue(1);
         monthPicker.setMaxValue(12);
