@@ -36,18 +36,18 @@ public class AutoSuggestResult implements Serializable {
                 JsonDeserializationContext context
         ) throws JsonParseException {
 
-            AutoSuggestResult r = new AutoSuggestResult();
+            AutoSuggestResult result = new AutoSuggestResult();
             JsonObject document = json.getAsJsonObject();
-            JsonArray tmp = document.get("hydra:member").getAsJsonArray();
+            JsonArray groups = document.get("hydra:member").getAsJsonArray();
             // A missing hydra:member would already throw on getAsJsonArray before this check, so
             // it only guards a JSON null array.
-            if (tmp != null) {
+            if (groups != null) {
                 ArrayList<ResultItem> cities = new ArrayList<>();
                 ArrayList<ResultItem> addresses = new ArrayList<>();
                 ArrayList<ResultItem> pois = new ArrayList<>();
                 ArrayList<ResultItem> hotels = new ArrayList<>();
-                for (int i = 0 ; i < tmp.size() ; ++i) {
-                    JsonObject group = tmp.get(i).getAsJsonObject();
+                for (int i = 0 ; i < groups.size() ; ++i) {
+                    JsonObject group = groups.get(i).getAsJsonObject();
                     String key = group.get("key").getAsString();
                     JsonObject results = group.get("topGroupedResults").getAsJsonObject();
                     // The group key picks the result type; unknown keys are logged and their hits
@@ -59,9 +59,9 @@ public class AutoSuggestResult implements Serializable {
                                 JsonObject hit = array.get(j).getAsJsonObject();
                                 JsonObject item = hit.get("source").getAsJsonObject();
                                 // Result classes are inner classes, so they are created through
-                                // the owning result r.
-                                City city = r.new City(item);
-                                cities.add(r.new ResultItem(ResultType.CITY, city));
+                                // the owning result.
+                                City city = result.new City(item);
+                                cities.add(result.new ResultItem(ResultType.CITY, city));
                             }
                             break;
                         case "hotels":
@@ -69,8 +69,8 @@ public class AutoSuggestResult implements Serializable {
                             for (int j = 0 ; j < array.size() ; ++j) {
                                 JsonObject hit = array.get(j).getAsJsonObject();
                                 JsonObject item = hit.get("source").getAsJsonObject();
-                                Hotel hotel = r.new Hotel(item);
-                                hotels.add(r.new ResultItem(ResultType.HOTEL, hotel));
+                                Hotel hotel = result.new Hotel(item);
+                                hotels.add(result.new ResultItem(ResultType.HOTEL, hotel));
                             }
                             break;
                         case "addresses":
@@ -78,8 +78,8 @@ public class AutoSuggestResult implements Serializable {
                             for (int j = 0 ; j < array.size() ; ++j) {
                                 JsonObject hit = array.get(j).getAsJsonObject();
                                 JsonObject item = hit.get("source").getAsJsonObject();
-                                Address address = r.new Address(item);
-                                addresses.add(r.new ResultItem(ResultType.ADDRESS, address));
+                                Address address = result.new Address(item);
+                                addresses.add(result.new ResultItem(ResultType.ADDRESS, address));
                             }
                             break;
                         case "pois":
@@ -87,8 +87,8 @@ public class AutoSuggestResult implements Serializable {
                             for (int j = 0 ; j < array.size() ; ++j) {
                                 JsonObject hit = array.get(j).getAsJsonObject();
                                 JsonObject item = hit.get("source").getAsJsonObject();
-                                Poi poi = r.new Poi(item);
-                                pois.add(r.new ResultItem(ResultType.POI, poi));
+                                Poi poi = result.new Poi(item);
+                                pois.add(result.new ResultItem(ResultType.POI, poi));
                             }
                             break;
                         default:
@@ -99,13 +99,13 @@ public class AutoSuggestResult implements Serializable {
                 // Order is fixed whatever the server order: cities, addresses, points of interest,
                 // then hotels. E.g. two hotels then one city come out as the city at 0 and the
                 // hotels at 1 and 2.
-                r.items = new ArrayList<ResultItem>();
-                r.items.addAll(cities);
-                r.items.addAll(addresses);
-                r.items.addAll(pois);
-                r.items.addAll(hotels);
+                result.items = new ArrayList<ResultItem>();
+                result.items.addAll(cities);
+                result.items.addAll(addresses);
+                result.items.addAll(pois);
+                result.items.addAll(hotels);
             }
-            return r;
+            return result;
         }
     }
 

@@ -348,11 +348,11 @@ public class AppSettings {
         String defaultCulture = "en-GB";
         String localeLanguage = getAppContext().getResources().getConfiguration().locale.getLanguage();
         String checkLanguage[] = new String[] {"en-GB", "it-IT", "fr-FR", "de-DE", "es-ES"};
-        for (String col : checkLanguage) {
-            String l = col.substring(0, 2);
-            String code = new Locale(l).getLanguage();
+        for (String cultureId : checkLanguage) {
+            String language = cultureId.substring(0, 2);
+            String code = new Locale(language).getLanguage();
             if (localeLanguage.equalsIgnoreCase(code)) {
-                return col;
+                return cultureId;
             }
         }
         String selectedCountry = getSelectedCountry();
