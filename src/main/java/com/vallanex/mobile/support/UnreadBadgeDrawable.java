@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -28,11 +29,11 @@ public class UnreadBadgeDrawable extends android.support.v7.graphics.drawable.Dr
         super(context);
 
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(0xffff0000);
+        backgroundPaint.setColor(Color.RED);
         backgroundPaint.setAntiAlias(true);
 
         textPaint = new Paint();
-        textPaint.setColor(0xffffffff);
+        textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         textPaint.setTextAlign(Paint.Align.CENTER);
