@@ -188,7 +188,7 @@ public class StartupController {
                     // A null body still counts as registered; only the banner is skipped.
                     if (instance != null) {
                         // The device's client id goes with the bookings made without an account.
-                        AppSettings.setSelectedIndex(instance.getIdClientUser());
+                        AppSettings.setClientUserId(instance.getIdClientUser());
                         // The banner is stored only when the splash is shown, and a missing banner
                         // leaves the earlier one in place.
                         if (!instance.skipSplash()) {
@@ -217,7 +217,6 @@ public class StartupController {
      * Without a push token the instance upload is skipped and the sequence ends as COMPLETED.
      */
     final void fetchPushToken() {
-        final StartupController controller = this;
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
@@ -225,7 +224,7 @@ public class StartupController {
                     // Get new Instance ID token
                     String deviceToken = task.getResult().getToken();
                     AppSettings.setFirebaseDeviceToken(deviceToken);
-                    controller.sendApplicationInstance();
+                    sendApplicationInstance();
                     return;
                 }
                 setState(StartupState.COMPLETED);
