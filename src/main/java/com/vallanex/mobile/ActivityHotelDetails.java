@@ -497,7 +497,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
             cal.setTime(searchDate);
         }
         DatePickerDialog datePicker =
-                new DatePickerDialog(this, 0, new DatePickerListener2(this, cal), cal.get(Calendar.YEAR),
+                new DatePickerDialog(this, 0, new HotelDetailsDateSetListener(this, cal), cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         // The one-second margin keeps today itself selectable, since the minimum is taken a little
         // before now.

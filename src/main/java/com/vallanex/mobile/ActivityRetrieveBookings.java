@@ -32,7 +32,7 @@ public class ActivityRetrieveBookings extends ProgressActivity implements Simple
     private TextView emailErrorLabel;
     private Button retrieveButton;
 
-    private final TextWatcher emailWatcher = new EmailTextWatcher2(this);
+    private final TextWatcher emailWatcher = new RetrieveEmailTextWatcher(this);
 
     /**
      * Does nothing while the activity is paused, so an error arriving after the user has left is

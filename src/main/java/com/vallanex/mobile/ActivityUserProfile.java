@@ -286,7 +286,7 @@ public class ActivityUserProfile extends ProgressActivity
 	    	showProgress();
 
 	    	ApiService service = ApiClient.createService(ApiService.class);
-	    	service.updateUserAccount(AppSettings.getUsername(), bearer, account).enqueue(new AccountChangeCallback2(this, account));
+	    	service.updateUserAccount(AppSettings.getUsername(), bearer, account).enqueue(new AccountSaveCallback(this, account));
     	}
 	}
 	

@@ -373,7 +373,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
         bouncer.start();
 
         // Create a listener that will respond to location updates appropriately
-        LocationUpdateListener2 listener = new LocationUpdateListener2(this, locationManager, bouncer);
+        FragmentSearchLocationListener listener = new FragmentSearchLocationListener(this, locationManager, bouncer);
 
         // Register the location listener with the location provider
         boolean requested = false;

@@ -4,9 +4,9 @@ package com.vallanex.mobile;
  * Ends location updates after the wait following a network fix.
  */
 class LocationTimeoutRunnable implements Runnable {
-    final LocationUpdateListener2 owner;
+    final FragmentSearchLocationListener owner;
 
-    LocationTimeoutRunnable(LocationUpdateListener2 owner) {
+    LocationTimeoutRunnable(FragmentSearchLocationListener owner) {
         this.owner = owner;
     }
 

@@ -187,7 +187,7 @@ public class ReservationItemAdapter extends RecyclerView.Adapter<ReservationItem
             showPackagesToggle.setOnClickListener(new ToggleClickListener(this));
 
             addButton = view.findViewById(R.id.addPackage);
-            addButton.setOnClickListener(new AddPackageClickListener2(this, listener));
+            addButton.setOnClickListener(new ReservationAddPackageClickListener(this, listener));
 
             removeButton = view.findViewById(R.id.removePackage);
             removeButton.setOnClickListener(new RemovePackageClickListener(this, listener));

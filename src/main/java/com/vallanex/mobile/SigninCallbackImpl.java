@@ -10,7 +10,7 @@ class SigninCallbackImpl implements SessionManager.ApiResult {
     /**
      * Save a reference to the account change callback that started the sign in.
      */
-    SigninCallbackImpl(AccountChangeCallback2 callback) {
+    SigninCallbackImpl(AccountSaveCallback callback) {
         this.callback = callback;
     }
 
@@ -46,5 +46,5 @@ class SigninCallbackImpl implements SessionManager.ApiResult {
     /**
      * Reference to the account change callback.
      */
-    final AccountChangeCallback2 callback;
+    final AccountSaveCallback callback;
 }

@@ -10,7 +10,7 @@ import android.os.Handler;
 /**
  * Listens for location fixes while the near-here button animates; a GPS fix ends it at once.
  */
-class LocationUpdateListener2 implements LocationListener {
+class FragmentSearchLocationListener implements LocationListener {
     final FragmentSearch owner;
     final LocationManager locationManager;
     final AnimatorSet animator;
@@ -54,7 +54,7 @@ class LocationUpdateListener2 implements LocationListener {
     public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
-    LocationUpdateListener2(FragmentSearch owner, LocationManager locationManager, AnimatorSet animator) {
+    FragmentSearchLocationListener(FragmentSearch owner, LocationManager locationManager, AnimatorSet animator) {
         this.owner = owner;
         this.locationManager = locationManager;
         this.animator = animator;

@@ -12,11 +12,11 @@ import retrofit2.Response;
 /**
  * A helper implementation of the {@link Callback} interface for updating profile data.
  */
-class AccountChangeCallback2 implements Callback<UserAccount> {
+class AccountSaveCallback implements Callback<UserAccount> {
     /**
      * Keeps the update data so that, after a re-sign-in, the same change can be saved again.
      */
-    AccountChangeCallback2(ActivityUserProfile activity, UserAccount updateData) {
+    AccountSaveCallback(ActivityUserProfile activity, UserAccount updateData) {
         owner = activity;
         account = updateData;
     }

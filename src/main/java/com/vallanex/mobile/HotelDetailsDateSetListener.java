@@ -11,8 +11,8 @@ import java.util.GregorianCalendar;
 /**
  * Applies a date picked on the hotel details screen, or shows an invalid-date message.
  */
-class DatePickerListener2 implements DatePickerDialog.OnDateSetListener {
-    DatePickerListener2(ActivityHotelDetails activityHotelDetails, GregorianCalendar gregorianCalendar) {
+class HotelDetailsDateSetListener implements DatePickerDialog.OnDateSetListener {
+    HotelDetailsDateSetListener(ActivityHotelDetails activityHotelDetails, GregorianCalendar gregorianCalendar) {
         this.details = activityHotelDetails;
         this.calendar = gregorianCalendar;
     }

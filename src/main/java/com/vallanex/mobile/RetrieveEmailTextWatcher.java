@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Copies the trimmed e-mail into the retrieve request on every edit (blank as null), then
  * refreshes the button state.
  */
-class EmailTextWatcher2 implements TextWatcher {
+class RetrieveEmailTextWatcher implements TextWatcher {
    final ActivityRetrieveBookings activity;
 
-   EmailTextWatcher2(ActivityRetrieveBookings activity) {
+   RetrieveEmailTextWatcher(ActivityRetrieveBookings activity) {
       this.activity = activity;
    }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Asks the listener to add one package for this row.
  */
-class AddPackageClickListener2 implements View.OnClickListener {
-    AddPackageClickListener2(ReservationItemAdapter.ReservationViewHolder reservationViewHolder, ReservationItemAdapter.ReservationViewHolder.QuantityChangeListener quantityChangeListener) {
+class ReservationAddPackageClickListener implements View.OnClickListener {
+    ReservationAddPackageClickListener(ReservationItemAdapter.ReservationViewHolder reservationViewHolder, ReservationItemAdapter.ReservationViewHolder.QuantityChangeListener quantityChangeListener) {
         this.holder = reservationViewHolder;
         this.listener = quantityChangeListener;
     }
