@@ -165,7 +165,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
         }
 
         favoriteButton = (Button) findViewById(R.id.favoriteButton);
-        favoriteButton.setOnClickListener(new HotelDetailsBackClickListener(this));
+        favoriteButton.setOnClickListener(new HotelDetailsFavoriteClickListener(this));
         // Registered here and removed in onDestroy, so the manager never holds on to a destroyed
         // activity.
         FavoritesManager.getInstance().addListener(this);
@@ -224,7 +224,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
         othersView.setAdapter(others);
 
         Button bidButton = (Button) findViewById(R.id.contactUsButton);
-        bidButton.setOnClickListener(new HotelDetailsActionClickListener(this));
+        bidButton.setOnClickListener(new HotelDetailsHelpClickListener(this));
         bidButton.setActivated(true);
     }
 

@@ -118,7 +118,7 @@ public class ActivitySearch extends DrawerActivity implements SimpleMessageDialo
 
         final TabLayout tabLayout = findViewById(R.id.activity_search_tabLayout);
         pager = findViewById(R.id.activity_search_pagerLayout);
-        final FilterPagerAdapter pagerAdapter = new FilterPagerAdapter(getSupportFragmentManager(), defaultTabPosition);
+        final SearchPagerAdapter pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager(), defaultTabPosition);
         pager.setAdapter(pagerAdapter);
         // The page listener is registered before the TabLayout listener, so page changes reach the
         // activity and the tabs update together.

@@ -742,7 +742,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         starsLabel.setText(cart.starsString());
 
         favoriteButton = (Button) findViewById(R.id.favoriteButton);
-        favoriteButton.setOnClickListener(new HotelLinkClickListener(this));
+        favoriteButton.setOnClickListener(new CartFavoriteClickListener(this));
         updateFavoriteButton();
 
         // Registers for favorite updates. The listener is removed in onDestroy to avoid leaking
@@ -768,7 +768,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         bottomTotalPriceLabel = (TextView) findViewById(R.id.bottomTotalPriceValueLabel);
 
         Button cartButton = (Button) findViewById(R.id.cartButton);
-        cartButton.setOnClickListener(new CartSubmitClickListener(this));
+        cartButton.setOnClickListener(new CartAddPackageClickListener(this));
 
         EditText nameText = (EditText) findViewById(R.id.nameText);
         nameText.setText(bookingData.firstName);
@@ -798,7 +798,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         ccExpireErrorLabel = (TextView) findViewById(R.id.ccExpireErrorLabel);
 
         arrivalTimeText = (TextView) findViewById(R.id.arrivalTimeText);
-        arrivalTimeText.setOnClickListener(new CartCheckoutClickListener(this));
+        arrivalTimeText.setOnClickListener(new CartArrivalTimeClickListener(this));
 
         EditText messageText = (EditText) findViewById(R.id.messageText);
         messageText.addTextChangedListener(new FormFieldWatcher(R.id.messageText));
@@ -839,7 +839,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         newsletterCheckBox.setOnClickListener(new NewsletterCheckListener(this));
 
         reservationButton = (Button) findViewById(R.id.reservationButton);
-        reservationButton.setOnClickListener(new CartClickListener(this));
+        reservationButton.setOnClickListener(new CartPayClickListener(this));
 
         // Fills the screen from the cart once all views are bound, because refreshScreen touches
         // most of the fields above.

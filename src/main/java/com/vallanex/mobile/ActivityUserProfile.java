@@ -444,7 +444,7 @@ public class ActivityUserProfile extends ProgressActivity
 	    	showProgress();
 
 	    	ApiService service = ApiClient.createService(ApiService.class);
-	    	service.getUserAccount(AppSettings.getUsername(), bearer).enqueue(new AccountUpdateCallback(this));
+	    	service.getUserAccount(AppSettings.getUsername(), bearer).enqueue(new AccountLoadCallback(this));
     	}
 	}
 

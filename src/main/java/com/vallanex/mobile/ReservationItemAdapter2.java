@@ -77,7 +77,7 @@ public class ReservationItemAdapter2 extends RecyclerView.Adapter<ReservationIte
             removeButton.setOnClickListener(new SelectClickListener(this));
 
             quantityButton = (Button)itemView.findViewById(R.id.quantityButton);
-            quantityButton.setOnClickListener(new DeselectClickListener(this));
+            quantityButton.setOnClickListener(new CartQuantityClickListener(this));
         }
     }
 

@@ -382,8 +382,8 @@ public class SearchFilterFragment extends Fragment  implements ServicesAdapter.S
             priceSwitch.setChecked(false);
             priceGroup.setVisibility(View.GONE);
         }
-        priceSwitch.setOnClickListener(new ExtraSwitchListener(this));
-        priceSeeker.setOnSeekBarChangeListener(new DistanceSeekListener(this));
+        priceSwitch.setOnClickListener(new PriceSwitchListener(this));
+        priceSeeker.setOnSeekBarChangeListener(new PriceSeekBarListener(this));
 
         Switch starsSwitch = v.findViewById(R.id.starsSwitch);
         starsLabelText = v.findViewById(R.id.starsValueLabelText);
@@ -425,11 +425,11 @@ public class SearchFilterFragment extends Fragment  implements ServicesAdapter.S
             distanceSeeker.setProgress(9);
             distanceGroup.setVisibility(View.GONE);
         }
-        distanceSwitch.setOnClickListener(new FilterSwitchListener(this));
-        distanceSeeker.setOnSeekBarChangeListener(new FilterSeekBarListener(this));
+        distanceSwitch.setOnClickListener(new DistanceSwitchListener(this));
+        distanceSeeker.setOnSeekBarChangeListener(new DistanceSeekBarListener(this));
 
         servicesSwitch = v.findViewById(R.id.servicesSwitch);
-        servicesSwitch.setOnClickListener(new FilterResetClickListener(this));
+        servicesSwitch.setOnClickListener(new ServicesSwitchListener(this));
 
         servicesValueText = v.findViewById(R.id.servicesValueText);
 
@@ -441,11 +441,11 @@ public class SearchFilterFragment extends Fragment  implements ServicesAdapter.S
         setServices(hotelServices);
 
         arrivalTimeText = v.findViewById(R.id.arrivalTimeText);
-        arrivalTimeText.setOnClickListener(new FilterApplyClickListener(this));
+        arrivalTimeText.setOnClickListener(new CheckInClickListener(this));
         arrivalTimeText.setText(filters.getCheckIn());
 
         departureTimeText = v.findViewById(R.id.departureTimeText);
-        departureTimeText.setOnClickListener(new FilterClearClickListener(this));
+        departureTimeText.setOnClickListener(new CheckOutClickListener(this));
         departureTimeText.setText(filters.getCheckOut());
 
         return v;

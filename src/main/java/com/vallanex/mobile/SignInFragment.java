@@ -139,9 +139,9 @@ public class SignInFragment extends Fragment {
         signInButton = (Button) rootView.findViewById(R.id.signInButton);
         signInButton.setOnClickListener(new SearchFragmentClickListener(this));
         Button googleLoginButton = (Button) rootView.findViewById(R.id.glogin_button);
-        googleLoginButton.setOnClickListener(new FragmentActionClickListener(this));
+        googleLoginButton.setOnClickListener(new SignInGoogleClickListener(this));
         Button facebookLoginButton = (Button) rootView.findViewById(R.id.fblogin_button);
-        facebookLoginButton.setOnClickListener(new FragmentClickListener(this));
+        facebookLoginButton.setOnClickListener(new SignInFacebookClickListener(this));
         Button retrieveButton = (Button)rootView.findViewById(R.id.retrieveButton);
         retrieveButton.setOnClickListener(new SignInRetrieveClickListener(this));
         EditText emailText = (EditText) rootView.findViewById(R.id.emailText);

@@ -11,9 +11,9 @@ import com.vallanex.mobile.model.Login;
  */
 class SignInRetryListener implements SessionManager.ApiResult {
 
-    final AccountUpdateCallback callback;
+    final AccountLoadCallback callback;
 
-    SignInRetryListener(AccountUpdateCallback accountUpdateCallback) {
+    SignInRetryListener(AccountLoadCallback accountUpdateCallback) {
         callback = accountUpdateCallback;
     }
 

@@ -168,13 +168,13 @@ public class SignUpFragment extends Fragment {
 
         //bind Google+ button
         Button gSignUpButton = (Button)viewContainer.findViewById(R.id.glogin_button);
-        // The Google button uses LoginFragmentSubmitListener and the Facebook button uses
-        // LoginFragmentActionListener.
-        gSignUpButton.setOnClickListener(new LoginFragmentSubmitListener(this));
+        // The Google button uses SignUpGoogleClickListener and the Facebook button uses
+        // SignUpFacebookClickListener.
+        gSignUpButton.setOnClickListener(new SignUpGoogleClickListener(this));
 
         //bind Facebook button
         Button fbSignUpButton = (Button)viewContainer.findViewById(R.id.fblogin_button);
-        fbSignUpButton.setOnClickListener(new LoginFragmentActionListener(this));
+        fbSignUpButton.setOnClickListener(new SignUpFacebookClickListener(this));
 
         //bind text changed listener listener
         EditText emailText = (EditText)viewContainer.findViewById(R.id.emailText);

@@ -6,10 +6,10 @@ import android.widget.Switch;
 /**
  * Forwards the switch's checked state to the filter fragment on each click.
  */
-class FilterSwitchListener implements View.OnClickListener {
+class DistanceSwitchListener implements View.OnClickListener {
     final SearchFilterFragment owner;
 
-    FilterSwitchListener(SearchFilterFragment owner) {
+    DistanceSwitchListener(SearchFilterFragment owner) {
         this.owner = owner;
     }
 

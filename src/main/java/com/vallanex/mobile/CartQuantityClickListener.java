@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reports the holder's position as deselected to the holder's listener, if one is set.
  */
-class DeselectClickListener implements View.OnClickListener {
+class CartQuantityClickListener implements View.OnClickListener {
     final ReservationItemAdapter2.ReservationViewHolder holder;
 
-    DeselectClickListener(ReservationItemAdapter2.ReservationViewHolder holder) {
+    CartQuantityClickListener(ReservationItemAdapter2.ReservationViewHolder holder) {
         this.holder = holder;
     }
 

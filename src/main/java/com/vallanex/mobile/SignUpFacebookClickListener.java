@@ -3,12 +3,12 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * Despite its name, this starts the Facebook sign-in flow of SignUpFragment.
+ * Starts the Facebook sign-in flow of SignUpFragment.
  */
-class LoginFragmentActionListener implements View.OnClickListener {
+class SignUpFacebookClickListener implements View.OnClickListener {
    final SignUpFragment fragment;
 
-   LoginFragmentActionListener(SignUpFragment fragment) {
+   SignUpFacebookClickListener(SignUpFragment fragment) {
       this.fragment = fragment;
    }
 

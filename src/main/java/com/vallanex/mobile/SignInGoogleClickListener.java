@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Starts the Google login of the sign-in fragment.
  */
-class FragmentActionClickListener implements View.OnClickListener {
+class SignInGoogleClickListener implements View.OnClickListener {
     final SignInFragment signInFragment;
-    FragmentActionClickListener(SignInFragment fragment) {
+    SignInGoogleClickListener(SignInFragment fragment) {
         signInFragment = fragment;
     }
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the arrival time picker from the cart screen.
  */
-class CartCheckoutClickListener implements View.OnClickListener {
+class CartArrivalTimeClickListener implements View.OnClickListener {
     final ActivityShoppingCart activity;
 
-    CartCheckoutClickListener(ActivityShoppingCart activity) {
+    CartArrivalTimeClickListener(ActivityShoppingCart activity) {
         this.activity = activity;
     }
 

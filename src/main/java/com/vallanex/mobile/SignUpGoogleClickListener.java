@@ -3,12 +3,12 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * Despite its name, this starts the Google sign-in flow of SignUpFragment.
+ * Starts the Google sign-in flow of SignUpFragment.
  */
-class LoginFragmentSubmitListener implements View.OnClickListener {
+class SignUpGoogleClickListener implements View.OnClickListener {
    final SignUpFragment fragment;
 
-   LoginFragmentSubmitListener(SignUpFragment fragment) {
+   SignUpGoogleClickListener(SignUpFragment fragment) {
       this.fragment = fragment;
    }
 

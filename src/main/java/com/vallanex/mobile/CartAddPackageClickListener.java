@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to the activity's add-package handler.
  */
-class CartSubmitClickListener implements View.OnClickListener {
+class CartAddPackageClickListener implements View.OnClickListener {
     final ActivityShoppingCart activity;
 
-    CartSubmitClickListener(ActivityShoppingCart activity) {
+    CartAddPackageClickListener(ActivityShoppingCart activity) {
         this.activity = activity;
     }
 

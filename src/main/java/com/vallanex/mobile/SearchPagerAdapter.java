@@ -6,11 +6,11 @@ import android.support.v4.app.FragmentManager;
 /**
  * Page adapter with two fragment pages.
  */
-public class FilterPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+public class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     /**
      * The sort mode is passed only to the first page's fragment.
      */
-    public FilterPagerAdapter(FragmentManager fm, int sortMode) {
+    public SearchPagerAdapter(FragmentManager fm, int sortMode) {
         super(fm);
         this.sortMode = sortMode;
     }

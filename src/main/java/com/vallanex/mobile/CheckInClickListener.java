@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the check-in time picker when clicked.
  */
-class FilterApplyClickListener implements View.OnClickListener {
+class CheckInClickListener implements View.OnClickListener {
     final SearchFilterFragment owner;
 
-    FilterApplyClickListener(SearchFilterFragment owner) {
+    CheckInClickListener(SearchFilterFragment owner) {
         this.owner = owner;
     }
 

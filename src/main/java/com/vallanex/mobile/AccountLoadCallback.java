@@ -15,11 +15,11 @@ import retrofit2.Callback;
  * Handles the account update response. On the first 401, while defaultFlag is still true and saved
  * credentials exist, it logs in again silently instead of showing an error.
  */
-class AccountUpdateCallback implements Callback<UserAccount> {
+class AccountLoadCallback implements Callback<UserAccount> {
 
     final ActivityUserProfile profile;
 
-    AccountUpdateCallback(ActivityUserProfile userProfile) {
+    AccountLoadCallback(ActivityUserProfile userProfile) {
         profile = userProfile;
     }
 

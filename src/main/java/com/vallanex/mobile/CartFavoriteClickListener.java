@@ -7,10 +7,10 @@ import com.vallanex.mobile.api.FavoritesManager;
 /**
  * Toggles the favorite state of the cart's hotel.
  */
-class HotelLinkClickListener implements View.OnClickListener {
+class CartFavoriteClickListener implements View.OnClickListener {
     final ActivityShoppingCart activity;
 
-    HotelLinkClickListener(ActivityShoppingCart activity) {
+    CartFavoriteClickListener(ActivityShoppingCart activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the check-out time picker when clicked.
  */
-class FilterClearClickListener implements View.OnClickListener {
+class CheckOutClickListener implements View.OnClickListener {
     final SearchFilterFragment owner;
 
-    FilterClearClickListener(SearchFilterFragment owner) {
+    CheckOutClickListener(SearchFilterFragment owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Helper implementation of the listener for shopping cart pay button click event.
  */
-class CartClickListener implements View.OnClickListener {
+class CartPayClickListener implements View.OnClickListener {
     /**
      * Save a reference of the activity.
      */
-    CartClickListener(ActivityShoppingCart owner) {
+    CartPayClickListener(ActivityShoppingCart owner) {
         this.owner = owner;
     }
 

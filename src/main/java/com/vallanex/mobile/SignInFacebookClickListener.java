@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Starts the Facebook login of the sign-in fragment.
  */
-class FragmentClickListener implements View.OnClickListener {
+class SignInFacebookClickListener implements View.OnClickListener {
     final SignInFragment signInFragment;
-    FragmentClickListener(SignInFragment fragment) {
+    SignInFacebookClickListener(SignInFragment fragment) {
         signInFragment = fragment;
     }
     @Override

@@ -6,10 +6,10 @@ import android.widget.SeekBar;
  * Forwards every progress change, whether from the user or from code; touch start and stop are
  * ignored.
  */
-class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+class DistanceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final SearchFilterFragment owner;
 
-    FilterSeekBarListener(SearchFilterFragment owner) {
+    DistanceSeekBarListener(SearchFilterFragment owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import android.widget.Switch;
 /**
  * Passes the price switch's new checked state to the filter fragment.
  */
-class ExtraSwitchListener implements View.OnClickListener {
+class PriceSwitchListener implements View.OnClickListener {
     final SearchFilterFragment owner;
 
-    ExtraSwitchListener(SearchFilterFragment filters) {
+    PriceSwitchListener(SearchFilterFragment filters) {
         this.owner = filters;
     }
 

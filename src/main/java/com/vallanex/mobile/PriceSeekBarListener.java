@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 /**
  * Applies every progress change, including programmatic ones, to the filters' price band.
  */
-class DistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
+class PriceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final SearchFilterFragment owner;
 
-    DistanceSeekListener(SearchFilterFragment filters) {
+    PriceSeekBarListener(SearchFilterFragment filters) {
         this.owner = filters;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Its click handler toggles the favorite state of the hotel details screen.
  */
-class HotelDetailsBackClickListener implements View.OnClickListener {
+class HotelDetailsFavoriteClickListener implements View.OnClickListener {
 
     final ActivityHotelDetails details;
 
 
-    HotelDetailsBackClickListener(ActivityHotelDetails owner) {
+    HotelDetailsFavoriteClickListener(ActivityHotelDetails owner) {
         details = owner;
     }
 

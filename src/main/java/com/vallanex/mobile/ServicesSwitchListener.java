@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Refreshes the services section when its switch is clicked.
  */
-class FilterResetClickListener implements View.OnClickListener {
+class ServicesSwitchListener implements View.OnClickListener {
     final SearchFilterFragment owner;
 
-    FilterResetClickListener(SearchFilterFragment owner) {
+    ServicesSwitchListener(SearchFilterFragment owner) {
         this.owner = owner;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens the help dialog from the hotel details screen.
  */
-class HotelDetailsActionClickListener implements View.OnClickListener {
+class HotelDetailsHelpClickListener implements View.OnClickListener {
 
     final ActivityHotelDetails details;
 
 
-    HotelDetailsActionClickListener(ActivityHotelDetails owner) {
+    HotelDetailsHelpClickListener(ActivityHotelDetails owner) {
         details = owner;
     }
 
