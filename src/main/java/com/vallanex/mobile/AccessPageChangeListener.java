@@ -16,7 +16,7 @@ class AccessPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -26,8 +26,8 @@ class AccessPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int state) {
-        switch (state) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 AnalyticsHelper.trackPageView("SignIn");
                 break;

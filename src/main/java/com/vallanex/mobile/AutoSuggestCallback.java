@@ -8,9 +8,9 @@ import retrofit2.Call;
  * Shows suggestions for the query this callback was created with when the response succeeds.
  */
 class AutoSuggestCallback implements retrofit2.Callback<AutoSuggestResult> {
-    AutoSuggestCallback(ActivityWhere activityWhere, String str) {
+    AutoSuggestCallback(ActivityWhere activityWhere, String query) {
         this.where = activityWhere;
-        this.query = str;
+        this.query = query;
     }
 
     @Override

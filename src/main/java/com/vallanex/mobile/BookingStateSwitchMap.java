@@ -7,32 +7,32 @@ import com.vallanex.mobile.model.Booking;
  * runtime are skipped and keep slot 0, which matches no case.
  */
 class BookingStateSwitchMap {
-   static final int[] $SwitchMap$com$vallanex$mobile$model$Booking$State = new int[Booking.State.values().length];
+   static final int[] caseByState = new int[Booking.State.values().length];
 
    // constants missing at runtime are skipped
    static {
       try {
-         $SwitchMap$com$vallanex$mobile$model$Booking$State[Booking.State.TENTATIVE.ordinal()] = 1;
+         caseByState[Booking.State.TENTATIVE.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$model$Booking$State[Booking.State.SUSPENDED.ordinal()] = 2;
+         caseByState[Booking.State.SUSPENDED.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$model$Booking$State[Booking.State.RESERVED.ordinal()] = 3;
+         caseByState[Booking.State.RESERVED.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$model$Booking$State[Booking.State.CANCELLED.ordinal()] = 4;
+         caseByState[Booking.State.CANCELLED.ordinal()] = 4;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$model$Booking$State[Booking.State.NOSHOW.ordinal()] = 5;
+         caseByState[Booking.State.NOSHOW.ordinal()] = 5;
       } catch (NoSuchFieldError e) {
       }
    }

@@ -18,10 +18,10 @@ class ChangePasswordCallback implements Callback<ChangePassword> {
     }
 
     @Override
-    public void onResponse(Call<ChangePassword> call, Response<ChangePassword> e) {
+    public void onResponse(Call<ChangePassword> call, Response<ChangePassword> response) {
         this.activity.hideProgress();
-        if (e.isSuccessful()) {
-            ChangePassword result = e.body();
+        if (response.isSuccessful()) {
+            ChangePassword result = response.body();
             // A successful response with an empty body is still treated as an error.
             if (result != null) {
                 this.activity.showPasswordSaved();
@@ -32,13 +32,13 @@ class ChangePasswordCallback implements Callback<ChangePassword> {
         } else {
             // A non-success response uses the account-change failure text plus the response
             // details.
-            String message = ApiClient.buildErrorMessage(this.activity.getResources().getString(R.string.failed_account_change_message), e.message(), e.errorBody());
+            String message = ApiClient.buildErrorMessage(this.activity.getResources().getString(R.string.failed_account_change_message), response.message(), response.errorBody());
             this.activity.showPasswordError(message);
         }
     }
 
     @Override
-    public void onFailure(Call<ChangePassword> call, Throwable th) {
+    public void onFailure(Call<ChangePassword> call, Throwable t) {
         this.activity.hideProgress();
         // A transport failure shows only the password-change failure text.
         String message = this.activity.getResources().getString(R.string.failed_password_change_message);

@@ -19,9 +19,9 @@ class CheckOutTimeListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker view, int hour, int minute) {
 
-        String actualDate = String.format(Locale.US, "%02d:%02d", hour, minute);
-        owner.filters.setCheckOut(actualDate);
-        owner.departureTimeText.setText(actualDate);
+        String time = String.format(Locale.US, "%02d:%02d", hour, minute);
+        owner.filters.setCheckOut(time);
+        owner.departureTimeText.setText(time);
     }
 
 }

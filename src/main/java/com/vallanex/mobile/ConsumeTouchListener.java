@@ -11,9 +11,9 @@ class ConsumeTouchListener implements View.OnTouchListener
 {
     final FragmentSearch target;
     
-    ConsumeTouchListener(FragmentSearch value)
+    ConsumeTouchListener(FragmentSearch fragment)
     {
-        this.target = value;
+        this.target = fragment;
     }
     
 

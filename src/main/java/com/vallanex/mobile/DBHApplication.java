@@ -32,7 +32,7 @@ public class DBHApplication extends MultiDexApplication
     private static Context appContext;
 
     private final long inactivityTimeoutMs = 5000;
-    boolean isVisible = true;
+    boolean wasInBackground = true;
     Date backgroundTime;
     Timer inactivityTimer;
 

@@ -23,12 +23,12 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
         // The calendar is changed in place even when the date is not accepted. The month is
         // zero-based, as the dialog supplies it.
         this.calendar.set(year, month, dayOfMonth);
-        // searchDate and the day buttons change only when isBeforeToday returns true.
-        if (FragmentSearch.isBeforeToday(this.calendar)) {
+        // searchDate and the day buttons change only when isTodayOrLater returns true.
+        if (FragmentSearch.isTodayOrLater(this.calendar)) {
             this.owner.searchDate = this.calendar.getTime();
             this.owner.updateDayButtons();
         } else {
-            this.owner.showNoResultsMessage();
+            this.owner.showInvalidDateMessage();
         }
     }
 }

@@ -202,7 +202,7 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
       dialog.show(this.getSupportFragmentManager(), "DIALOGSIGNOUT");
    }
 
-   protected void showLoadingDialog() {
+   protected void showCountryDialog() {
       android.support.v4.app.DialogFragment dialog = CountryDialog.newInstance();
       dialog.setCancelable(true);
       // Cancelable, with a null tag, so the dialog cannot be looked up later by tag.

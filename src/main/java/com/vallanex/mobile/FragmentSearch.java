@@ -65,7 +65,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
     private List<ToggleButton> categoryButtons;
     private List<TextView> subcategoryLabels;
     private List<ImageView> timespanIcons;
-    private Button showSubcategoryButton;
+    private Button whereButton;
     private View.OnClickListener dayClickListener;
     private List<Button> dayButtons;
     private Button proceedButton;
@@ -74,7 +74,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
 
     private int defaultCategory;
 
-    public static Boolean isBeforeToday(Calendar date)
+    public static Boolean isTodayOrLater(Calendar date)
     {
         GregorianCalendar today = new GregorianCalendar();
         if (date.get(Calendar.YEAR) != today.get(Calendar.YEAR))
@@ -126,7 +126,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
             {
                 whereErrorLabel.setVisibility(View.GONE);
             }
-            showSubcategoryButton.setText(searchLocation.getSearchText());
+            whereButton.setText(searchLocation.getSearchText());
 
             // This runs once for each provider that answers, so the GPS and network updates can
             // each start their own lookup.
@@ -164,11 +164,11 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
      * The id is stored as the default category and resolved through BookingCategories.getTypeById
      * in onCreateView.
      */
-    public static FragmentSearch newInstance(int benchmarkId)
+    public static FragmentSearch newInstance(int categoryId)
     {
         FragmentSearch fragment = new FragmentSearch();
         Bundle args = new Bundle();
-        args.putInt("ARG_DEFAULT_CATEGORY", benchmarkId);
+        args.putInt("ARG_DEFAULT_CATEGORY", categoryId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -244,10 +244,10 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
         }
 
         // Find the button showing the search location
-        showSubcategoryButton = (Button)view.findViewById(R.id.whereButton);
+        whereButton = (Button)view.findViewById(R.id.whereButton);
 
         // Register its click listener
-        showSubcategoryButton.setOnClickListener(new SearchLocationClickListener(this));
+        whereButton.setOnClickListener(new SearchLocationClickListener(this));
 
         whereErrorLabel = (TextView)view.findViewById(R.id.whereErrorLabel);
 
@@ -525,12 +525,12 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
     }
 
     // Selects the category matching the given id, if there is one.
-    protected void selectCategoryById(int benchmarkId)
+    protected void selectCategoryById(int categoryId)
     {
-        BookingCategories.CategoryType category = BookingCategories.getTypeById(benchmarkId);
+        BookingCategories.CategoryType category = BookingCategories.getTypeById(categoryId);
         // Ids that getTypeById does not know are ignored, and the current category is left as it
         // is.
-        if (category != null) setCategory(category, benchmarkId);
+        if (category != null) setCategory(category, categoryId);
     }
 
     // Hides the subcategory selection panel if it is visible.
@@ -603,7 +603,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
     }
 
     // Shows a message dialog stating that the chosen date is invalid.
-    protected void showNoResultsMessage()
+    protected void showInvalidDateMessage()
     {
         // A result that arrives after detach would have no fragment manager or resources, so it
         // shows nothing.
@@ -843,7 +843,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
                     searchLocation = newLocation;
                     Log.d("FragmentSearch", "Received location: " + searchLocation.toString());
                     sortInfo = null;
-                    showSubcategoryButton.setText(searchLocation.getSearchText());
+                    whereButton.setText(searchLocation.getSearchText());
                     proceedButton.setActivated(searchLocation.isValid());
                     if (searchLocation.isValid())
                     {
@@ -927,7 +927,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
                 // Handle the address data, unless a location picked by hand replaced the nearby one
                 if (resultCode == 0 && searchLocation.isNearHere())
                 {
-                    FragmentSearch.this.showSubcategoryButton.setText(address);
+                    FragmentSearch.this.whereButton.setText(address);
                 }
             }
             else

@@ -17,7 +17,7 @@ class HotelDetailsDateSetListener implements DatePickerDialog.OnDateSetListener 
         this.calendar = gregorianCalendar;
     }
 
-    public void onDateSet(DatePicker _datePicker, int year, int month, int dayOfMonth) {
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // Month is zero-based, as both DatePicker and Calendar use it, so it is passed as given.
         calendar.set(year, month, dayOfMonth);
         // Only dates passing isToday are accepted; any other date shows the error dialog.

@@ -38,7 +38,7 @@ public class HotelFavoritesAdapter extends RecyclerView.Adapter<HotelFavoritesAd
     public void onBindViewHolder(FavoriteViewHolder holder, int position) {
         Hotel hotel = hotels.get(position);
         // FavoritesManager.remove takes the hotel id.
-        holder.position = hotel.idHotel();
+        holder.hotelId = hotel.idHotel();
         holder.hotelName.setText(hotel.name());
         holder.hotelAddress.setText(hotel.address());
     }
@@ -57,7 +57,7 @@ public class HotelFavoritesAdapter extends RecyclerView.Adapter<HotelFavoritesAd
         /**
          * Id of the hotel shown, -1 until bound.
          */
-        int position = -1;
+        int hotelId = -1;
         final TextView hotelName;
         final TextView hotelAddress;
 

@@ -28,7 +28,7 @@ public class HotelImagePagerAdapter extends android.support.v4.view.PagerAdapter
     /**
      * Holds the last requested hotel id; -1 means none yet.
      */
-    private int selectedPosition = -1;
+    private int requestedHotelId = -1;
     Call<HydraCollection<HotelImage>> imageRequest; // cached request so that it can be cancelled
     private boolean useLargeImages;
 
@@ -84,11 +84,11 @@ public class HotelImagePagerAdapter extends android.support.v4.view.PagerAdapter
      * Repeating the same hotel id is ignored; a new id cancels the pending request first.
      */
     public void loadImages(int hotelId) {
-        if (selectedPosition != hotelId) {
+        if (requestedHotelId != hotelId) {
             Call<HydraCollection<HotelImage>> request = this.imageRequest;
             if (request != null)
                 request.cancel();
-            selectedPosition = hotelId;
+            requestedHotelId = hotelId;
             imageRequest = ApiClient.createService(ApiService.class).getHotelImages(Integer.valueOf(hotelId));
             imageRequest.enqueue(new HotelImagesCallback(this, hotelId));
         }

@@ -13,12 +13,12 @@ import com.google.android.gms.maps.model.MarkerOptions;
  */
 class HotelMapCallback implements OnMapReadyCallback {
 
-    final ActivityHotelMap map;
+    final ActivityHotelMap activity;
     final Location location;
     final String title;
 
-    HotelMapCallback(ActivityHotelMap map, Location location, String title) {
-        this.map = map;
+    HotelMapCallback(ActivityHotelMap activity, Location location, String title) {
+        this.activity = activity;
         this.location = location;
         this.title = title;
     }
@@ -26,7 +26,7 @@ class HotelMapCallback implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // The style is applied first, whether or not a location is available.
-        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this.map.getBaseContext(), R.raw.map_style_json));
+        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this.activity.getBaseContext(), R.raw.map_style_json));
 
         final Location location = this.location;
         // With no location, the map stays at its default camera and gets no marker.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vallanex.mobile.api.FavoritesManager;
 
 /**
- * Removes the favorite at the holder's stored position from the shared favorites singleton.
+ * Removes the favorite with the holder's stored hotel id from the shared favorites singleton.
  */
 class ItemRemoveListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class ItemRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FavoritesManager.getInstance().remove(this.holder.position);
+        FavoritesManager.getInstance().remove(this.holder.hotelId);
     }
 }

@@ -14,6 +14,6 @@ class MenuActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        menu.showLoadingDialog();
+        menu.showCountryDialog();
     }
 }

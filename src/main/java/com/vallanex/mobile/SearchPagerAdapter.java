@@ -8,11 +8,11 @@ import android.support.v4.app.FragmentManager;
  */
 public class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     /**
-     * The sort mode is passed only to the first page's fragment.
+     * The default category is passed only to the first page's fragment.
      */
-    public SearchPagerAdapter(FragmentManager fm, int sortMode) {
+    public SearchPagerAdapter(FragmentManager fm, int defaultCategory) {
         super(fm);
-        this.sortMode = sortMode;
+        this.defaultCategory = defaultCategory;
     }
 
     /**
@@ -32,7 +32,7 @@ public class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdap
         // Position 0 is the search page, 1 the explore page; any other position yields null.
         switch (position) {
             case 0:
-                return FragmentSearch.newInstance(sortMode);
+                return FragmentSearch.newInstance(defaultCategory);
             case 1:
                 return ExploreFragment.newInstance();
             default:
@@ -41,5 +41,5 @@ public class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdap
         return null;
     }
 
-    private int sortMode = 0;
+    private int defaultCategory = 0;
 }

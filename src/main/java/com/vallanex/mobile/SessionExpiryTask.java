@@ -16,7 +16,7 @@ class SessionExpiryTask extends TimerTask {
 
     @Override
     public void run() {
-        callbacks.application.isVisible = true;
+        callbacks.application.wasInBackground = true;
         callbacks.application.backgroundTime = new Date();
     }
 }

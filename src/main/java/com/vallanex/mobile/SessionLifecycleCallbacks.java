@@ -32,7 +32,7 @@ class SessionLifecycleCallbacks implements Application.ActivityLifecycleCallback
         // A quick switch between activities cancels the pending timer before it can fire.
         if (application.inactivityTimer != null)
             application.inactivityTimer.cancel();
-        if (application.isVisible && application.backgroundTime != null) {
+        if (application.wasInBackground && application.backgroundTime != null) {
             Date now = new Date();
             // 3600000 ms is one hour; shorter absences resume where the user left off.
             if (now.getTime() - application.backgroundTime.getTime() > 3600000) { // 1 hour
@@ -45,7 +45,7 @@ class SessionLifecycleCallbacks implements Application.ActivityLifecycleCallback
             }
         }
         // The flag is reset on every resume, so the restart check runs only once per return.
-        application.isVisible = false;
+        application.wasInBackground = false;
     }
 
     @Override
