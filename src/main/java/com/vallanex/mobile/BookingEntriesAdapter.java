@@ -51,15 +51,15 @@ public class BookingEntriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public BookingViewHolder(View view, BookingClickCallback clickCallback) {
             super(view);
 
-            this.starsLabel = (TextView) view.findViewById(R.id.starsLabel);
-            this.hotelNameLabel = (TextView) view.findViewById(R.id.hotelName);
-            this.hotelAddressLabel = (TextView) view.findViewById(R.id.hotelAddress);
-            this.favoriteButton = (Button) view.findViewById(R.id.favoriteButton);
+            this.starsLabel = view.findViewById(R.id.starsLabel);
+            this.hotelNameLabel = view.findViewById(R.id.hotelName);
+            this.hotelAddressLabel = view.findViewById(R.id.hotelAddress);
+            this.favoriteButton = view.findViewById(R.id.favoriteButton);
             this.favoriteButton.setOnClickListener(new FavoriteClickListener(this));
 
-            this.titleLabel = (TextView) view.findViewById(R.id.titleLabel);
-            this.dateLabel = (TextView) view.findViewById(R.id.dateLabel);
-            this.deviceIcon = (ImageView) view.findViewById(R.id.deviceIconView);
+            this.titleLabel = view.findViewById(R.id.titleLabel);
+            this.dateLabel = view.findViewById(R.id.dateLabel);
+            this.deviceIcon = view.findViewById(R.id.deviceIconView);
             this.callback = clickCallback;
 
             view.setOnClickListener(new BookingItemClickListener(this, clickCallback));
@@ -199,7 +199,7 @@ public class BookingEntriesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Retrieve button
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.myreservation_retrieve_item, parent, false);
-        Button retrieveButton = (Button) view.findViewById(R.id.retrieveButton);
+        Button retrieveButton = view.findViewById(R.id.retrieveButton);
         retrieveButton.setOnClickListener(new BookingAdapterClickListener(this));
         // Holders of this type are never cast to BookingViewHolder because binding and attach
         // return early for the retrieve type.

@@ -15,7 +15,7 @@ class CartTimePickerListener implements TimePickerDialog.OnTimeSetListener {
 
     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         // Zero-padded 24-hour form, so 9:05 becomes "09:05".
-        String time = String.format(Locale.US, "%02d:%02d", new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)});
+        String time = String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
         this.cart.bookingData.estimatedArrivalTime = time;
         this.cart.arrivalTimeText.setText(time);
     }

@@ -19,14 +19,11 @@ class CategoryTileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int category_id = category.id;
-        BookingCategories.CategoryType category_type = category.type;
-
         Intent showcaseIntent = new Intent(fragment.getActivity(), ActivityShowcase.class);
         // These extra keys must match what ActivityShowcase reads.
-        showcaseIntent.putExtra("ExtraCategoryId", category_id);
+        showcaseIntent.putExtra("ExtraCategoryId", category.id);
         showcaseIntent.putExtra("ExtraCategoryAppId", category.code);
-        showcaseIntent.putExtra("ExtraCategoryType", category_type);
+        showcaseIntent.putExtra("ExtraCategoryType", category.type);
 
         fragment.startActivity(showcaseIntent);
     }

@@ -16,6 +16,6 @@ class CheckInCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         dialogOwner.filters.setCheckIn(null);
-        dialogOwner.arrivalTimeText.setText((CharSequence) null);
+        dialogOwner.arrivalTimeText.setText(null);
     }
 }

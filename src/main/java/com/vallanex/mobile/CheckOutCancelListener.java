@@ -16,6 +16,6 @@ class CheckOutCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         dialogOwner.filters.setCheckOut(null);
-        dialogOwner.departureTimeText.setText((CharSequence) null);
+        dialogOwner.departureTimeText.setText(null);
     }
 }

@@ -28,8 +28,8 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
         public CountryViewHolder(View view, CountrySelectedListener listener) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.countryName);
-            flagView = (ImageView) view.findViewById(R.id.countryImage);
+            nameView = view.findViewById(R.id.countryName);
+            flagView = view.findViewById(R.id.countryImage);
             this.listener = listener;
             view.setOnClickListener(new CountryItemClickListener(this));
         }
@@ -49,8 +49,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
         List<Country> countries = AppSettings.getCountries();
         if (countries != null) {
             Country country = countries.get(position);
-            String cn = country.name();
-            holder.nameView.setText(cn);
+            holder.nameView.setText(country.name());
             // Flag drawables are looked up by name, e.g. code "DE" gives "flag_de".
             String flagName = "flag_" + country.code().toLowerCase(Locale.ROOT);
             int id = DBHApplication.getAppContext().getResources().getIdentifier(flagName, "drawable", DBHApplication.getAppContext().getPackageName());

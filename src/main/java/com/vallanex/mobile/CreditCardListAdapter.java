@@ -32,8 +32,8 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
          */
         public CreditCardViewHolder(View view, CreditCardSelectedListener listener, Context context) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.creditCardName);
-            iconView = (ImageView) view.findViewById(R.id.ccTypeImage);
+            nameView = view.findViewById(R.id.creditCardName);
+            iconView = view.findViewById(R.id.ccTypeImage);
             this.listener = listener;
             view.setOnClickListener(new CreditCardClickListener(this));
         }

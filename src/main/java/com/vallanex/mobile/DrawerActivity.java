@@ -124,19 +124,19 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
    @Override
    protected void setupToolbar() {
       super.setupToolbar();
-      this.navList = (ListView)this.findViewById(R.id.navList);
+      this.navList = this.findViewById(R.id.navList);
       this.navAdapter = new MenuAdapter(this);
       this.navList.setAdapter(this.navAdapter);
       this.navList.setOnItemClickListener(new MenuItemClickListener(this));
-      this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
-      Toolbar toolbar = (Toolbar)this.findViewById(R.id.dbh_toolbar);
+      this.drawerLayout = this.findViewById(R.id.drawer_layout);
+      Toolbar toolbar = this.findViewById(R.id.dbh_toolbar);
       this.drawerToggle = new MenuDrawerToggle(this, this, this.drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
       this.drawerToggle.setDrawerIndicatorEnabled(true);
       this.drawerLayout.setDrawerListener(this.drawerToggle);
       // The default navigation icon is wrapped so that an unread badge can be drawn over it.
       UnreadBadgeDrawable badgeDrawable = new UnreadBadgeDrawable(this.getSupportActionBar().getThemedContext());
       this.drawerToggle.setDrawerArrowDrawable(badgeDrawable);
-      this.countryPanel = (ConstraintLayout)this.findViewById(R.id.countryPanel);
+      this.countryPanel = this.findViewById(R.id.countryPanel);
       this.countryPanel.setOnClickListener(new MenuActionClickListener(this));
       this.updateCountryPanel();
    }

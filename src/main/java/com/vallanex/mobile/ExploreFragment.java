@@ -16,8 +16,7 @@ import com.vallanex.mobile.support.BookingCategories;
  */
 public class ExploreFragment extends Fragment {
     public static ExploreFragment newInstance() {
-        ExploreFragment fragment = new ExploreFragment();
-        return fragment;
+        return new ExploreFragment();
     }
 
     public ExploreFragment() {
@@ -37,11 +36,11 @@ public class ExploreFragment extends Fragment {
 
         BookingCategories.Category[] categories = BookingCategories.getAll();
 
-        LinearLayout room_layout = (LinearLayout) viewContainer.findViewById(R.id.room_layout);
-        LinearLayout spa_layout = (LinearLayout) viewContainer.findViewById(R.id.spa_layout);
-        LinearLayout restaurant_layout = (LinearLayout) viewContainer.findViewById(R.id.restaurant_layout);
-        LinearLayout meetingroom_layout = (LinearLayout) viewContainer.findViewById(R.id.meetingroom_layout);
-        LinearLayout apartment_layout = (LinearLayout) viewContainer.findViewById(R.id.apartment_layout);
+        LinearLayout room_layout = viewContainer.findViewById(R.id.room_layout);
+        LinearLayout spa_layout = viewContainer.findViewById(R.id.spa_layout);
+        LinearLayout restaurant_layout = viewContainer.findViewById(R.id.restaurant_layout);
+        LinearLayout meetingroom_layout = viewContainer.findViewById(R.id.meetingroom_layout);
+        LinearLayout apartment_layout = viewContainer.findViewById(R.id.apartment_layout);
 
         for(BookingCategories.Category category : categories)
         {
@@ -52,7 +51,7 @@ public class ExploreFragment extends Fragment {
             category_tile.setId(category.id);
 
             //initialize timespan icon
-            ImageView timespanIcon = (ImageView) category_tile.findViewById(R.id.timespanIcon);
+            ImageView timespanIcon = category_tile.findViewById(R.id.timespanIcon);
 
             // No selector resource means the timespan icon is hidden entirely.
             if (category.timespanSelectorResId != null) {
@@ -62,7 +61,7 @@ public class ExploreFragment extends Fragment {
             }
 
             //initialize timespan label
-            TextView timespanLabel =  (TextView) category_tile.findViewById(R.id.timespanLabel);
+            TextView timespanLabel = category_tile.findViewById(R.id.timespanLabel);
             // Null or empty timespan text hides the label instead of showing it blank.
             if ((category.timespan != null) && !category.timespan.isEmpty()) {
                 timespanLabel.setText(category.timespan);
@@ -71,11 +70,11 @@ public class ExploreFragment extends Fragment {
             }
 
             //initialize image
-            ImageView image = (ImageView) category_tile.findViewById(R.id.tileImage);
+            ImageView image = category_tile.findViewById(R.id.tileImage);
             image.setImageResource(category.tileResId);
 
             //initialize label
-            TextView label =  (TextView) category_tile.findViewById(R.id.categoryLabel);
+            TextView label = category_tile.findViewById(R.id.categoryLabel);
             label.setText(category.title);
 
             //add view to correct layout

@@ -115,10 +115,10 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
             String nearbyText = getString(R.string.search_where_nearby);
             // The search text starts as the generic nearby label; the address lookup started below
             // may replace the button text later.
-            searchLocation = new SearchLocation(4, null, location.getLatitude(), location.getLongitude(), null, nearbyText);
+            searchLocation = new SearchLocation(SearchLocation.ADDRESS, null, location.getLatitude(), location.getLongitude(), null, nearbyText);
             // A device location always gets this sort order, while a location picked in the
             // location activity clears it in onActivityResult.
-            sortInfo = new SortInfo(5, 1);
+            sortInfo = new SortInfo(SortInfo.DISTANCE, SortInfo.ASC);
             // The proceed button's activated state mirrors location validity, and the error label
             // is only ever hidden here, never shown.
             proceedButton.setActivated(searchLocation.isValid());
@@ -182,28 +182,28 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
         // Category buttons
         categoryButtons = new ArrayList<>(5);
         // This is kept in a local because it is checked before the category is resolved.
-        ToggleButton button = (ToggleButton)view.findViewById(R.id.roomButton);
+        ToggleButton button = view.findViewById(R.id.roomButton);
         categoryButtons.add(button);
-        categoryButtons.add((ToggleButton)view.findViewById(R.id.spaButton));
-        categoryButtons.add((ToggleButton)view.findViewById(R.id.restaurantButton));
-        categoryButtons.add((ToggleButton)view.findViewById(R.id.meetingroomButton));
-        categoryButtons.add((ToggleButton)view.findViewById(R.id.apartmentButton));
+        categoryButtons.add(view.findViewById(R.id.spaButton));
+        categoryButtons.add(view.findViewById(R.id.restaurantButton));
+        categoryButtons.add(view.findViewById(R.id.meetingroomButton));
+        categoryButtons.add(view.findViewById(R.id.apartmentButton));
 
         // Category subcategory labels
         subcategoryLabels = new ArrayList<>(5);
-        subcategoryLabels.add((TextView)view.findViewById(R.id.roomsubcategoryLabel));
-        subcategoryLabels.add((TextView)view.findViewById(R.id.spasubcategoryLabel));
-        subcategoryLabels.add((TextView)view.findViewById(R.id.restaurantsubcategoryLabel));
-        subcategoryLabels.add((TextView)view.findViewById(R.id.meetingroomsubcategoryLabel));
-        subcategoryLabels.add((TextView)view.findViewById(R.id.apartmentsubcategoryLabel));
+        subcategoryLabels.add(view.findViewById(R.id.roomsubcategoryLabel));
+        subcategoryLabels.add(view.findViewById(R.id.spasubcategoryLabel));
+        subcategoryLabels.add(view.findViewById(R.id.restaurantsubcategoryLabel));
+        subcategoryLabels.add(view.findViewById(R.id.meetingroomsubcategoryLabel));
+        subcategoryLabels.add(view.findViewById(R.id.apartmentsubcategoryLabel));
 
         // Timespan icons that overlap the category buttons
         timespanIcons = new ArrayList<>(5);
-        timespanIcons.add((ImageView)view.findViewById(R.id.roomTimespanIcon));
-        timespanIcons.add((ImageView)view.findViewById(R.id.spaTimespanIcon));
-        timespanIcons.add((ImageView)view.findViewById(R.id.restaurantTimespanIcon));
-        timespanIcons.add((ImageView)view.findViewById(R.id.meetingroomTimespanIcon));
-        timespanIcons.add((ImageView)view.findViewById(R.id.apartmentTimespanIcon));
+        timespanIcons.add(view.findViewById(R.id.roomTimespanIcon));
+        timespanIcons.add(view.findViewById(R.id.spaTimespanIcon));
+        timespanIcons.add(view.findViewById(R.id.restaurantTimespanIcon));
+        timespanIcons.add(view.findViewById(R.id.meetingroomTimespanIcon));
+        timespanIcons.add(view.findViewById(R.id.apartmentTimespanIcon));
 
         // Default to the first button, then try determining a category by the default category value
         button.setChecked(true);
@@ -244,24 +244,24 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
         }
 
         // Find the button showing the search location
-        whereButton = (Button)view.findViewById(R.id.whereButton);
+        whereButton = view.findViewById(R.id.whereButton);
 
         // Register its click listener
         whereButton.setOnClickListener(new SearchLocationClickListener(this));
 
-        whereErrorLabel = (TextView)view.findViewById(R.id.whereErrorLabel);
+        whereErrorLabel = view.findViewById(R.id.whereErrorLabel);
 
-        nearHereButton = (ImageButton)view.findViewById(R.id.nearHereButton);
+        nearHereButton = view.findViewById(R.id.nearHereButton);
         // This starts deactivated and is activated only once the permission check below succeeds.
         nearHereButton.setActivated(false);
         nearHereButton.setOnClickListener(new SearchFormClickListener(this));
 
         dayButtons = new ArrayList<>(3);
-        dayButtons.add((Button)view.findViewById(R.id.todayButton));
-        dayButtons.add((Button)view.findViewById(R.id.tomorrowButton));
-        dayButtons.add((Button)view.findViewById(R.id.anotherDayButton));
+        dayButtons.add(view.findViewById(R.id.todayButton));
+        dayButtons.add(view.findViewById(R.id.tomorrowButton));
+        dayButtons.add(view.findViewById(R.id.anotherDayButton));
 
-        whenDateLabel = (TextView)view.findViewById(R.id.whenDateLabel);
+        whenDateLabel = view.findViewById(R.id.whenDateLabel);
 
         // From 17:00 on, the search starts with tomorrow
         GregorianCalendar calendarDate = new GregorianCalendar();
@@ -284,7 +284,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
         }
 
         // Proceed button
-        proceedButton = (Button)view.findViewById(R.id.proceedButton);
+        proceedButton = view.findViewById(R.id.proceedButton);
 
         // searchLocation is usually still null on the first creation, so the button starts
         // deactivated.
@@ -492,14 +492,14 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
     protected void showSubcategoryPanel(Button categoryButton)
     {
         // Get the main layout in order to show the panel below the category button
-        FrameLayout mainLayout = (FrameLayout) getView().findViewById(R.id.mainLayout);
+        FrameLayout mainLayout = getView().findViewById(R.id.mainLayout);
         if (subcategoryPanel == null)
         {
             subcategoryPanel = getLayoutInflater().inflate(R.layout.search_category_panel, mainLayout, false);
             mainLayout.addView(subcategoryPanel);
 
             // Fill the list with the categories
-            RecyclerView categoriesContainer = (RecyclerView) subcategoryPanel.findViewById(R.id.categoriesContainer);
+            RecyclerView categoriesContainer = subcategoryPanel.findViewById(R.id.categoriesContainer);
             categoriesContainer.setLayoutManager(new LinearLayoutManager(this.getContext()));
             // A new panel uses the fragment's current category, while a reused panel uses the
             // category of the button passed in.
@@ -511,7 +511,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
         else
         {
             // Get the list container and replace its adapter
-            RecyclerView categoriesContainer = (RecyclerView)subcategoryPanel.findViewById(R.id.categoriesContainer);
+            RecyclerView categoriesContainer = subcategoryPanel.findViewById(R.id.categoriesContainer);
             SearchCategoryAdapter adapter = new SearchCategoryAdapter(categoryForButton(categoryButton), categoryIndex, this);
             categoriesContainer.setAdapter(adapter);
         }
@@ -521,7 +521,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT);
         subcategoryPanel.setLayoutParams(containerParams);
-        subcategoryPanel.setY(categoryButton.getY() + (float)categoryButton.getHeight());
+        subcategoryPanel.setY(categoryButton.getY() + categoryButton.getHeight());
     }
 
     // Selects the category matching the given id, if there is one.
@@ -539,7 +539,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
         if (subcategoryPanel != null)
         {
             // This needs the fragment view; getView() is null after onDestroyView.
-            FrameLayout mainLayout = (FrameLayout) getView().findViewById(R.id.mainLayout);
+            FrameLayout mainLayout = getView().findViewById(R.id.mainLayout);
             mainLayout.removeView(subcategoryPanel);
             subcategoryPanel = null;
         }
@@ -554,7 +554,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
             // Show the invalid location message.
             whereErrorLabel.setVisibility(View.VISIBLE);
         }
-        else if (searchLocation.getIdSearchType() == 2)
+        else if (searchLocation.getIdSearchType() == SearchLocation.HOTEL)
         {
             // If the search location indicates a specific hotel, then show the hotel details activity instead of the search results.
             Intent i = new Intent(this.getActivity(), ActivityHotelDetails.class);

@@ -39,7 +39,7 @@ class FragmentSearchLocationListener implements LocationListener {
         }
         // a network fix may be refined by GPS, so keep listening for a while
         if (location.getProvider().equals(LocationManager.NETWORK_PROVIDER))
-            handler.postDelayed(new LocationTimeoutRunnable(this), 10000L);
+            handler.postDelayed(new LocationTimeoutRunnable(this), timeout);
     }
 
     @Override
@@ -58,7 +58,7 @@ class FragmentSearchLocationListener implements LocationListener {
         this.owner = owner;
         this.locationManager = locationManager;
         this.animator = animator;
-        // Stored but not read; the delay posted above is written out separately.
+        // Wait 10000 ms after a network fix for a better one before stopping.
         timeout = 10000;
         handler = new Handler();
     }

@@ -48,7 +48,7 @@ public class HotelImagePagerAdapter extends android.support.v4.view.PagerAdapter
         View rootview = LayoutInflater.from(context).inflate(R.layout.image_loader_view, container, false);
         // images must be non-null here; the page count is zero otherwise, so no page is created.
         HotelImage image = images.get(position);
-        ImageView imageView = (ImageView) rootview.findViewById(R.id.imagesScroll);
+        ImageView imageView = rootview.findViewById(R.id.imagesScroll);
         // Placeholder shown until the download finishes.
         imageView.setImageResource(R.drawable.hotel_default);
         // select image URL based on connection quality
@@ -60,7 +60,7 @@ public class HotelImagePagerAdapter extends android.support.v4.view.PagerAdapter
 
         // attempt to download individual image
         BitmapDownloadTask bitmapDownloadTask = new BitmapDownloadTask(new ImageLoadCallback(this, imageURL, imageView));
-        bitmapDownloadTask.execute(new String[]{imageURL});
+        bitmapDownloadTask.execute(imageURL);
         container.addView(rootview);
         return rootview;
     }
@@ -89,7 +89,7 @@ public class HotelImagePagerAdapter extends android.support.v4.view.PagerAdapter
             if (request != null)
                 request.cancel();
             requestedHotelId = hotelId;
-            imageRequest = ApiClient.createService(ApiService.class).getHotelImages(Integer.valueOf(hotelId));
+            imageRequest = ApiClient.createService(ApiService.class).getHotelImages(hotelId);
             imageRequest.enqueue(new HotelImagesCallback(this, hotelId));
         }
     }

@@ -73,9 +73,7 @@ public class HotelInfoFragment extends Fragment implements FavoritesManager.Favo
      */
     public String getDistanceText() {
 
-        String text = null;
-
-        return text;
+        return null;
     }
 
 

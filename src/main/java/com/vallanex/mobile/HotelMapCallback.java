@@ -28,7 +28,6 @@ class HotelMapCallback implements OnMapReadyCallback {
         // The style is applied first, whether or not a location is available.
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this.activity.getBaseContext(), R.raw.map_style_json));
 
-        final Location location = this.location;
         // With no location, the map stays at its default camera and gets no marker.
         if (location != null) {
             LatLng coords = new LatLng(location.latitude(), this.location.longitude());

@@ -36,7 +36,7 @@ class HotelMapInfoAdapter implements com.google.android.gms.maps.GoogleMap.InfoW
             String format = fragment.getActivity().getString(R.string.map_info_content_from);
             priceView.setText(String.format(format, minPrice, (currency != null) ? currency : ""));
         } else {
-            priceView.setText((CharSequence) null);
+            priceView.setText(null);
         }
 
         return view;

@@ -45,15 +45,15 @@ public class HotelPackageAdapter extends RecyclerView.Adapter<HotelPackageAdapte
 
         public PackageViewHolder(View itemView) {
             super(itemView);
-            roomNameLabel = (TextView) itemView.findViewById(R.id.packageName);
-            timespanLabel = (TextView) itemView.findViewById(R.id.timespanLabel);
-            servicesLabel = (TextView) itemView.findViewById(R.id.servicesLabel);
-            availabilityFlag = (TextView) itemView.findViewById(R.id.availabilityFlag);
-            informationsLabel = (TextView) itemView.findViewById(R.id.informationsLabel);
-            priceLabel = (TextView) itemView.findViewById(R.id.priceLabel);
-            unitsLabel = (TextView) itemView.findViewById(R.id.unitsLabel);
-            availabilityLabel = (TextView) itemView.findViewById(R.id.availabilityLabel);
-            creditCardLabel = (TextView) itemView.findViewById(R.id.creditcardLabel);
+            roomNameLabel = itemView.findViewById(R.id.packageName);
+            timespanLabel = itemView.findViewById(R.id.timespanLabel);
+            servicesLabel = itemView.findViewById(R.id.servicesLabel);
+            availabilityFlag = itemView.findViewById(R.id.availabilityFlag);
+            informationsLabel = itemView.findViewById(R.id.informationsLabel);
+            priceLabel = itemView.findViewById(R.id.priceLabel);
+            unitsLabel = itemView.findViewById(R.id.unitsLabel);
+            availabilityLabel = itemView.findViewById(R.id.availabilityLabel);
+            creditCardLabel = itemView.findViewById(R.id.creditcardLabel);
         }
     }
 

@@ -31,7 +31,7 @@ public class HotelServiceAdapter extends RecyclerView.Adapter<HotelServiceAdapte
 
         public ServiceViewHolder(View itemView) {
             super(itemView);
-            serviceNameLabel = (TextView) itemView.findViewById(R.id.serviceName);
+            serviceNameLabel = itemView.findViewById(R.id.serviceName);
         }
     }
 
