@@ -164,7 +164,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
         }
 
         favoriteButton = findViewById(R.id.favoriteButton);
-        favoriteButton.setOnClickListener(new HotelDetailsBackClickListener(this));
+        favoriteButton.setOnClickListener(new HotelDetailsFavoriteClickListener(this));
         // Registered here and removed in onDestroy, so the manager never holds on to a destroyed
         // activity.
         FavoritesManager.getInstance().addListener(this);
@@ -223,7 +223,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
         othersView.setAdapter(others);
 
         Button contactUsButton = findViewById(R.id.contactUsButton);
-        contactUsButton.setOnClickListener(new HotelDetailsActionClickListener(this));
+        contactUsButton.setOnClickListener(new HotelDetailsHelpClickListener(this));
         contactUsButton.setActivated(true);
     }
 
@@ -496,7 +496,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
             cal.setTime(searchDate);
         }
         DatePickerDialog datePicker =
-                new DatePickerDialog(this, 0, new DatePickerListener2(this, cal), cal.get(Calendar.YEAR),
+                new DatePickerDialog(this, 0, new HotelDetailsDateSetListener(this, cal), cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         // The one-second margin keeps today itself selectable, since the minimum is taken a little
         // before now.

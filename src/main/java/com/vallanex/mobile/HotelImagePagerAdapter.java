@@ -28,7 +28,7 @@ public class HotelImagePagerAdapter extends android.support.v4.view.PagerAdapter
     /**
      * Holds the last requested hotel id; -1 means none yet.
      */
-    private int selectedPosition = -1;
+    private int requestedHotelId = -1;
     Call<HydraCollection<HotelImage>> imageRequest; // cached request so that it can be cancelled
     private boolean useLargeImages;
 
@@ -48,7 +48,7 @@ public class HotelImagePagerAdapter extends android.support.v4.view.PagerAdapter
         View rootview = LayoutInflater.from(context).inflate(R.layout.image_loader_view, container, false);
         // images must be non-null here; the page count is zero otherwise, so no page is created.
         HotelImage image = images.get(position);
-        ImageView imageView = (ImageView) rootview.findViewById(R.id.imagesScroll);
+        ImageView imageView = rootview.findViewById(R.id.imagesScroll);
         // Placeholder shown until the download finishes.
         imageView.setImageResource(R.drawable.hotel_default);
         // select image URL based on connection quality
@@ -60,7 +60,7 @@ public class HotelImagePagerAdapter extends android.support.v4.view.PagerAdapter
 
         // attempt to download individual image
         BitmapDownloadTask bitmapDownloadTask = new BitmapDownloadTask(new ImageLoadCallback(this, imageURL, imageView));
-        bitmapDownloadTask.execute(new String[]{imageURL});
+        bitmapDownloadTask.execute(imageURL);
         container.addView(rootview);
         return rootview;
     }
@@ -84,12 +84,12 @@ public class HotelImagePagerAdapter extends android.support.v4.view.PagerAdapter
      * Repeating the same hotel id is ignored; a new id cancels the pending request first.
      */
     public void loadImages(int hotelId) {
-        if (selectedPosition != hotelId) {
+        if (requestedHotelId != hotelId) {
             Call<HydraCollection<HotelImage>> request = this.imageRequest;
             if (request != null)
                 request.cancel();
-            selectedPosition = hotelId;
-            imageRequest = ApiClient.createService(ApiService.class).getHotelImages(Integer.valueOf(hotelId));
+            requestedHotelId = hotelId;
+            imageRequest = ApiClient.createService(ApiService.class).getHotelImages(hotelId);
             imageRequest.enqueue(new HotelImagesCallback(this, hotelId));
         }
     }

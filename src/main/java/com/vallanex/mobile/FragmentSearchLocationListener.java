@@ -10,7 +10,7 @@ import android.os.Handler;
 /**
  * Listens for location fixes while the near-here button animates; a GPS fix ends it at once.
  */
-class LocationUpdateListener2 implements LocationListener {
+class FragmentSearchLocationListener implements LocationListener {
     final FragmentSearch owner;
     final LocationManager locationManager;
     final AnimatorSet animator;
@@ -39,7 +39,7 @@ class LocationUpdateListener2 implements LocationListener {
         }
         // a network fix may be refined by GPS, so keep listening for a while
         if (location.getProvider().equals(LocationManager.NETWORK_PROVIDER))
-            handler.postDelayed(new LocationTimeoutRunnable(this), 10000L);
+            handler.postDelayed(new LocationTimeoutRunnable(this), timeout);
     }
 
     @Override
@@ -54,11 +54,11 @@ class LocationUpdateListener2 implements LocationListener {
     public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
-    LocationUpdateListener2(FragmentSearch owner, LocationManager locationManager, AnimatorSet animator) {
+    FragmentSearchLocationListener(FragmentSearch owner, LocationManager locationManager, AnimatorSet animator) {
         this.owner = owner;
         this.locationManager = locationManager;
         this.animator = animator;
-        // Stored but not read; the delay posted above is written out separately.
+        // Wait 10000 ms after a network fix for a better one before stopping.
         timeout = 10000;
         handler = new Handler();
     }

@@ -11,13 +11,13 @@ import java.util.GregorianCalendar;
 /**
  * Applies a date picked on the hotel details screen, or shows an invalid-date message.
  */
-class DatePickerListener2 implements DatePickerDialog.OnDateSetListener {
-    DatePickerListener2(ActivityHotelDetails activityHotelDetails, GregorianCalendar gregorianCalendar) {
+class HotelDetailsDateSetListener implements DatePickerDialog.OnDateSetListener {
+    HotelDetailsDateSetListener(ActivityHotelDetails activityHotelDetails, GregorianCalendar gregorianCalendar) {
         this.details = activityHotelDetails;
         this.calendar = gregorianCalendar;
     }
 
-    public void onDateSet(DatePicker _datePicker, int year, int month, int dayOfMonth) {
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // Month is zero-based, as both DatePicker and Calendar use it, so it is passed as given.
         calendar.set(year, month, dayOfMonth);
         // Only dates passing isTodayOrLater are accepted; any other date shows the error dialog.
