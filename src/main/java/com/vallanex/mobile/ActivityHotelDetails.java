@@ -297,7 +297,7 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
             ApiService apiService = ApiClient.createService(ApiService.class);
             String token = DBHApplication.getAccessToken();
             (token != null ? apiService.saveShoppingCartAuthorized("Bearer " + token, newCart)
-                    : apiService.saveShoppingCart(newCart)).enqueue(new ShoppingCartCallback3(this));
+                    : apiService.saveShoppingCart(newCart)).enqueue(new HotelDetailsCartCallback(this));
         }
     }
 

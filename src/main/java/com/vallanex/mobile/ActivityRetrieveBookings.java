@@ -173,7 +173,7 @@ public class ActivityRetrieveBookings extends ProgressActivity implements Simple
             showProgress();
 
             final ApiService service = ApiClient.createService(ApiService.class);
-            service.retrieveBookings(retrieveData).enqueue(new ResetPasswordCallback2(this));
+            service.retrieveBookings(retrieveData).enqueue(new RetrieveBookingsCallback(this));
         }
     }
 }

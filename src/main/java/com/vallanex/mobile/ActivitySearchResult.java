@@ -63,7 +63,7 @@ public class ActivitySearchResult extends ProgressActivity {
 
         TabLayout tabLayout = findViewById(R.id.resultsTabLayout);
         pager = findViewById(R.id.resultsPager);
-        pager.setAdapter(new SearchPagerAdapter2(getSupportFragmentManager()));
+        pager.setAdapter(new SearchResultPagerAdapter(getSupportFragmentManager()));
         pager.addOnPageChangeListener(new SearchResultPageListener(this));
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new SearchResultTabListener(this));

@@ -335,10 +335,10 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         // The adapter is created once and reused. Later refreshes only replace its items, which
         // keeps the RecyclerView from being rebuilt.
         if (adapter == null) {
-            adapter = new ReservationItemAdapter2(items, new CartItemListener(this), this);
+            adapter = new ShoppingCartItemAdapter(items, new CartItemListener(this), this);
             itemsRecycler.setAdapter(adapter);
         } else {
-            ReservationItemAdapter2 itemsAdapter = (ReservationItemAdapter2) adapter;
+            ShoppingCartItemAdapter itemsAdapter = (ShoppingCartItemAdapter) adapter;
             itemsAdapter.setItems(items);
         }
     }
@@ -347,7 +347,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         showProgress();
         ShoppingCartPackagesQuantity body = new ShoppingCartPackagesQuantity(cart);
         ApiService service = ApiClient.createService(ApiService.class);
-        service.updateShoppingCartQuantities(body).enqueue(new ShoppingCartCallback2(this));
+        service.updateShoppingCartQuantities(body).enqueue(new CartQuantitiesCallback(this));
     }
 
     /**
@@ -823,12 +823,12 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         ccHolderText.addTextChangedListener(new FormFieldWatcher(R.id.ccHolderText));
 
         ccExpireText = (TextView) findViewById(R.id.ccExpireText);
-        ccExpireText.setOnClickListener(new ShoppingCartClickListener(this));
+        ccExpireText.setOnClickListener(new CardExpiryClickListener(this));
 
         termsCheckBox = (CheckBox) findViewById(R.id.termsAndConditionsCheckBox);
         termsCheckBox.setOnClickListener(new TermsCheckListener(this));
         termsLabel = (TextView) findViewById(R.id.tcLabel);
-        termsLabel.setOnClickListener(new ShoppingCartClickListener2(this));
+        termsLabel.setOnClickListener(new CartTermsClickListener(this));
 
         CheckBox evaluateCheckBox = (CheckBox) findViewById(R.id.evaluateCheckBox);
         Typeface type = android.support.v4.content.res.ResourcesCompat.getFont(this, R.font.ubuntu_r);

@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * Handles policy and toggle actions on cart rows by their cart item id.
  */
-class CartItemListener implements ReservationItemAdapter2.ReservationItemListener {
+class CartItemListener implements ShoppingCartItemAdapter.ReservationItemListener {
     CartItemListener(ActivityShoppingCart activityShoppingCart) {
         this.cart = activityShoppingCart;
     }

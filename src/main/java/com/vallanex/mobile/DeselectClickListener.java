@@ -6,9 +6,9 @@ import android.view.View;
  * Reports the holder's position as deselected to the holder's listener, if one is set.
  */
 class DeselectClickListener implements View.OnClickListener {
-    final ReservationItemAdapter2.ReservationViewHolder holder;
+    final ShoppingCartItemAdapter.ReservationViewHolder holder;
 
-    DeselectClickListener(ReservationItemAdapter2.ReservationViewHolder holder) {
+    DeselectClickListener(ShoppingCartItemAdapter.ReservationViewHolder holder) {
         this.holder = holder;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ReservationPolicyClickListener implements View.OnClickListener {
 
-    final ReservationItemAdapter2.ReservationViewHolder holder;
+    final ShoppingCartItemAdapter.ReservationViewHolder holder;
 
 
-    ReservationPolicyClickListener(ReservationItemAdapter2.ReservationViewHolder targetViewHolder) {
+    ReservationPolicyClickListener(ShoppingCartItemAdapter.ReservationViewHolder targetViewHolder) {
         holder = targetViewHolder;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Reports the holder's position as selected to the holder's listener, if one is set.
  */
 class SelectClickListener implements View.OnClickListener {
-    final ReservationItemAdapter2.ReservationViewHolder holder;
+    final ShoppingCartItemAdapter.ReservationViewHolder holder;
 
-    SelectClickListener(ReservationItemAdapter2.ReservationViewHolder holder) {
+    SelectClickListener(ShoppingCartItemAdapter.ReservationViewHolder holder) {
         this.holder = holder;
     }
 

@@ -2,10 +2,10 @@ package com.vallanex.mobile;
 
 import android.view.View;
 
-class ShoppingCartClickListener2 implements View.OnClickListener {
+class CartTermsClickListener implements View.OnClickListener {
     final ActivityShoppingCart cart;
 
-    ShoppingCartClickListener2(ActivityShoppingCart activity) { cart = activity; }
+    CartTermsClickListener(ActivityShoppingCart activity) { cart = activity; }
 
     @Override
     public void onClick(View view) {

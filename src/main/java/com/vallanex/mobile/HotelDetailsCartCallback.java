@@ -7,10 +7,10 @@ import retrofit2.Call;
 /**
  * Opens the shopping cart returned by the server; progress is hidden on every outcome.
  */
-class ShoppingCartCallback3 implements retrofit2.Callback<ShoppingCart> {
+class HotelDetailsCartCallback implements retrofit2.Callback<ShoppingCart> {
     final ActivityHotelDetails activity;
 
-    ShoppingCartCallback3(ActivityHotelDetails activity) {
+    HotelDetailsCartCallback(ActivityHotelDetails activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import retrofit2.Callback;
  * Handles the reset request result. Progress is hidden first in both callbacks, so the spinner
  * never outlives the request.
  */
-class ResetPasswordCallback2 implements Callback<Void> {
+class RetrieveBookingsCallback implements Callback<Void> {
     final ActivityRetrieveBookings activity;
 
-    ResetPasswordCallback2(ActivityRetrieveBookings activityRetrieveBookings) {
+    RetrieveBookingsCallback(ActivityRetrieveBookings activityRetrieveBookings) {
         this.activity = activityRetrieveBookings;
     }
 

@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentManager;
 /**
  * Two fixed pages: results list at 0 and results map at 1.
  */
-public class SearchPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
+public class SearchResultPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-    public SearchPagerAdapter2(FragmentManager fm) {
+    public SearchResultPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

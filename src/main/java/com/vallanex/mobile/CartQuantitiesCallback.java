@@ -4,12 +4,12 @@ import com.vallanex.mobile.model.ShoppingCart;
 
 import retrofit2.Call;
 
-class ShoppingCartCallback2 implements retrofit2.Callback<ShoppingCart> {
+class CartQuantitiesCallback implements retrofit2.Callback<ShoppingCart> {
 
     final ActivityShoppingCart cart;
 
 
-    ShoppingCartCallback2(ActivityShoppingCart owner) {
+    CartQuantitiesCallback(ActivityShoppingCart owner) {
         cart = owner;
     }
 

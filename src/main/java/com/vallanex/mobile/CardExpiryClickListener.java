@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the cart's message dialog on every click.
  */
-class ShoppingCartClickListener implements View.OnClickListener {
+class CardExpiryClickListener implements View.OnClickListener {
 
     final ActivityShoppingCart cart;
 
-    ShoppingCartClickListener(ActivityShoppingCart cart) {
+    CardExpiryClickListener(ActivityShoppingCart cart) {
         this.cart = cart;
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows shopping cart items. Each row reports actions by cart item id, not by list position.
  */
-public class ReservationItemAdapter2 extends RecyclerView.Adapter<ReservationItemAdapter2.ReservationViewHolder> {
+public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartItemAdapter.ReservationViewHolder> {
 
 
     public interface ReservationItemListener {
@@ -88,7 +88,7 @@ public class ReservationItemAdapter2 extends RecyclerView.Adapter<ReservationIte
     private final Context context;
 
 
-    public ReservationItemAdapter2(List<ReservationItem> cartItems, ReservationItemListener listener, Context context) {
+    public ShoppingCartItemAdapter(List<ReservationItem> cartItems, ReservationItemListener listener, Context context) {
         items = cartItems;
 
         this.listener = listener;
