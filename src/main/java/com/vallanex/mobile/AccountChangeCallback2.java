@@ -41,7 +41,7 @@ class AccountChangeCallback2 implements Callback<UserAccount> {
 
                     // The flag was cleared just before this call, so a second 401 during the retry
                     // cannot loop; the sign in callback sets it back to true.
-                    DBHApplication.getSession().login(new SigninCallbackImpl(this), loginData);
+                    DBHApplication.getSession().login(new ProfileSaveSigninCallback(this), loginData);
 
                     // The sign in callback reports the outcome, so no error is shown here.
                     showErrorMessage = false;

@@ -39,7 +39,7 @@ public class ActivityMyReservations extends ProgressActivity implements SimpleMe
         ApiService svc = ApiClient.createService(ApiService.class);
 
         // Call.
-        svc.getApplicationInstanceBookings(AppSettings.getDeviceId()).enqueue(new MyReservationsCallback(this));
+        svc.getApplicationInstanceBookings(AppSettings.getDeviceId()).enqueue(new DeviceBookingsCallback(this));
 
         // If the user is logged in, use that information too.
         String token = DBHApplication.getAccessToken();
@@ -47,7 +47,7 @@ public class ActivityMyReservations extends ProgressActivity implements SimpleMe
         if (token != null) {
 
             // Call.
-            svc.getBookings("Bearer " + token).enqueue(new ReservationsCallback(this));
+            svc.getBookings("Bearer " + token).enqueue(new UserBookingsCallback(this));
         }
 
         // Otherwise, just set an empty list.

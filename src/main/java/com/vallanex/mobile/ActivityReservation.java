@@ -165,7 +165,7 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
         // Get a web services handle.
         ApiService svc = ApiClient.createService(ApiService.class);
 
-        svc.cancelBooking(cancelBooking).enqueue(new ReservationCallback(this));
+        svc.cancelBooking(cancelBooking).enqueue(new BookingCancelCallback(this));
     }
 
     /*
@@ -191,7 +191,7 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
                 ApiService svc = ApiClient.createService(ApiService.class);
 
                 // Make the request only when the code matches.
-                svc.confirmBooking(confirmBooking).enqueue(new ReservationBookingCallback(this));
+                svc.confirmBooking(confirmBooking).enqueue(new BookingConfirmCallback(this));
 
                 return;
             }

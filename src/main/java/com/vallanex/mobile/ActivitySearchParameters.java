@@ -176,7 +176,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
         // Without fine location permission, it asks first. Otherwise it requests a fix directly.
         if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
-            requestLocationPermission(new ParametersToggleListener(this));
+            requestLocationPermission(new ParametersLocationPermissionCallback(this));
         }
         else
         {

@@ -70,7 +70,7 @@ public class ActivitySearchResult extends ProgressActivity {
 
         onlyBookableSwitch = findViewById(R.id.onlyBookableSwitch);
         onlyBookableSwitch.setOnClickListener(new SearchResultSwitchListener(this));
-        findViewById(R.id.filtersButton).setOnClickListener(new SearchResultMapButtonListener(this));
+        findViewById(R.id.filtersButton).setOnClickListener(new SearchResultFiltersButtonListener(this));
 
         if (search != null) {
             runSearch();

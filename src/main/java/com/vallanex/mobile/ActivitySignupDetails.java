@@ -39,7 +39,7 @@ public class ActivitySignupDetails extends ProgressActivity implements SimpleMes
         lastNameField = findViewById(R.id.lastNameText);
         newsletterBox = findViewById(R.id.newsletterCheckBox);
         cityOfInterestView = findViewById(R.id.cityOfInterestText);
-        cityOfInterestView.setOnClickListener(new SignupDetailsSubmitListener(this));
+        cityOfInterestView.setOnClickListener(new SignupDetailsCityClickListener(this));
         findViewById(R.id.submitButton).setOnClickListener(new SignUpDetailsClickListener(this));
 
         UserAccount account = DBHApplication.getSession().getAccountInfo().user();

@@ -216,9 +216,9 @@ public class ActivitySplash extends DrawerActivity
 		viewPager.addOnPageChangeListener(new SplashPageChangeListener(this, textView));
 		
 		previousImage = (ImageView)findViewById(R.id.imagePrevious);
-		previousImage.setOnClickListener(new SplashFirstClickListener(this));
+		previousImage.setOnClickListener(new SplashPreviousClickListener(this));
 		nextImage = (ImageView)findViewById(R.id.imageNext);
-		nextImage.setOnClickListener(new SplashSecondClickListener(this));
+		nextImage.setOnClickListener(new SplashNextClickListener(this));
 		
 		TabLayout tabLayout = (TabLayout)findViewById(R.id.tabLayout);
 		// The tab layout is tied to the pager, so it follows the page count and the current page.
@@ -226,15 +226,15 @@ public class ActivitySplash extends DrawerActivity
 
 		Button proceedButton = (Button)findViewById(R.id.proceedButton);
 		proceedButton.setActivated(true);
-		proceedButton.setOnClickListener(new SplashActionClickListener(this));
+		proceedButton.setOnClickListener(new SplashProceedClickListener(this));
 		
 		signInButton = (Button)findViewById(R.id.signInButton);
 		signInButton.setActivated(true);
-		signInButton.setOnClickListener(new SplashSecondActionClickListener(this));
+		signInButton.setOnClickListener(new SplashSignInClickListener(this));
 
 		signUpButton = (Button)findViewById(R.id.signUpButton);
 		signUpButton.setActivated(true);
-		signUpButton.setOnClickListener(new SplashThirdActionClickListener(this));
+		signUpButton.setOnClickListener(new SplashSignUpClickListener(this));
 
 		// Set up the show splash preference
 		CheckBox splashCheck = (CheckBox)findViewById(R.id.showSplashCheckBox);

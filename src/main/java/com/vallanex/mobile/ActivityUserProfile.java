@@ -351,10 +351,10 @@ public class ActivityUserProfile extends ProgressActivity
 		newPasswordErrorView = findViewById(R.id.newPasswordErrorLabel);
 
 		TextView logout = findViewById(R.id.resetPassword);
-		logout.setOnClickListener(new ProfileLogoutClickListener(this));
+		logout.setOnClickListener(new ProfileResetPasswordClickListener(this));
 		
 		passwordButton = findViewById(R.id.passwordButton);
-		passwordButton.setOnClickListener(new ProfileDeleteClickListener(this));
+		passwordButton.setOnClickListener(new ProfilePasswordClickListener(this));
 		
 		// Accounts last signed in with facebook or google get the password fields hidden.
 		String lastSigninProvider = AppSettings.getLastProvider();		
@@ -370,7 +370,7 @@ public class ActivityUserProfile extends ProgressActivity
 		newsletterBox.setOnClickListener(new ProfileCheckBoxListener(this));
 		
 		cityOfInterestView = findViewById(R.id.cityOfInterestText);
-		cityOfInterestView.setOnClickListener(new ProfileEditClickListener(this));
+		cityOfInterestView.setOnClickListener(new ProfileCityClickListener(this));
 
 		preferencesButton = findViewById(R.id.preferencesButton);
 		preferencesButton.setOnClickListener(new UserProfileClickListener(this));

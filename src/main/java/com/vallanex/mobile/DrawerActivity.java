@@ -137,7 +137,7 @@ public class DrawerActivity extends ProgressActivity implements MessageCache.Mes
       UnreadBadgeDrawable badgeDrawable = new UnreadBadgeDrawable(this.getSupportActionBar().getThemedContext());
       this.drawerToggle.setDrawerArrowDrawable(badgeDrawable);
       this.countryPanel = (ConstraintLayout)this.findViewById(R.id.countryPanel);
-      this.countryPanel.setOnClickListener(new MenuActionClickListener(this));
+      this.countryPanel.setOnClickListener(new CountryPanelClickListener(this));
       this.updateCountryPanel();
    }
 

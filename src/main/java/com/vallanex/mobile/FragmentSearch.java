@@ -289,7 +289,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
         // searchLocation is usually still null on the first creation, so the button starts
         // deactivated.
         proceedButton.setActivated(searchLocation != null && searchLocation.isValid());
-        proceedButton.setOnClickListener(new ResetClickListener(this));
+        proceedButton.setOnClickListener(new SearchProceedClickListener(this));
 
         // Location is requested automatically only when permission was already granted; otherwise
         // the user must tap the near-here button.
@@ -416,7 +416,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
             // The host activity must be a ProgressActivity; any other host throws
             // ClassCastException here.
             ProgressActivity activity = (ProgressActivity)getActivity();
-            activity.requestLocationPermission(new ToggleStateListener(this));
+            activity.requestLocationPermission(new SearchLocationPermissionCallback(this));
         }
         else
         {

@@ -404,7 +404,7 @@ public class SearchFilterFragment extends Fragment  implements ServicesAdapter.S
             starsGroup.setVisibility(View.GONE);
         }
         starsSwitch.setOnClickListener(new SwitchToggleListener(this));
-        starsSeeker.setOnSeekBarChangeListener(new SecondDistanceSeekListener(this));
+        starsSeeker.setOnSeekBarChangeListener(new StarsSeekListener(this));
 
         Switch distanceSwitch = v.findViewById(R.id.distanceSwitch);
         distanceValueText = v.findViewById(R.id.distanceValueText);

@@ -74,7 +74,7 @@ public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartIt
             policyLabel.setOnClickListener(new ReservationPolicyClickListener(this));
 
             ImageButton removeButton = (ImageButton)itemView.findViewById(R.id.removeButton);
-            removeButton.setOnClickListener(new SelectClickListener(this));
+            removeButton.setOnClickListener(new CartItemRemoveClickListener(this));
 
             quantityButton = (Button)itemView.findViewById(R.id.quantityButton);
             quantityButton.setOnClickListener(new DeselectClickListener(this));

@@ -137,7 +137,7 @@ public class SignInFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_sign_in, container, false);
         signInButton = (Button) rootView.findViewById(R.id.signInButton);
-        signInButton.setOnClickListener(new SearchFragmentClickListener(this));
+        signInButton.setOnClickListener(new SignInButtonClickListener(this));
         Button googleLoginButton = (Button) rootView.findViewById(R.id.glogin_button);
         googleLoginButton.setOnClickListener(new FragmentActionClickListener(this));
         Button facebookLoginButton = (Button) rootView.findViewById(R.id.fblogin_button);

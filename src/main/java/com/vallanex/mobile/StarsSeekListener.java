@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 /**
  * Applies every progress change, including programmatic ones, to the filters' minimum stars.
  */
-class SecondDistanceSeekListener implements SeekBar.OnSeekBarChangeListener {
+class StarsSeekListener implements SeekBar.OnSeekBarChangeListener {
     final SearchFilterFragment owner;
 
-    SecondDistanceSeekListener(SearchFilterFragment filters) {
+    StarsSeekListener(SearchFilterFragment filters) {
         this.owner = filters;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the loading dialog of the drawer activity on tap.
  */
-class MenuActionClickListener implements View.OnClickListener {
+class CountryPanelClickListener implements View.OnClickListener {
     final DrawerActivity menu;
 
-    MenuActionClickListener(DrawerActivity menu) {
+    CountryPanelClickListener(DrawerActivity menu) {
         this.menu = menu;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Sends taps on the sign-in button to the fragment, which checks the form.
  */
-class SearchFragmentClickListener implements View.OnClickListener {
+class SignInButtonClickListener implements View.OnClickListener {
     final SignInFragment signInFragment;
-    SearchFragmentClickListener(SignInFragment fragment) {
+    SignInButtonClickListener(SignInFragment fragment) {
         signInFragment = fragment;
     }
     @Override

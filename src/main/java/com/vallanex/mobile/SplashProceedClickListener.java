@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Sends a tap on the splash screen's main action to the search screen.
  */
-class SplashActionClickListener implements View.OnClickListener {
+class SplashProceedClickListener implements View.OnClickListener {
     final ActivitySplash activity;
-    SplashActionClickListener(ActivitySplash activity) {
+    SplashProceedClickListener(ActivitySplash activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 
 // Passes the bookings of the reservations request to the My Reservations activity, or an empty list when there are
 // none or the request failed.
-class MyReservationsCallback implements Callback<HydraCollection<Booking>> {
+class DeviceBookingsCallback implements Callback<HydraCollection<Booking>> {
     final ActivityMyReservations reservations;
 
-    MyReservationsCallback(ActivityMyReservations activity) { reservations = activity; }
+    DeviceBookingsCallback(ActivityMyReservations activity) { reservations = activity; }
 
     @Override
     public void onResponse(Call<HydraCollection<Booking>> call, Response<HydraCollection<Booking>> response) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the reset password screen when clicked.
  */
-class ProfileLogoutClickListener implements View.OnClickListener {
+class ProfileResetPasswordClickListener implements View.OnClickListener {
     final ActivityUserProfile owner;
 
-    ProfileLogoutClickListener(ActivityUserProfile owner) {
+    ProfileResetPasswordClickListener(ActivityUserProfile owner) {
         this.owner = owner;
     }
 

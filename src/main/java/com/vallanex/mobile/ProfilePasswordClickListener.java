@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Submits the entered password when clicked.
  */
-class ProfileDeleteClickListener implements View.OnClickListener {
+class ProfilePasswordClickListener implements View.OnClickListener {
     final ActivityUserProfile owner;
 
-    ProfileDeleteClickListener(ActivityUserProfile owner) {
+    ProfilePasswordClickListener(ActivityUserProfile owner) {
         this.owner = owner;
     }
 

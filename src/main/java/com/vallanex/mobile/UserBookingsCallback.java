@@ -11,10 +11,10 @@ import java.util.ArrayList;
 
 // Passes the signed-in user's bookings to the My Reservations activity, or an empty list when there are none or the
 // request failed, so the activity always gets its second list.
-class ReservationsCallback implements Callback<HydraCollection<Booking>> {
+class UserBookingsCallback implements Callback<HydraCollection<Booking>> {
     final ActivityMyReservations reservations;
 
-    ReservationsCallback(ActivityMyReservations activity) { reservations = activity; }
+    UserBookingsCallback(ActivityMyReservations activity) { reservations = activity; }
 
     @Override
     public void onResponse(Call<HydraCollection<Booking>> call, Response<HydraCollection<Booking>> response) {

@@ -6,11 +6,11 @@ import com.vallanex.mobile.model.Login;
 /**
  * Helper implementation of the {@link SessionManager.ApiResult} callback for signing in.
  */
-class SigninCallbackImpl implements SessionManager.ApiResult {
+class ProfileSaveSigninCallback implements SessionManager.ApiResult {
     /**
      * Save a reference to the account change callback that started the sign in.
      */
-    SigninCallbackImpl(AccountChangeCallback2 callback) {
+    ProfileSaveSigninCallback(AccountChangeCallback2 callback) {
         this.callback = callback;
     }
 

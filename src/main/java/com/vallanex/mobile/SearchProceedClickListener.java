@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Starts the search on the owning fragment.
  */
-class ResetClickListener implements View.OnClickListener {
+class SearchProceedClickListener implements View.OnClickListener {
     final FragmentSearch owner;
 
-    ResetClickListener(FragmentSearch owner) {
+    SearchProceedClickListener(FragmentSearch owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ package com.vallanex.mobile;
  * After the location permission answer, starts locating if granted and sets the near-here button
  * state to match.
  */
-class ToggleStateListener implements ProgressActivity.PermissionCallback {
+class SearchLocationPermissionCallback implements ProgressActivity.PermissionCallback {
     final FragmentSearch owner;
 
-    ToggleStateListener(FragmentSearch owner) {
+    SearchLocationPermissionCallback(FragmentSearch owner) {
         this.owner = owner;
     }
 

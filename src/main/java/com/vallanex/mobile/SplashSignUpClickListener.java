@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Sends a tap on the splash screen's third action to sign-up.
  */
-class SplashThirdActionClickListener implements View.OnClickListener {
+class SplashSignUpClickListener implements View.OnClickListener {
     final ActivitySplash activity;
-    SplashThirdActionClickListener(ActivitySplash activity) {
+    SplashSignUpClickListener(ActivitySplash activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the city picker when clicked.
  */
-class ProfileEditClickListener implements View.OnClickListener {
+class ProfileCityClickListener implements View.OnClickListener {
     final ActivityUserProfile owner;
 
-    ProfileEditClickListener(ActivityUserProfile owner) {
+    ProfileCityClickListener(ActivityUserProfile owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ package com.vallanex.mobile;
  * Starts a location request only if permission was granted; the near here button's activated state
  * always follows the result.
  */
-class ParametersToggleListener implements ProgressActivity.PermissionCallback {
+class ParametersLocationPermissionCallback implements ProgressActivity.PermissionCallback {
     final ActivitySearchParameters owner;
 
-    ParametersToggleListener(ActivitySearchParameters owner) {
+    ParametersLocationPermissionCallback(ActivitySearchParameters owner) {
         this.owner = owner;
     }
 

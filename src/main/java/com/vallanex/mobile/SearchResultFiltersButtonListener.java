@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The filters button of the results screen opens the filters.
  */
-class SearchResultMapButtonListener implements View.OnClickListener {
+class SearchResultFiltersButtonListener implements View.OnClickListener {
 
     final ActivitySearchResult activity;
 
-    SearchResultMapButtonListener(ActivitySearchResult result) {
+    SearchResultFiltersButtonListener(ActivitySearchResult result) {
         activity = result;
     }
 

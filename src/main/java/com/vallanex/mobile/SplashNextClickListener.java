@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Moves the splash pager forward one page.
  */
-class SplashSecondClickListener implements View.OnClickListener {
+class SplashNextClickListener implements View.OnClickListener {
 
     final ActivitySplash splash;
 
-    SplashSecondClickListener(ActivitySplash splash) {
+    SplashNextClickListener(ActivitySplash splash) {
         this.splash = splash;
     }
 

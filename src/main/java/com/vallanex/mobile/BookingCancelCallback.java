@@ -9,10 +9,10 @@ import retrofit2.Call;
  * Handles the booking request for the reservation screen. The progress indicator is hidden on
  * every outcome.
  */
-class ReservationCallback implements retrofit2.Callback<Booking> {
+class BookingCancelCallback implements retrofit2.Callback<Booking> {
    final ActivityReservation activity;
 
-   ReservationCallback(ActivityReservation reservation) {
+   BookingCancelCallback(ActivityReservation reservation) {
       this.activity = reservation;
    }
 

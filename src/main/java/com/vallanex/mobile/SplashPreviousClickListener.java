@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Moves the splash pager back one page.
  */
-class SplashFirstClickListener implements View.OnClickListener {
+class SplashPreviousClickListener implements View.OnClickListener {
 
     final ActivitySplash splash;
 
-    SplashFirstClickListener(ActivitySplash splash) {
+    SplashPreviousClickListener(ActivitySplash splash) {
         this.splash = splash;
     }
 

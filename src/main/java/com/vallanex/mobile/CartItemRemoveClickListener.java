@@ -3,12 +3,12 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * Reports the holder's position as selected to the holder's listener, if one is set.
+ * Reports the holder's cart item for removal to the holder's listener, if one is set.
  */
-class SelectClickListener implements View.OnClickListener {
+class CartItemRemoveClickListener implements View.OnClickListener {
     final ShoppingCartItemAdapter.ReservationViewHolder holder;
 
-    SelectClickListener(ShoppingCartItemAdapter.ReservationViewHolder holder) {
+    CartItemRemoveClickListener(ShoppingCartItemAdapter.ReservationViewHolder holder) {
         this.holder = holder;
     }
 

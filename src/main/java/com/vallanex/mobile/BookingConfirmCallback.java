@@ -5,10 +5,10 @@ import com.vallanex.mobile.model.Booking;
 
 import retrofit2.Call;
 
-class ReservationBookingCallback implements retrofit2.Callback<Booking> {
+class BookingConfirmCallback implements retrofit2.Callback<Booking> {
     final ActivityReservation reservation;
 
-    ReservationBookingCallback(ActivityReservation reservation) {
+    BookingConfirmCallback(ActivityReservation reservation) {
         this.reservation = reservation;
     }
 

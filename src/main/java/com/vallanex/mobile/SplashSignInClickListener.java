@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Sends a tap on the splash screen's second action to sign-in.
  */
-class SplashSecondActionClickListener implements View.OnClickListener {
+class SplashSignInClickListener implements View.OnClickListener {
     final ActivitySplash activity;
-    SplashSecondActionClickListener(ActivitySplash activity) {
+    SplashSignInClickListener(ActivitySplash activity) {
         this.activity = activity;
     }
 
