@@ -15,6 +15,6 @@ class CartItemRemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (holder.listener != null)
-            holder.listener.onItemToggled(holder.position, true);
+            holder.listener.onItemToggled(holder.cartItemId, true);
     }
 }

@@ -15,6 +15,6 @@ class DeselectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (holder.listener != null)
-            holder.listener.onItemToggled(holder.position, false);
+            holder.listener.onItemToggled(holder.cartItemId, false);
     }
 }

@@ -17,9 +17,9 @@ class MenuDrawerToggle extends ActionBarDrawerToggle {
      * The owner activity is kept apart from the activity passed to the base toggle so both open
      * and close can refresh its options menu.
      */
-    MenuDrawerToggle(DrawerActivity ow, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+    MenuDrawerToggle(DrawerActivity owner, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
-        owner = ow;
+        this.owner = owner;
     }
 
     /**

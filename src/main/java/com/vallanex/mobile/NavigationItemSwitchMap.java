@@ -9,62 +9,62 @@ class NavigationItemSwitchMap {
     * Sized from values() at class load, so every ordinal present at runtime has a slot. A constant
     * removed at runtime leaves its case unreachable instead of failing.
     */
-   static final int[] $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType = new int[MenuAdapter.MenuItemType.values().length];
+   static final int[] menuItemCases = new int[MenuAdapter.MenuItemType.values().length];
 
    // constants missing at runtime are skipped
    static {
       try {
-         $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType[MenuAdapter.MenuItemType.CREATEACCOUNT.ordinal()] = 1;
+         menuItemCases[MenuAdapter.MenuItemType.CREATEACCOUNT.ordinal()] = 1;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType[MenuAdapter.MenuItemType.EDITACCOUNT.ordinal()] = 2;
+         menuItemCases[MenuAdapter.MenuItemType.EDITACCOUNT.ordinal()] = 2;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType[MenuAdapter.MenuItemType.SIGNIN.ordinal()] = 3;
+         menuItemCases[MenuAdapter.MenuItemType.SIGNIN.ordinal()] = 3;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType[MenuAdapter.MenuItemType.SIGNOUT.ordinal()] = 4;
+         menuItemCases[MenuAdapter.MenuItemType.SIGNOUT.ordinal()] = 4;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType[MenuAdapter.MenuItemType.MYBOOKINGS.ordinal()] = 5;
+         menuItemCases[MenuAdapter.MenuItemType.MYBOOKINGS.ordinal()] = 5;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType[MenuAdapter.MenuItemType.MYFAVORITES.ordinal()] = 6;
+         menuItemCases[MenuAdapter.MenuItemType.MYFAVORITES.ordinal()] = 6;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType[MenuAdapter.MenuItemType.MESSAGES.ordinal()] = 7;
+         menuItemCases[MenuAdapter.MenuItemType.MESSAGES.ordinal()] = 7;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType[MenuAdapter.MenuItemType.INFORMATIONS.ordinal()] = 8;
+         menuItemCases[MenuAdapter.MenuItemType.INFORMATIONS.ordinal()] = 8;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType[MenuAdapter.MenuItemType.EVALUATE.ordinal()] = 9;
+         menuItemCases[MenuAdapter.MenuItemType.EVALUATE.ordinal()] = 9;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType[MenuAdapter.MenuItemType.CONTACTUS.ordinal()] = 10;
+         menuItemCases[MenuAdapter.MenuItemType.CONTACTUS.ordinal()] = 10;
       } catch (NoSuchFieldError e) {
       }
 
       try {
-         $SwitchMap$com$vallanex$mobile$MenuAdapter$MenuItemType[MenuAdapter.MenuItemType.PRIVACY.ordinal()] = 11;
+         menuItemCases[MenuAdapter.MenuItemType.PRIVACY.ordinal()] = 11;
       } catch (NoSuchFieldError e) {
       }
    }

@@ -79,12 +79,12 @@ public class ReservationItemAdapter extends RecyclerView.Adapter<ReservationItem
 
         if (item.hotelPackage().bookingAttributes().isOnRequest()) {
             viewHolder.onRequestLabel.setVisibility(View.VISIBLE);
-            // The on-request state is stored in expanded, which setExpanded reads to decide if the
+            // The on-request state is stored in onRequest, which setExpanded reads to decide if the
             // on-request label shows.
-            viewHolder.expanded = true;
+            viewHolder.onRequest = true;
         } else {
             viewHolder.onRequestLabel.setVisibility(View.GONE);
-            viewHolder.expanded = false;
+            viewHolder.onRequest = false;
         }
 
         if (item.hotelPackage().bookingAttributes().creditCardNeeded()) {
@@ -159,9 +159,9 @@ public class ReservationItemAdapter extends RecyclerView.Adapter<ReservationItem
         public final ImageButton addButton;
         public final ImageButton removeButton;
         /**
-         * Not whether the row is open: it holds whether the bound package is on request.
+         * Whether the bound package is on request; not whether the row is open.
          */
-        public boolean expanded = false;
+        public boolean onRequest = false;
 
         final Group quantityGroup;
         private final ToggleButton showPackagesToggle;
@@ -197,11 +197,11 @@ public class ReservationItemAdapter extends RecyclerView.Adapter<ReservationItem
          * Shows or hides the quantity controls; the on-request label shows only when the row is
          * open and the package is on request.
          */
-        public void setExpanded(boolean enabled) {
-            if (enabled) {
+        public void setExpanded(boolean expanded) {
+            if (expanded) {
                 showPackagesToggle.setChecked(true);
                 quantityGroup.setVisibility(View.VISIBLE);
-                if (this.expanded) {
+                if (this.onRequest) {
                     onRequestLabel.setVisibility(View.VISIBLE);
                 } else {
                     onRequestLabel.setVisibility(View.GONE);

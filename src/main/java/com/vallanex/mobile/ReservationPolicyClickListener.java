@@ -18,7 +18,7 @@ class ReservationPolicyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (holder.listener != null) {
-            holder.listener.onPolicyClick(holder.position, view);
+            holder.listener.onPolicyClick(holder.cartItemId, view);
         }
     }
 }

@@ -18,20 +18,20 @@ class RetrieveBookingsCallback implements Callback<Void> {
     }
 
     @Override
-    public void onResponse(Call<Void> call, Response<Void> e) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         this.activity.hideProgress();
-        if (e.isSuccessful()) {
+        if (response.isSuccessful()) {
             this.activity.showRetrieveSuccess();
         } else {
             // A non-success response gets the generic failure text combined with the response
             // details.
-            String message = ApiClient.buildErrorMessage(this.activity.getResources().getString(R.string.reset_error_failure), e.message(), e.errorBody());
+            String message = ApiClient.buildErrorMessage(this.activity.getResources().getString(R.string.reset_error_failure), response.message(), response.errorBody());
             this.activity.showErrorMessage(message);
         }
     }
 
     @Override
-    public void onFailure(Call<Void> call, Throwable th) {
+    public void onFailure(Call<Void> call, Throwable t) {
         this.activity.hideProgress();
         // A transport failure has no response to format, so only the plain failure text is shown.
         String message = this.activity.getResources().getString(R.string.reset_error_failure);

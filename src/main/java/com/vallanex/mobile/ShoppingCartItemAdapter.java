@@ -22,8 +22,8 @@ public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartIt
 
 
     public interface ReservationItemListener {
-        void onItemToggled(int packageId, boolean selected);
-        void onPolicyClick(int packageId, View anchor);
+        void onItemToggled(int cartItemId, boolean remove);
+        void onPolicyClick(int cartItemId, View anchor);
     }
 
 
@@ -33,7 +33,7 @@ public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartIt
         /**
          * Holds the cart item id, not the adapter position, and stays -1 until the row is bound.
          */
-        public int position; // ID of the shopping cart item
+        public int cartItemId; // ID of the shopping cart item
         final ReservationItemListener listener;
 
         public final TextView nameLabel;
@@ -55,7 +55,7 @@ public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartIt
         public ReservationViewHolder(View itemView, ReservationItemListener handler) {
             super(itemView);
 
-            position = -1;
+            cartItemId = -1;
             listener = handler;
 
             nameLabel = (TextView)itemView.findViewById(R.id.packageName);
@@ -109,7 +109,7 @@ public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartIt
         if (position >= 0 && position < items.size()) {
             ReservationItem item = items.get(position);
 
-            holder.position = item.idShoppingCartItem();
+            holder.cartItemId = item.idShoppingCartItem();
 
             holder.nameLabel.setText(item.hotelPackage().packageAttributes().getName());
 
@@ -130,9 +130,9 @@ public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartIt
             holder.quantityButton.setText(String.format(context.getString(R.string.shopping_cart_item_quantity), item.quantity()));
 
             String priceFormat = DBHApplication.getAppContext().getString(R.string.package_price);
-            String currencSymbol = AppSettings.getCurrencySymbol();
+            String currencySymbol = AppSettings.getCurrencySymbol();
             // A missing currency symbol is shown as an empty string.
-            holder.priceLabel.setText(String.format(priceFormat, item.hotelPackage().bestPrice(), currencSymbol != null ? currencSymbol : ""));
+            holder.priceLabel.setText(String.format(priceFormat, item.hotelPackage().bestPrice(), currencySymbol != null ? currencySymbol : ""));
 
             // Units are shown only for the RO macro category reference.
             if (item.hotelPackage().packageAttributes().macroCategory().getReference().equals("RO")) {
