@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import com.vallanex.mobile.api2.ApiClient;
 import com.vallanex.mobile.api2.ApiService;
@@ -190,8 +191,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
       }
 
       this.setContentView(R.layout.activity_main);
-      // The value 2 is View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.
-      this.getWindow().getDecorView().setSystemUiVisibility(2);
+      this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
       GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
       optionsBuilder.requestIdToken(this.getString(R.string.server_client_id));
       this.signInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, optionsBuilder.build());

@@ -91,8 +91,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
 
       public void setRead(boolean read) {
          if(!read) {
-            // Style 1 is Typeface.BOLD.
-            this.titleLabel.setTypeface(this.defaultTypeface, 1);
+            this.titleLabel.setTypeface(this.defaultTypeface, Typeface.BOLD);
          } else {
             this.titleLabel.setTypeface(this.defaultTypeface);
          }

@@ -33,17 +33,17 @@ public class SortFilterFragment extends Fragment {
             case R.id.priceDescendingButton:
                 // 4 is the price field and 2 descending, 1 ascending; the values must match the
                 // checks in updateViews().
-                sortInfo.set(4, 2);
+                sortInfo.set(SortInfo.PRICE, SortInfo.DESC);
                 break;
             case R.id.priceAscendingButton:
-                sortInfo.set(4, 1);
+                sortInfo.set(SortInfo.PRICE, SortInfo.ASC);
                 break;
             case R.id.starsDescendingButton:
                 // 2 is the stars field, with the same direction codes as price.
-                sortInfo.set(2, 2);
+                sortInfo.set(SortInfo.STARS, SortInfo.DESC);
                 break;
             case R.id.starsAscendingButton:
-                sortInfo.set(2, 1);
+                sortInfo.set(SortInfo.STARS, SortInfo.ASC);
                 break;
             default:
                 break;
@@ -63,17 +63,17 @@ public class SortFilterFragment extends Fragment {
                     // Turning a switch on keeps the direction currently shown by its buttons,
                     // defaulting to ascending.
                     sortInfo = priceDescendingButton.isSelected() ?
-                            new SortInfo(4, 2) :
-                            new SortInfo(4, 1);
+                            new SortInfo(SortInfo.PRICE, SortInfo.DESC) :
+                            new SortInfo(SortInfo.PRICE, SortInfo.ASC);
                     break;
                 case R.id.starsSwitch:
                     sortInfo = starsDescendingButton.isSelected() ?
-                            new SortInfo(2, 2) :
-                            new SortInfo(2, 1);
+                            new SortInfo(SortInfo.STARS, SortInfo.DESC) :
+                            new SortInfo(SortInfo.STARS, SortInfo.ASC);
                     break;
                 case R.id.distanceSwitch:
                     // Distance sorting is ascending only.
-                    sortInfo = new SortInfo(5, 1);
+                    sortInfo = new SortInfo(SortInfo.DISTANCE, SortInfo.ASC);
                     break;
                 default:
                     break;
@@ -93,10 +93,10 @@ public class SortFilterFragment extends Fragment {
         // First shows the active field's switch and layout, then resets every other field below;
         // only one field is active at a time.
         if (sortInfo != null) {
-            if (sortInfo.getField().intValue() == 4) {
+            if (sortInfo.getField().intValue() == SortInfo.PRICE) {
                 priceSwitch.setChecked(true);
                 priceLayout.setVisibility(View.VISIBLE);
-                if (sortInfo.getDirection().intValue() == 2) {
+                if (sortInfo.getDirection().intValue() == SortInfo.DESC) {
                     priceValue.setText(getActivity().getResources().getString(R.string.order_price_descending));
                     priceDescendingButton.setSelected(true);
                     priceAscendingButton.setSelected(false);
@@ -105,10 +105,10 @@ public class SortFilterFragment extends Fragment {
                     priceDescendingButton.setSelected(false);
                     priceAscendingButton.setSelected(true);
                 }
-            } else if (sortInfo.getField().intValue() == 2) {
+            } else if (sortInfo.getField().intValue() == SortInfo.STARS) {
                 starsSwitch.setChecked(true);
                 starsLayout.setVisibility(View.VISIBLE);
-                if (sortInfo.getDirection().intValue() == 2) {
+                if (sortInfo.getDirection().intValue() == SortInfo.DESC) {
                     starsValue.setText(getActivity().getResources().getString(R.string.order_stars_descending));
                     starsDescendingButton.setSelected(true);
                     starsAscendingButton.setSelected(false);
@@ -117,24 +117,24 @@ public class SortFilterFragment extends Fragment {
                     starsDescendingButton.setSelected(false);
                     starsAscendingButton.setSelected(true);
                 }
-            } else if (allowDistance && sortInfo.getField().intValue() == 5) {
+            } else if (allowDistance && sortInfo.getField().intValue() == SortInfo.DISTANCE) {
                 distanceSwitch.setChecked(true);
                 distanceValue.setText(getActivity().getResources().getString(R.string.order_distance_ascending));
             }
         }
 
         // The reset blocks also handle a null sortInfo, returning every field to "none".
-        if (sortInfo == null || sortInfo.getField().intValue() != 4) {
+        if (sortInfo == null || sortInfo.getField().intValue() != SortInfo.PRICE) {
             priceValue.setText(getActivity().getResources().getString(R.string.order_none));
             priceSwitch.setChecked(false);
             priceLayout.setVisibility(View.GONE);
         }
-        if (sortInfo == null || sortInfo.getField().intValue() != 2) {
+        if (sortInfo == null || sortInfo.getField().intValue() != SortInfo.STARS) {
             starsValue.setText(getActivity().getResources().getString(R.string.order_none));
             starsSwitch.setChecked(false);
             starsLayout.setVisibility(View.GONE);
         }
-        if (allowDistance && (sortInfo == null || sortInfo.getField().intValue() != 5)) {
+        if (allowDistance && (sortInfo == null || sortInfo.getField().intValue() != SortInfo.DISTANCE)) {
             distanceSwitch.setChecked(false);
             distanceValue.setText(getActivity().getResources().getString(R.string.order_none));
         }

@@ -1,6 +1,7 @@
 package com.vallanex.mobile;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -12,9 +13,8 @@ class WhereEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE; other actions return false so the default handling
-        // still runs.
-        if (actionId != 6) {
+        // Other actions return false so the default handling still runs.
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         this.where.resultsAdapter.selectCurrent();
