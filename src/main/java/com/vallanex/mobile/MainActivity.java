@@ -176,7 +176,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
             this.restartRequested = extras.getBoolean("ExtraRestart", false);
             // A deferred URI in the extras takes priority over the intent's own data URI.
-            this.targetUri = (Uri)extras.getParcelable("ExtraTargetUri");
+            this.targetUri = extras.getParcelable("ExtraTargetUri");
             if(this.targetUri != null) {
                Log.d("MainActivity", "Received deferred URI: " + this.targetUri.toString());
             }

@@ -99,9 +99,9 @@ public class MenuAdapter extends BaseAdapter {
             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = li.inflate(R.layout.menu_item, null);
         }
-        TextView tv = (TextView)v.findViewById(R.id.menu_item_title);
-        ImageView iv = (ImageView) v.findViewById(R.id.menu_item_icon);
-        ImageView lv = (ImageView) v.findViewById(R.id.menu_accessory_icon);
+        TextView tv = v.findViewById(R.id.menu_item_title);
+        ImageView iv = v.findViewById(R.id.menu_item_icon);
+        ImageView lv = v.findViewById(R.id.menu_accessory_icon);
         tv.setText(activeItems[i].titleResId);
         iv.setImageResource(activeItems[i].iconResId);
         // The accessory icon shows only on the messages entry and only while unread messages

@@ -19,9 +19,8 @@ class MessageClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // A null listener makes the click do nothing.
       if(this.listener != null) {
-         MessagesAdapter.MessageViewHolder.OnItemClickListener itemListener = this.listener;
          int position = this.holder.getAdapterPosition();
-         itemListener.onItemClick(position);
+         this.listener.onItemClick(position);
       }
 
    }

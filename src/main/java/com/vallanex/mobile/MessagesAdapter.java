@@ -79,9 +79,9 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.Messag
 
       public MessageViewHolder(View view, OnItemClickListener clickListener) {
          super(view);
-         this.dateLabel = (TextView)view.findViewById(R.id.startDateLabel);
-         this.titleLabel = (TextView)view.findViewById(R.id.titleLabel);
-         this.subtitleLabel = (TextView)view.findViewById(R.id.subtitleLabel);
+         this.dateLabel = view.findViewById(R.id.startDateLabel);
+         this.titleLabel = view.findViewById(R.id.titleLabel);
+         this.subtitleLabel = view.findViewById(R.id.subtitleLabel);
          this.clickListener = clickListener;
          view.setOnClickListener(new MessageClickListener(this, clickListener));
          // The layout's typeface is kept so that the read and unread styles switch between regular

@@ -19,7 +19,6 @@ class ProfileTextWatcher implements TextWatcher {
         View focusView = this.activity.getCurrentFocus();
         // Changes made without a focused view, such as programmatic text, are ignored.
         if (focusView != null) {
-            boolean findEnabled = !s.toString().trim().isEmpty();
 
             if (focusView.getId() == R.id.firstNameText || focusView.getId() == R.id.lastNameText || focusView.getId() == R.id.emailText) {
                 this.activity.updateProfileButtonState();

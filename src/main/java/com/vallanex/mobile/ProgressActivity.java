@@ -3,7 +3,6 @@ package com.vallanex.mobile;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,7 @@ public class ProgressActivity extends AppCompatActivity {
     private PermissionCallback permissionCallback;
 
     protected void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.dbh_toolbar));
+        setSupportActionBar(findViewById(R.id.dbh_toolbar));
     }
 
     public void showProgress() {

@@ -31,13 +31,13 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
         public ReservationViewHolder(View reservationItemView) {
             super(reservationItemView);
 
-            nameView = (TextView)reservationItemView.findViewById(R.id.packageName);
-            categoryIcon = (ImageView)reservationItemView.findViewById(R.id.categoryIcon);
+            nameView = reservationItemView.findViewById(R.id.packageName);
+            categoryIcon = reservationItemView.findViewById(R.id.categoryIcon);
 
-            timespanView = (TextView)reservationItemView.findViewById(R.id.timespanLabel);
-            servicesView = (TextView)reservationItemView.findViewById(R.id.servicesLabel);
-            priceView = (TextView)reservationItemView.findViewById(R.id.priceLabel);
-            creditCardView = (TextView)reservationItemView.findViewById(R.id.creditcardLabel);
+            timespanView = reservationItemView.findViewById(R.id.timespanLabel);
+            servicesView = reservationItemView.findViewById(R.id.servicesLabel);
+            priceView = reservationItemView.findViewById(R.id.priceLabel);
+            creditCardView = reservationItemView.findViewById(R.id.creditcardLabel);
         }
     }
 

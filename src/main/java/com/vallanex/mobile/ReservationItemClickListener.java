@@ -19,7 +19,7 @@ class ReservationItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.itemListener != null) {
             // A row with no adapter position (during a layout change) ignores the tap.
-            Integer pos = holder.getAdapterPosition();
+            int pos = holder.getAdapterPosition();
             if (pos == RecyclerView.NO_POSITION) {
                 return;
             }

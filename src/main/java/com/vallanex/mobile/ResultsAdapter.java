@@ -145,8 +145,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.HotelVie
 
     @Override
     public void onViewDetachedFromWindow(HotelViewHolder holder) {
-        // The cast to Object selects the removeListener overload that takes an Object.
-        FavoritesManager.getInstance().removeListener((Object) holder);
+        FavoritesManager.getInstance().removeListener(holder);
     }
 
     @Override
@@ -193,25 +192,25 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.HotelVie
 
         public HotelViewHolder(View itemView, HotelItemListener listener) {
             super(itemView);
-            starsLabel = (TextView) itemView.findViewById(R.id.starsLabel);
-            favoriteButton = (ToggleButton) itemView.findViewById(R.id.favoriteButton);
-            hotelName = (TextView) itemView.findViewById(R.id.hotelName);
-            hotelAddress = (TextView) itemView.findViewById(R.id.hotelAddress);
-            distanceLabel = (TextView) itemView.findViewById(R.id.hotelDistance);
-            photoPager = (ViewPager) itemView.findViewById(R.id.photoViewPager);
+            starsLabel = itemView.findViewById(R.id.starsLabel);
+            favoriteButton = itemView.findViewById(R.id.favoriteButton);
+            hotelName = itemView.findViewById(R.id.hotelName);
+            hotelAddress = itemView.findViewById(R.id.hotelAddress);
+            distanceLabel = itemView.findViewById(R.id.hotelDistance);
+            photoPager = itemView.findViewById(R.id.photoViewPager);
             photoPager.addOnPageChangeListener(new HotelPhotoPageListener(this));
-            thumbnailPrevious = (ImageView) itemView.findViewById(R.id.thumbnailPrevious);
+            thumbnailPrevious = itemView.findViewById(R.id.thumbnailPrevious);
             thumbnailPrevious.setOnClickListener(new PreviousPhotoClickListener(this));
-            thumbnailNext = (ImageView) itemView.findViewById(R.id.thumbnailNext);
+            thumbnailNext = itemView.findViewById(R.id.thumbnailNext);
             thumbnailNext.setOnClickListener(new NextPhotoClickListener(this));
-            showPackagesLabel = (TextView) itemView.findViewById(R.id.showPackagesLabel);
-            showPackagesToggle = (ToggleButton) itemView.findViewById(R.id.showPackages);
+            showPackagesLabel = itemView.findViewById(R.id.showPackagesLabel);
+            showPackagesToggle = itemView.findViewById(R.id.showPackages);
             // The packages toggle starts checked.
             showPackagesToggle.setChecked(true);
             showPackagesToggle.setOnClickListener(new HotelCardButtonListener(this));
             favoriteButton.setOnClickListener(new HotelCardFavoriteListener(this));
 
-            packagesView = (RecyclerView) itemView.findViewById(R.id.packagesView);
+            packagesView = itemView.findViewById(R.id.packagesView);
             packagesView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             packagesAdapter = new HotelPackageAdapter(null, packageListener);
             packagesView.setAdapter(packagesAdapter);

@@ -26,8 +26,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
@@ -228,7 +226,7 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
             Task<FetchPlaceResponse> task = placesClient.fetchPlace(request);
 
             task.addOnSuccessListener(
-                (OnSuccessListener<FetchPlaceResponse>)(response) -> {
+                (response) -> {
                     Place place = response.getPlace();
 
                     Log.i("FragmentResultsMap", "Place found: " + place.getName());
@@ -237,7 +235,7 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
                     updateMapCamera(place.getLatLng());
             });
 
-            task.addOnFailureListener((OnFailureListener)(exception) -> {
+            task.addOnFailureListener((exception) -> {
                 if (exception instanceof com.google.android.gms.common.api.ApiException) {
                     ((com.google.android.gms.common.api.ApiException)exception).getStatusCode();
 

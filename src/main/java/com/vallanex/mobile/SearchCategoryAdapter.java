@@ -41,9 +41,9 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
 
             listener = handler;
 
-            iconView = (ImageView)itemView.findViewById(R.id.timespanIcon);
-            labelView = (TextView)itemView.findViewById(R.id.categoryLabel);
-            subLabelView = (TextView)itemView.findViewById(R.id.timespanLabel);
+            iconView = itemView.findViewById(R.id.timespanIcon);
+            labelView = itemView.findViewById(R.id.categoryLabel);
+            subLabelView = itemView.findViewById(R.id.timespanLabel);
 
             itemView.setOnClickListener(this);
         }

@@ -148,7 +148,7 @@ public class SearchResultsFragment extends Fragment implements ActivitySearchRes
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_results_list, parent, false);
-        resultsList = (RecyclerView) view.findViewById(R.id.resultsView);
+        resultsList = view.findViewById(R.id.resultsView);
         resultsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         return view;
     }

@@ -110,7 +110,7 @@ public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.Servic
          */
         public ServiceViewHolder(View itemView, ServiceToggleCallback callbackListener) {
             super(itemView);
-            serviceButton = (ToggleButton)itemView.findViewById(R.id.serviceButton);
+            serviceButton = itemView.findViewById(R.id.serviceButton);
             toggleListener = callbackListener;
 
             // A click listener is used rather than a checked-change listener, so setChecked in

@@ -58,25 +58,24 @@ public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartIt
             cartItemId = -1;
             listener = handler;
 
-            nameLabel = (TextView)itemView.findViewById(R.id.packageName);
-            iconView = (ImageView)itemView.findViewById(R.id.categoryIcon);
-            timespanLabel = (TextView)itemView.findViewById(R.id.timespanLabel);
-            servicesLabel = (TextView)itemView.findViewById(R.id.servicesLabel);
-            priceLabel = (TextView)itemView.findViewById(R.id.priceLabel);
+            nameLabel = itemView.findViewById(R.id.packageName);
+            iconView = itemView.findViewById(R.id.categoryIcon);
+            timespanLabel = itemView.findViewById(R.id.timespanLabel);
+            servicesLabel = itemView.findViewById(R.id.servicesLabel);
+            priceLabel = itemView.findViewById(R.id.priceLabel);
 
-            unitsLabel = (TextView)itemView.findViewById(R.id.unitsLabel);
+            unitsLabel = itemView.findViewById(R.id.unitsLabel);
 
-            onRequestLabel = (TextView)itemView.findViewById(R.id.onRequestText);
-            creditCardLabel = (TextView)itemView.findViewById(R.id.creditcardLabel);
-            creditCardLabel = (TextView)itemView.findViewById(R.id.creditcardLabel);
+            onRequestLabel = itemView.findViewById(R.id.onRequestText);
+            creditCardLabel = itemView.findViewById(R.id.creditcardLabel);
 
-            TextView policyLabel = (TextView)itemView.findViewById(R.id.cancellationPolicyLabel);
+            TextView policyLabel = itemView.findViewById(R.id.cancellationPolicyLabel);
             policyLabel.setOnClickListener(new ReservationPolicyClickListener(this));
 
-            ImageButton removeButton = (ImageButton)itemView.findViewById(R.id.removeButton);
+            ImageButton removeButton = itemView.findViewById(R.id.removeButton);
             removeButton.setOnClickListener(new CartItemRemoveClickListener(this));
 
-            quantityButton = (Button)itemView.findViewById(R.id.quantityButton);
+            quantityButton = itemView.findViewById(R.id.quantityButton);
             quantityButton.setOnClickListener(new DeselectClickListener(this));
         }
     }

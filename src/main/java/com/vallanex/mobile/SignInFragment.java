@@ -69,8 +69,7 @@ public class SignInFragment extends Fragment {
      * @return a new instance of fragment SignInFragment.
      */
     public static SignInFragment newInstance() {
-        SignInFragment fragment = new SignInFragment();
-        return fragment;
+        return new SignInFragment();
     }
 
     protected boolean isFormValid() {
@@ -136,26 +135,26 @@ public class SignInFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_sign_in, container, false);
-        signInButton = (Button) rootView.findViewById(R.id.signInButton);
+        signInButton = rootView.findViewById(R.id.signInButton);
         signInButton.setOnClickListener(new SignInButtonClickListener(this));
-        Button googleLoginButton = (Button) rootView.findViewById(R.id.glogin_button);
+        Button googleLoginButton = rootView.findViewById(R.id.glogin_button);
         googleLoginButton.setOnClickListener(new FragmentActionClickListener(this));
-        Button facebookLoginButton = (Button) rootView.findViewById(R.id.fblogin_button);
+        Button facebookLoginButton = rootView.findViewById(R.id.fblogin_button);
         facebookLoginButton.setOnClickListener(new FragmentClickListener(this));
-        Button retrieveButton = (Button)rootView.findViewById(R.id.retrieveButton);
+        Button retrieveButton = rootView.findViewById(R.id.retrieveButton);
         retrieveButton.setOnClickListener(new SignInRetrieveClickListener(this));
-        EditText emailText = (EditText) rootView.findViewById(R.id.emailText);
+        EditText emailText = rootView.findViewById(R.id.emailText);
         // The email is set before the watcher is added, so prefilling does not trigger it.
         emailText.setText(loginData.email());
         emailText.addTextChangedListener(fieldWatcher);
-        EditText passwordText = (EditText) rootView.findViewById(R.id.passwordText);
+        EditText passwordText = rootView.findViewById(R.id.passwordText);
         passwordText.addTextChangedListener(fieldWatcher);
-        TextView resetPasswordLabel = (TextView) rootView.findViewById(R.id.resetPassword);
+        TextView resetPasswordLabel = rootView.findViewById(R.id.resetPassword);
         resetPasswordLabel.setOnClickListener(new SignInResetPasswordClickListener(this));
-        TextView gotoSignUpLabel = (TextView) rootView.findViewById(R.id.gotoSignUpText);
+        TextView gotoSignUpLabel = rootView.findViewById(R.id.gotoSignUpText);
         gotoSignUpLabel.setOnClickListener(new SignInSignUpClickListener(this));
-        emailErrorLabel = (TextView) rootView.findViewById(R.id.emailErrorLabel);
-        passwordErrorLabel = (TextView) rootView.findViewById(R.id.passwordErrorLabel);
+        emailErrorLabel = rootView.findViewById(R.id.emailErrorLabel);
+        passwordErrorLabel = rootView.findViewById(R.id.passwordErrorLabel);
         // Called after every view is found, since updateFormState uses the labels and the button.
         updateFormState(false);
         return rootView;

@@ -167,38 +167,38 @@ public class SignUpFragment extends Fragment {
         View viewContainer = inflater.inflate(R.layout.fragment_sign_up, container, false);
 
         //bind Google+ button
-        Button gSignUpButton = (Button)viewContainer.findViewById(R.id.glogin_button);
+        Button gSignUpButton = viewContainer.findViewById(R.id.glogin_button);
         // The Google button uses LoginFragmentSubmitListener and the Facebook button uses
         // LoginFragmentActionListener.
         gSignUpButton.setOnClickListener(new LoginFragmentSubmitListener(this));
 
         //bind Facebook button
-        Button fbSignUpButton = (Button)viewContainer.findViewById(R.id.fblogin_button);
+        Button fbSignUpButton = viewContainer.findViewById(R.id.fblogin_button);
         fbSignUpButton.setOnClickListener(new LoginFragmentActionListener(this));
 
         //bind text changed listener listener
-        EditText emailText = (EditText)viewContainer.findViewById(R.id.emailText);
+        EditText emailText = viewContainer.findViewById(R.id.emailText);
         // Set before adding the watcher, so the prefill does not pass through it.
         emailText.setText(accountData.email());
         emailText.addTextChangedListener(textWatcher);
 
-        EditText passwordText = (EditText)viewContainer.findViewById(R.id.passwordText);
+        EditText passwordText = viewContainer.findViewById(R.id.passwordText);
         passwordText.addTextChangedListener(textWatcher);
 
         //save labels
-        emailErrorLabel = (TextView)viewContainer.findViewById(R.id.emailErrorLabel);
-        passwordErrorLabel = (TextView)viewContainer.findViewById(R.id.passwordErrorLabel);
+        emailErrorLabel = viewContainer.findViewById(R.id.emailErrorLabel);
+        passwordErrorLabel = viewContainer.findViewById(R.id.passwordErrorLabel);
 
         //set links active
-        TextView termsText = (TextView) viewContainer.findViewById(R.id.termsText);
+        TextView termsText = viewContainer.findViewById(R.id.termsText);
         // Needed for links inside the terms text to respond to taps.
         termsText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        signUpButton = (Button)viewContainer.findViewById(R.id.signUpButton);
+        signUpButton = viewContainer.findViewById(R.id.signUpButton);
         signUpButton.setOnClickListener(new SignUpButtonClickListener(this));
 
         //bind to sign in clicker
-        TextView gotoSignIn = (TextView)viewContainer.findViewById(R.id.gotoSignInText);
+        TextView gotoSignIn = viewContainer.findViewById(R.id.gotoSignInText);
         gotoSignIn.setOnClickListener(new GotoSignInClickListener(this));
 
         //initial update so that form is consistent

@@ -162,26 +162,26 @@ public class SortFilterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter_order, container, false);
 
-        priceSwitch = (Switch) view.findViewById(R.id.priceSwitch);
-        priceValue = (TextView) view.findViewById(R.id.priceValue);
+        priceSwitch = view.findViewById(R.id.priceSwitch);
+        priceValue = view.findViewById(R.id.priceValue);
         priceLayout = view.findViewById(R.id.priceLayout);
-        priceDescendingButton = (Button) view.findViewById(R.id.priceDescendingButton);
-        priceAscendingButton = (Button) view.findViewById(R.id.priceAscendingButton);
+        priceDescendingButton = view.findViewById(R.id.priceDescendingButton);
+        priceAscendingButton = view.findViewById(R.id.priceAscendingButton);
         priceSwitch.setOnClickListener(switchListener);
         priceDescendingButton.setOnClickListener(orderButtonListener);
         priceAscendingButton.setOnClickListener(orderButtonListener);
 
-        starsSwitch = (Switch) view.findViewById(R.id.starsSwitch);
-        starsValue = (TextView) view.findViewById(R.id.starsValue);
+        starsSwitch = view.findViewById(R.id.starsSwitch);
+        starsValue = view.findViewById(R.id.starsValue);
         starsLayout = view.findViewById(R.id.starsLayout);
-        starsDescendingButton = (Button) view.findViewById(R.id.starsDescendingButton);
-        starsAscendingButton = (Button) view.findViewById(R.id.starsAscendingButton);
+        starsDescendingButton = view.findViewById(R.id.starsDescendingButton);
+        starsAscendingButton = view.findViewById(R.id.starsAscendingButton);
         starsSwitch.setOnClickListener(switchListener);
         starsDescendingButton.setOnClickListener(orderButtonListener);
         starsAscendingButton.setOnClickListener(orderButtonListener);
 
-        distanceSwitch = (Switch) view.findViewById(R.id.distanceSwitch);
-        distanceValue = (TextView) view.findViewById(R.id.distanceValue);
+        distanceSwitch = view.findViewById(R.id.distanceSwitch);
+        distanceValue = view.findViewById(R.id.distanceValue);
         // With distance not allowed, its row is hidden and its switch has no listener.
         if (allowDistance) {
             distanceSwitch.setOnClickListener(switchListener);

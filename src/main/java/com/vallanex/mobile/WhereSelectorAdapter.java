@@ -55,10 +55,9 @@ public class WhereSelectorAdapter extends RecyclerView.Adapter<WhereSelectorAdap
         // Positions past the results belong to the query row. For example, 3 results put the query
         // at position 3.
         boolean autoSuggested = results != null && position < results.size();
-        int index = position;
         boolean selected;
         if (autoSuggested) {
-            AutoSuggestResult.ResultItem item = results.item(index);
+            AutoSuggestResult.ResultItem item = results.item(position);
             switch (item.type()) {
                 case HOTEL:
                     AutoSuggestResult.Hotel hotel = (AutoSuggestResult.Hotel) item.item();
@@ -83,7 +82,7 @@ public class WhereSelectorAdapter extends RecyclerView.Adapter<WhereSelectorAdap
             }
             // The bound item is kept so touch handling can read it from the holder.
             holder.item = item;
-            selected = index == selectedPosition;
+            selected = position == selectedPosition;
         } else {
             // Trailing entry echoing the typed query
             holder.label.setText("\"" + this.query + "\"");
