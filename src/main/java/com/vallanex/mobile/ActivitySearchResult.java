@@ -63,14 +63,14 @@ public class ActivitySearchResult extends ProgressActivity {
 
         TabLayout tabLayout = findViewById(R.id.resultsTabLayout);
         pager = findViewById(R.id.resultsPager);
-        pager.setAdapter(new SearchPagerAdapter2(getSupportFragmentManager()));
+        pager.setAdapter(new SearchResultPagerAdapter(getSupportFragmentManager()));
         pager.addOnPageChangeListener(new SearchResultPageListener(this));
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new SearchResultTabListener(this));
 
         onlyBookableSwitch = findViewById(R.id.onlyBookableSwitch);
         onlyBookableSwitch.setOnClickListener(new SearchResultSwitchListener(this));
-        findViewById(R.id.filtersButton).setOnClickListener(new SearchResultMapButtonListener(this));
+        findViewById(R.id.filtersButton).setOnClickListener(new SearchResultFiltersButtonListener(this));
 
         if (search != null) {
             runSearch();

@@ -6,15 +6,15 @@ import android.view.View;
  * Reports the holder's position as deselected to the holder's listener, if one is set.
  */
 class CartQuantityClickListener implements View.OnClickListener {
-    final ReservationItemAdapter2.ReservationViewHolder holder;
+    final ShoppingCartItemAdapter.ReservationViewHolder holder;
 
-    CartQuantityClickListener(ReservationItemAdapter2.ReservationViewHolder holder) {
+    CartQuantityClickListener(ShoppingCartItemAdapter.ReservationViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
         if (holder.listener != null)
-            holder.listener.onItemToggled(holder.position, false);
+            holder.listener.onItemToggled(holder.cartItemId, false);
     }
 }

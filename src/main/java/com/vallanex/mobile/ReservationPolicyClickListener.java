@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ReservationPolicyClickListener implements View.OnClickListener {
 
-    final ReservationItemAdapter2.ReservationViewHolder holder;
+    final ShoppingCartItemAdapter.ReservationViewHolder holder;
 
 
-    ReservationPolicyClickListener(ReservationItemAdapter2.ReservationViewHolder targetViewHolder) {
+    ReservationPolicyClickListener(ShoppingCartItemAdapter.ReservationViewHolder targetViewHolder) {
         holder = targetViewHolder;
     }
 
@@ -18,7 +18,7 @@ class ReservationPolicyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (holder.listener != null) {
-            holder.listener.onPolicyClick(holder.position, view);
+            holder.listener.onPolicyClick(holder.cartItemId, view);
         }
     }
 }

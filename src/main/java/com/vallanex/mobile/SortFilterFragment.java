@@ -33,17 +33,17 @@ public class SortFilterFragment extends Fragment {
             case R.id.priceDescendingButton:
                 // 4 is the price field and 2 descending, 1 ascending; the values must match the
                 // checks in updateViews().
-                sortInfo.set(4, 2);
+                sortInfo.set(SortInfo.PRICE, SortInfo.DESC);
                 break;
             case R.id.priceAscendingButton:
-                sortInfo.set(4, 1);
+                sortInfo.set(SortInfo.PRICE, SortInfo.ASC);
                 break;
             case R.id.starsDescendingButton:
                 // 2 is the stars field, with the same direction codes as price.
-                sortInfo.set(2, 2);
+                sortInfo.set(SortInfo.STARS, SortInfo.DESC);
                 break;
             case R.id.starsAscendingButton:
-                sortInfo.set(2, 1);
+                sortInfo.set(SortInfo.STARS, SortInfo.ASC);
                 break;
             default:
                 break;
@@ -63,17 +63,17 @@ public class SortFilterFragment extends Fragment {
                     // Turning a switch on keeps the direction currently shown by its buttons,
                     // defaulting to ascending.
                     sortInfo = priceDescendingButton.isSelected() ?
-                            new SortInfo(4, 2) :
-                            new SortInfo(4, 1);
+                            new SortInfo(SortInfo.PRICE, SortInfo.DESC) :
+                            new SortInfo(SortInfo.PRICE, SortInfo.ASC);
                     break;
                 case R.id.starsSwitch:
                     sortInfo = starsDescendingButton.isSelected() ?
-                            new SortInfo(2, 2) :
-                            new SortInfo(2, 1);
+                            new SortInfo(SortInfo.STARS, SortInfo.DESC) :
+                            new SortInfo(SortInfo.STARS, SortInfo.ASC);
                     break;
                 case R.id.distanceSwitch:
                     // Distance sorting is ascending only.
-                    sortInfo = new SortInfo(5, 1);
+                    sortInfo = new SortInfo(SortInfo.DISTANCE, SortInfo.ASC);
                     break;
                 default:
                     break;
@@ -93,10 +93,10 @@ public class SortFilterFragment extends Fragment {
         // First shows the active field's switch and layout, then resets every other field below;
         // only one field is active at a time.
         if (sortInfo != null) {
-            if (sortInfo.getField().intValue() == 4) {
+            if (sortInfo.getField().intValue() == SortInfo.PRICE) {
                 priceSwitch.setChecked(true);
                 priceLayout.setVisibility(View.VISIBLE);
-                if (sortInfo.getDirection().intValue() == 2) {
+                if (sortInfo.getDirection().intValue() == SortInfo.DESC) {
                     priceValue.setText(getActivity().getResources().getString(R.string.order_price_descending));
                     priceDescendingButton.setSelected(true);
                     priceAscendingButton.setSelected(false);
@@ -105,10 +105,10 @@ public class SortFilterFragment extends Fragment {
                     priceDescendingButton.setSelected(false);
                     priceAscendingButton.setSelected(true);
                 }
-            } else if (sortInfo.getField().intValue() == 2) {
+            } else if (sortInfo.getField().intValue() == SortInfo.STARS) {
                 starsSwitch.setChecked(true);
                 starsLayout.setVisibility(View.VISIBLE);
-                if (sortInfo.getDirection().intValue() == 2) {
+                if (sortInfo.getDirection().intValue() == SortInfo.DESC) {
                     starsValue.setText(getActivity().getResources().getString(R.string.order_stars_descending));
                     starsDescendingButton.setSelected(true);
                     starsAscendingButton.setSelected(false);
@@ -117,24 +117,24 @@ public class SortFilterFragment extends Fragment {
                     starsDescendingButton.setSelected(false);
                     starsAscendingButton.setSelected(true);
                 }
-            } else if (allowDistance && sortInfo.getField().intValue() == 5) {
+            } else if (allowDistance && sortInfo.getField().intValue() == SortInfo.DISTANCE) {
                 distanceSwitch.setChecked(true);
                 distanceValue.setText(getActivity().getResources().getString(R.string.order_distance_ascending));
             }
         }
 
         // The reset blocks also handle a null sortInfo, returning every field to "none".
-        if (sortInfo == null || sortInfo.getField().intValue() != 4) {
+        if (sortInfo == null || sortInfo.getField().intValue() != SortInfo.PRICE) {
             priceValue.setText(getActivity().getResources().getString(R.string.order_none));
             priceSwitch.setChecked(false);
             priceLayout.setVisibility(View.GONE);
         }
-        if (sortInfo == null || sortInfo.getField().intValue() != 2) {
+        if (sortInfo == null || sortInfo.getField().intValue() != SortInfo.STARS) {
             starsValue.setText(getActivity().getResources().getString(R.string.order_none));
             starsSwitch.setChecked(false);
             starsLayout.setVisibility(View.GONE);
         }
-        if (allowDistance && (sortInfo == null || sortInfo.getField().intValue() != 5)) {
+        if (allowDistance && (sortInfo == null || sortInfo.getField().intValue() != SortInfo.DISTANCE)) {
             distanceSwitch.setChecked(false);
             distanceValue.setText(getActivity().getResources().getString(R.string.order_none));
         }
@@ -162,26 +162,26 @@ public class SortFilterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter_order, container, false);
 
-        priceSwitch = (Switch) view.findViewById(R.id.priceSwitch);
-        priceValue = (TextView) view.findViewById(R.id.priceValue);
+        priceSwitch = view.findViewById(R.id.priceSwitch);
+        priceValue = view.findViewById(R.id.priceValue);
         priceLayout = view.findViewById(R.id.priceLayout);
-        priceDescendingButton = (Button) view.findViewById(R.id.priceDescendingButton);
-        priceAscendingButton = (Button) view.findViewById(R.id.priceAscendingButton);
+        priceDescendingButton = view.findViewById(R.id.priceDescendingButton);
+        priceAscendingButton = view.findViewById(R.id.priceAscendingButton);
         priceSwitch.setOnClickListener(switchListener);
         priceDescendingButton.setOnClickListener(orderButtonListener);
         priceAscendingButton.setOnClickListener(orderButtonListener);
 
-        starsSwitch = (Switch) view.findViewById(R.id.starsSwitch);
-        starsValue = (TextView) view.findViewById(R.id.starsValue);
+        starsSwitch = view.findViewById(R.id.starsSwitch);
+        starsValue = view.findViewById(R.id.starsValue);
         starsLayout = view.findViewById(R.id.starsLayout);
-        starsDescendingButton = (Button) view.findViewById(R.id.starsDescendingButton);
-        starsAscendingButton = (Button) view.findViewById(R.id.starsAscendingButton);
+        starsDescendingButton = view.findViewById(R.id.starsDescendingButton);
+        starsAscendingButton = view.findViewById(R.id.starsAscendingButton);
         starsSwitch.setOnClickListener(switchListener);
         starsDescendingButton.setOnClickListener(orderButtonListener);
         starsAscendingButton.setOnClickListener(orderButtonListener);
 
-        distanceSwitch = (Switch) view.findViewById(R.id.distanceSwitch);
-        distanceValue = (TextView) view.findViewById(R.id.distanceValue);
+        distanceSwitch = view.findViewById(R.id.distanceSwitch);
+        distanceValue = view.findViewById(R.id.distanceValue);
         // With distance not allowed, its row is hidden and its switch has no listener.
         if (allowDistance) {
             distanceSwitch.setOnClickListener(switchListener);

@@ -6,11 +6,11 @@ import com.vallanex.mobile.model.Login;
 /**
  * Helper implementation of the {@link SessionManager.ApiResult} callback for signing in.
  */
-class SigninCallbackImpl implements SessionManager.ApiResult {
+class ProfileSaveSigninCallback implements SessionManager.ApiResult {
     /**
      * Save a reference to the account change callback that started the sign in.
      */
-    SigninCallbackImpl(AccountSaveCallback callback) {
+    ProfileSaveSigninCallback(AccountSaveCallback callback) {
         this.callback = callback;
     }
 

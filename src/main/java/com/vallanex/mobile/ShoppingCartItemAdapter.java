@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * Shows shopping cart items. Each row reports actions by cart item id, not by list position.
  */
-public class ReservationItemAdapter2 extends RecyclerView.Adapter<ReservationItemAdapter2.ReservationViewHolder> {
+public class ShoppingCartItemAdapter extends RecyclerView.Adapter<ShoppingCartItemAdapter.ReservationViewHolder> {
 
 
     public interface ReservationItemListener {
-        void onItemToggled(int packageId, boolean selected);
-        void onPolicyClick(int packageId, View anchor);
+        void onItemToggled(int cartItemId, boolean remove);
+        void onPolicyClick(int cartItemId, View anchor);
     }
 
 
@@ -33,7 +33,7 @@ public class ReservationItemAdapter2 extends RecyclerView.Adapter<ReservationIte
         /**
          * Holds the cart item id, not the adapter position, and stays -1 until the row is bound.
          */
-        public int position; // ID of the shopping cart item
+        public int cartItemId; // ID of the shopping cart item
         final ReservationItemListener listener;
 
         public final TextView nameLabel;
@@ -55,28 +55,27 @@ public class ReservationItemAdapter2 extends RecyclerView.Adapter<ReservationIte
         public ReservationViewHolder(View itemView, ReservationItemListener handler) {
             super(itemView);
 
-            position = -1;
+            cartItemId = -1;
             listener = handler;
 
-            nameLabel = (TextView)itemView.findViewById(R.id.packageName);
-            iconView = (ImageView)itemView.findViewById(R.id.categoryIcon);
-            timespanLabel = (TextView)itemView.findViewById(R.id.timespanLabel);
-            servicesLabel = (TextView)itemView.findViewById(R.id.servicesLabel);
-            priceLabel = (TextView)itemView.findViewById(R.id.priceLabel);
+            nameLabel = itemView.findViewById(R.id.packageName);
+            iconView = itemView.findViewById(R.id.categoryIcon);
+            timespanLabel = itemView.findViewById(R.id.timespanLabel);
+            servicesLabel = itemView.findViewById(R.id.servicesLabel);
+            priceLabel = itemView.findViewById(R.id.priceLabel);
 
-            unitsLabel = (TextView)itemView.findViewById(R.id.unitsLabel);
+            unitsLabel = itemView.findViewById(R.id.unitsLabel);
 
-            onRequestLabel = (TextView)itemView.findViewById(R.id.onRequestText);
-            creditCardLabel = (TextView)itemView.findViewById(R.id.creditcardLabel);
-            creditCardLabel = (TextView)itemView.findViewById(R.id.creditcardLabel);
+            onRequestLabel = itemView.findViewById(R.id.onRequestText);
+            creditCardLabel = itemView.findViewById(R.id.creditcardLabel);
 
-            TextView policyLabel = (TextView)itemView.findViewById(R.id.cancellationPolicyLabel);
+            TextView policyLabel = itemView.findViewById(R.id.cancellationPolicyLabel);
             policyLabel.setOnClickListener(new ReservationPolicyClickListener(this));
 
-            ImageButton removeButton = (ImageButton)itemView.findViewById(R.id.removeButton);
-            removeButton.setOnClickListener(new SelectClickListener(this));
+            ImageButton removeButton = itemView.findViewById(R.id.removeButton);
+            removeButton.setOnClickListener(new CartItemRemoveClickListener(this));
 
-            quantityButton = (Button)itemView.findViewById(R.id.quantityButton);
+            quantityButton = itemView.findViewById(R.id.quantityButton);
             quantityButton.setOnClickListener(new CartQuantityClickListener(this));
         }
     }
@@ -88,7 +87,7 @@ public class ReservationItemAdapter2 extends RecyclerView.Adapter<ReservationIte
     private final Context context;
 
 
-    public ReservationItemAdapter2(List<ReservationItem> cartItems, ReservationItemListener listener, Context context) {
+    public ShoppingCartItemAdapter(List<ReservationItem> cartItems, ReservationItemListener listener, Context context) {
         items = cartItems;
 
         this.listener = listener;
@@ -109,7 +108,7 @@ public class ReservationItemAdapter2 extends RecyclerView.Adapter<ReservationIte
         if (position >= 0 && position < items.size()) {
             ReservationItem item = items.get(position);
 
-            holder.position = item.idShoppingCartItem();
+            holder.cartItemId = item.idShoppingCartItem();
 
             holder.nameLabel.setText(item.hotelPackage().packageAttributes().getName());
 
@@ -130,9 +129,9 @@ public class ReservationItemAdapter2 extends RecyclerView.Adapter<ReservationIte
             holder.quantityButton.setText(String.format(context.getString(R.string.shopping_cart_item_quantity), item.quantity()));
 
             String priceFormat = DBHApplication.getAppContext().getString(R.string.package_price);
-            String currencSymbol = AppSettings.getCurrencySymbol();
+            String currencySymbol = AppSettings.getCurrencySymbol();
             // A missing currency symbol is shown as an empty string.
-            holder.priceLabel.setText(String.format(priceFormat, item.hotelPackage().bestPrice(), currencSymbol != null ? currencSymbol : ""));
+            holder.priceLabel.setText(String.format(priceFormat, item.hotelPackage().bestPrice(), currencySymbol != null ? currencySymbol : ""));
 
             // Units are shown only for the RO macro category reference.
             if (item.hotelPackage().packageAttributes().macroCategory().getReference().equals("RO")) {
