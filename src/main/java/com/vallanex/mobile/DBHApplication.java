@@ -31,7 +31,7 @@ public class DBHApplication extends MultiDexApplication
 
     private static Context appContext;
 
-    private final long inactivityTimeoutMs = 5000;
+    final long inactivityTimeoutMs = 5000;
     boolean wasInBackground = true;
     Date backgroundTime;
     Timer inactivityTimer;
@@ -59,7 +59,7 @@ public class DBHApplication extends MultiDexApplication
         }
     }
 
-    private final long sessionExpiryMs = 3600000;
+    final long sessionExpiryMs = 3600000;
 
     /**
      * These callbacks are registered in onCreate before anything else.

@@ -34,8 +34,8 @@ class SessionLifecycleCallbacks implements Application.ActivityLifecycleCallback
             application.inactivityTimer.cancel();
         if (application.wasInBackground && application.backgroundTime != null) {
             Date now = new Date();
-            // 3600000 ms is one hour; shorter absences resume where the user left off.
-            if (now.getTime() - application.backgroundTime.getTime() > 3600000) { // 1 hour
+            // sessionExpiryMs is one hour; shorter absences resume where the user left off.
+            if (now.getTime() - application.backgroundTime.getTime() > application.sessionExpiryMs) {
                 Intent i = new Intent(activity, MainActivity.class);
                 // Clearing the task drops the old back stack so the restart begins from a single
                 // fresh main screen.
@@ -52,8 +52,7 @@ class SessionLifecycleCallbacks implements Application.ActivityLifecycleCallback
     public void onActivityPaused(Activity activity) {
         // A new Timer is made on each pause because a cancelled Timer cannot schedule again.
         application.inactivityTimer = new Timer();
-        SessionExpiryTask t = new SessionExpiryTask(this);
-        application.inactivityTimer.schedule(t, 5000);
+        application.inactivityTimer.schedule(new SessionExpiryTask(this), application.inactivityTimeoutMs);
     }
 
     @Override

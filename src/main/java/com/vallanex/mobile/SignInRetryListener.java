@@ -13,8 +13,8 @@ class SignInRetryListener implements SessionManager.ApiResult {
 
     final AccountLoadCallback callback;
 
-    SignInRetryListener(AccountLoadCallback accountUpdateCallback) {
-        callback = accountUpdateCallback;
+    SignInRetryListener(AccountLoadCallback accountLoadCallback) {
+        callback = accountLoadCallback;
     }
 
     @Override
