@@ -18,7 +18,7 @@ class MessageItemClickListener implements MessagesAdapter.MessageViewHolder.OnIt
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        AppMessage appMessage = (AppMessage) adapter.messages.get(position);
+        AppMessage appMessage = adapter.messages.get(position);
         Intent i = new Intent(adapter.context, ActivityMessage.class);
         // The message goes into the intent, so AppMessage must be a type Intent extras can hold.
         i.putExtra("ExtraMessageData", appMessage);
