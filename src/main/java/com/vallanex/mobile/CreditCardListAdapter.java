@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vallanex.mobile.model.BookingData;
+
 /**
  * Fixed list of four card types; the three arrays are parallel and must keep the same length and
  * order.
@@ -19,7 +21,7 @@ public class CreditCardListAdapter extends RecyclerView.Adapter<CreditCardListAd
      * Code sent for each position, e.g. position 1 (Mastercard) sends 3; the codes are not in
      * position order.
      */
-    static final int[] cardCodes = new int[]{1, 3, 4, 2};
+    static final int[] cardCodes = new int[]{BookingData.CREDIT_CARD_VISA, BookingData.CREDIT_CARD_MASTERCARD, BookingData.CREDIT_CARD_DINERS, BookingData.CREDIT_CARD_AMEX};
     private final CreditCardSelectedListener listener;
 
     public static class CreditCardViewHolder extends RecyclerView.ViewHolder {
