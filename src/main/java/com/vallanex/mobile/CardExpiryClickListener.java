@@ -3,7 +3,7 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * Opens the cart's message dialog on every click.
+ * Opens the cart's card expiry dialog on every click.
  */
 class CardExpiryClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * Reports the holder's position as deselected to the holder's listener, if one is set.
+ * Reports the holder's cart item, not for removal, to the holder's listener, if one is set.
  */
 class CartQuantityClickListener implements View.OnClickListener {
     final ShoppingCartItemAdapter.ReservationViewHolder holder;

@@ -3,7 +3,7 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * Shows the loading dialog of the drawer activity on tap.
+ * Shows the country dialog of the drawer activity on tap.
  */
 class CountryPanelClickListener implements View.OnClickListener {
     final DrawerActivity menu;
