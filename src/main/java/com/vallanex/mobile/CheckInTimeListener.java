@@ -19,9 +19,9 @@ class CheckInTimeListener implements TimePickerDialog.OnTimeSetListener {
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // Zero-padded 24-hour format, e.g. 9 and 5 become "09:05".
-        String value = String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
+        String time = String.format(Locale.US, "%02d:%02d", hourOfDay, minute);
 
-        owner.filters.setCheckIn(value);
-        owner.arrivalTimeText.setText(value);
+        owner.filters.setCheckIn(time);
+        owner.arrivalTimeText.setText(time);
     }
 }

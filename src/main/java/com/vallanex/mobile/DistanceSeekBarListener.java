@@ -14,8 +14,8 @@ class DistanceSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
-        owner.showDistance(value);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        owner.showDistance(progress);
     }
 
     @Override

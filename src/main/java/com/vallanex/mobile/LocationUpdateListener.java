@@ -56,14 +56,14 @@ class LocationUpdateListener implements LocationListener {
     }
 
     @Override
-    public void onStatusChanged(String s, int status, Bundle extras) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 
     @Override
-    public void onProviderEnabled(String s) {
+    public void onProviderEnabled(String provider) {
     }
 
     @Override
-    public void onProviderDisabled(String s) {
+    public void onProviderDisabled(String provider) {
     }
 }
