@@ -47,11 +47,11 @@ class AccountChangeCallback implements retrofit2.Callback<UserAccount> {
                 // The flag is cleared before signing in again, so a second 401 in the same flow is
                 // reported instead of retrying forever.
                 if (ActivitySignupDetails.signInRetryAllowed) {
-                    LoginData applicant = new LoginData(AppSettings.getUsername(), AppSettings.getUserPassword());
+                    LoginData loginData = new LoginData(AppSettings.getUsername(), AppSettings.getUserPassword());
 
                     // Only retries when saved credentials pass validation; otherwise the 401 falls
                     // through to the error message.
-                    if (applicant.isValid()) {
+                    if (loginData.isValid()) {
                         ActivitySignupDetails.signInRetryAllowed = false;
                         //sign in again with the saved credentials
                         reportError = false;
@@ -59,7 +59,7 @@ class AccountChangeCallback implements retrofit2.Callback<UserAccount> {
                         SessionManager session = DBHApplication.getSession();
                         // The original error stays hidden here; the sign-in callback decides what
                         // happens next.
-                        session.login(new SigninCallback(AccountChangeCallback.this), applicant);
+                        session.login(new SigninCallback(AccountChangeCallback.this), loginData);
                     }
                 }
             }

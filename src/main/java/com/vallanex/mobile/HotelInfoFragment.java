@@ -139,14 +139,14 @@ public class HotelInfoFragment extends Fragment implements FavoritesManager.Favo
             hotelAddress = getArguments().getString("HotelAddress");
 
             // -1 is the marker for "not supplied" and leaves the field null.
-            int s = getArguments().getInt("HotelStars", -1);
-            if (s != -1) {
-                stars = s;
+            int starsArg = getArguments().getInt("HotelStars", -1);
+            if (starsArg != -1) {
+                stars = starsArg;
             }
 
-            int d = getArguments().getInt("HotelDistance", -1);
-            if (d != -1) {
-                distance = d;
+            int distanceArg = getArguments().getInt("HotelDistance", -1);
+            if (distanceArg != -1) {
+                distance = distanceArg;
             }
         }
     }

@@ -58,10 +58,10 @@ public class ImageLoaderFragment extends Fragment implements BitmapDownloadTask.
             // A download starts only when there is no cached bitmap and an "imageUrl" argument is
             // present.
             if (getArguments() != null) {
-                String imageUrlName = getArguments().getString("imageUrl");
-                if (imageUrlName != null) {
+                String imageUrl = getArguments().getString("imageUrl");
+                if (imageUrl != null) {
                     BitmapDownloadTask task = new BitmapDownloadTask(this);
-                    task.execute(imageUrlName);
+                    task.execute(imageUrl);
                 }
             }
         }
