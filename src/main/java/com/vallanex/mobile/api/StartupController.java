@@ -96,7 +96,7 @@ public class StartupController {
         String provider = AppSettings.getLastProvider();
         if (provider != null) {
             switch (provider) {
-                case "vallanex":
+                case Login.PROVIDER_VALLANEX:
                     doLogin = true;
                     break;
             }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class BookingCancel {
     @SerializedName("state")
-    private String state = "C";
+    private String state = Booking.CANCELLED_;
     @SerializedName("idCancellationReason")
     private int idCancellationReason = 1;
     @SerializedName("idBooking")

@@ -32,10 +32,10 @@ public class ExternalLoginData implements Serializable {
         String p;
         switch (provider) {
             case FACEBOOK:
-                p = "facebook";
+                p = Login.PROVIDER_FACEBOOK;
                 break;
             default:
-                p = "google";
+                p = Login.PROVIDER_GOOGLE;
                 break;
         }
         this.provider = p;
