@@ -172,17 +172,17 @@ public class BookingData {
         // Added to a doubled-position digit, this gives the digit sum of its double. For example,
         // 7 becomes 7 + (-2) = 5, which is 1 + 4 from 14.
         int luhnFactor[] = { 0, 1, 2, 3, 4, -4, -3, -2, -1, 0 };
-        char[] cnb = creditCardNumber.toCharArray();
+        char[] digits = creditCardNumber.toCharArray();
         int sum = 0;
         int digit;
-        for (int i = cnb.length - 1; i > -1; i--) {
-            digit = cnb[i] - '0';
+        for (int i = digits.length - 1; i > -1; i--) {
+            digit = digits[i] - '0';
             if (digit < 0 || digit > 9)
                 return false;
             sum += digit;
             // Selects every second digit counting from the rightmost, which is the check digit.
             // Those are the positions the Luhn check doubles.
-            if ((i - cnb.length) % 2 == 0)
+            if ((i - digits.length) % 2 == 0)
                 sum += luhnFactor[digit];
         }
         if (sum % 10 != 0)

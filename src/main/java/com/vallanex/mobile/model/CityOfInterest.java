@@ -24,9 +24,9 @@ public class CityOfInterest implements Serializable {
      * Copy constructor that copies field by field. The name string reference is shared, not
      * cloned.
      */
-    public CityOfInterest(CityOfInterest anotherObj) {
-        this.cityId = anotherObj.cityId;
-        this.name = anotherObj.name;
+    public CityOfInterest(CityOfInterest other) {
+        this.cityId = other.cityId;
+        this.name = other.name;
     }
 
     public int cityId() {

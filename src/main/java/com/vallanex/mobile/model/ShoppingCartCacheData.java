@@ -29,7 +29,7 @@ public class ShoppingCartCacheData {
         this.searchDate = dFormatter.format(searchDate != null ? searchDate : new Date());
     }
 
-    public void setIdPartner(Integer serverPartner) {
-        this.idPartner = serverPartner;
+    public void setIdPartner(Integer idPartner) {
+        this.idPartner = idPartner;
     }
 }

@@ -61,7 +61,7 @@ public class AnalyticsHelper {
         action.setTransactionId(Integer.toString(booking.getIdBooking()));
         action.setTransactionRevenue(booking.bestPrice());
 
-        HitBuilder<ScreenViewBuilder> sb = new ScreenViewBuilder()
+        HitBuilder<ScreenViewBuilder> purchaseHit = new ScreenViewBuilder()
                 .setProductAction(action);
 
         Tracker tracker = DBHApplication.getTracker();
@@ -69,7 +69,7 @@ public class AnalyticsHelper {
         // The screen name is set on the tracker before the hit is sent, so the purchase is
         // reported under "transaction"; later hits keep this name until it is set again.
         tracker.setScreenName("transaction");
-        tracker.send(sb.build());
+        tracker.send(purchaseHit.build());
 
         String currency = AppSettings.getCurrencyCode();
         if (currency == null) {
