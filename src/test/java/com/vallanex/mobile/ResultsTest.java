@@ -46,7 +46,7 @@ import java.util.List;
 
 public class ResultsTest extends ShellTestBase {
 
-    private static final SearchLocation LONDON = new SearchLocation(1, 1, null, null, null, null);
+    private static final SearchLocation LONDON = new SearchLocation(SearchLocation.CITY, 1, null, null, null, null);
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -119,7 +119,7 @@ public class ResultsTest extends ShellTestBase {
         server.failNext("hotels", 500);
         start(searchIntent(new HotelSearch(2311, LONDON, null, new Date(), null)), "searchErrorDialog");
         // Berlin has no spa packages.
-        ActivitySearchResult none = start(searchIntent(new HotelSearch(2312, new SearchLocation(1, 6, null, null, null, null),
+        ActivitySearchResult none = start(searchIntent(new HotelSearch(2312, new SearchLocation(SearchLocation.CITY, 6, null, null, null, null),
                 null, new Date(), null)), "noResultDialog");
         assertTrue(none.hotels.isEmpty());
         Intent link = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchResult.class)
@@ -192,7 +192,7 @@ public class ResultsTest extends ShellTestBase {
 
     @Test
     public void mapShowsHotelsAndSearchedPlaceAndOpensHotelFromInfoWindow() throws Exception {
-        SearchLocation trafalgar = new SearchLocation(4, null, null, null, "place-trafalgar", "Trafalgar Square");
+        SearchLocation trafalgar = new SearchLocation(SearchLocation.ADDRESS, null, null, null, "place-trafalgar", "Trafalgar Square");
         ActivitySearchResult activity = start(searchIntent(new HotelSearch(2311, trafalgar, null, new Date(), null)), null);
         GoogleMap map = map(mapFragment(activity));
         waitFor("the markers", () -> map.getMarkers().size() == activity.hotels.size() && map.getCameraTarget() != null);

@@ -201,13 +201,13 @@ public class SearchFormTest extends ShellTestBase {
         search.findViewById(R.id.whereButton).performClick();
         started(ActivityWhere.class);
         form.onActivityResult(FragmentSearch.LOCATION_REQUEST_CODE, Activity.RESULT_OK, new Intent()
-                .putExtra("SearchLocationExtra", new SearchLocation(2, 101, null, null, null, "Hotel Aurora Kensington")));
+                .putExtra("SearchLocationExtra", new SearchLocation(SearchLocation.HOTEL, 101, null, null, null, "Hotel Aurora Kensington")));
         assertEquals("Hotel Aurora Kensington", text(R.id.whereButton));
         search.findViewById(R.id.proceedButton).performClick();
         assertEquals(Integer.valueOf(101), started(ActivityHotelDetails.class).getSerializableExtra("ExtraHotelId"));
 
         form.onActivityResult(FragmentSearch.LOCATION_REQUEST_CODE, Activity.RESULT_OK, new Intent()
-                .putExtra("SearchLocationExtra", new SearchLocation(1, 1, null, null, null, "London")));
+                .putExtra("SearchLocationExtra", new SearchLocation(SearchLocation.CITY, 1, null, null, null, "London")));
         search.findViewById(R.id.proceedButton).performClick();
         Intent results = started(ActivitySearchResult.class);
         HotelSearch hotelSearch = (HotelSearch) results.getSerializableExtra("ExtraSearchData");

@@ -96,7 +96,7 @@ public class SearchParametersTest extends ShellTestBase {
         shadowOf(manager).simulateLocation(network);
         idle();
         parameters.onActivityResult(1, Activity.RESULT_OK, new Intent()
-                .putExtra("SearchLocationExtra", new SearchLocation(1, 1, null, null, null, "London")));
+                .putExtra("SearchLocationExtra", new SearchLocation(SearchLocation.CITY, 1, null, null, null, "London")));
         // The GPS fix and the address of the network fix come in after the pick.
         Location gps = new Location(LocationManager.GPS_PROVIDER);
         shadowOf(manager).simulateLocation(gps);

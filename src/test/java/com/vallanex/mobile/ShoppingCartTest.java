@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.braintreepayments.api.dropin.DropInActivity;
 import com.vallanex.mobile.model.Booking;
+import com.vallanex.mobile.model.BookingData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +60,7 @@ public class ShoppingCartTest extends DetailsTestBase {
         RecyclerView list = types.findViewById(R.id.itemsList);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(Integer.valueOf(1), form.bookingData.idCreditCardType);
+        assertEquals(Integer.valueOf(BookingData.CREDIT_CARD_VISA), form.bookingData.idCreditCardType);
         assertEquals("Visa", text(form, R.id.ccTypeText));
         assertFalse(shown(form, R.id.ccNumberErrorLabel));
 
