@@ -63,8 +63,8 @@ class AccountSaveCallback implements Callback<UserAccount> {
                 DBHApplication.getSession().setUserAccount(account);
                 owner.showAccount(account);
 
-                // Show the password changed message.
-                owner.showPasswordChangedDialog();
+                // Show the account saved message.
+                owner.showAccountSavedDialog();
 
             }
             else {

@@ -71,7 +71,7 @@ public class ActivityUserProfile extends ProgressActivity
 	};
 	
 
-	final void showPasswordChangedDialog() 
+	final void showAccountSavedDialog() 
 	{	
 		SimpleMessageDialog fragment = new SimpleMessageDialog();
 		Bundle arguments = new Bundle();
