@@ -40,7 +40,7 @@ class AccountLoadCallback implements Callback<UserAccount> {
             else {
                 // show error
                 String message = profile.getResources().getString(R.string.userprofile_error_message);
-                profile.showSearchError(message);
+                profile.showErrorDialog(message);
             }
         }
         else {
@@ -69,7 +69,7 @@ class AccountLoadCallback implements Callback<UserAccount> {
 
                 String message = res.getString(R.string.failed_account_change_message);
                 message = ApiClient.buildErrorMessage(message, response.message(), response.errorBody());
-                profile.showSearchError(message);
+                profile.showErrorDialog(message);
             }
         }
     }
@@ -84,6 +84,6 @@ class AccountLoadCallback implements Callback<UserAccount> {
 
         // show error
         String message = profile.getResources().getString(R.string.userprofile_error_message);
-        profile.showSearchError(message);
+        profile.showErrorDialog(message);
     }
 }

@@ -260,7 +260,7 @@ public class ActivityUserProfile extends ProgressActivity
 	}
 	
 
-	protected void showSearchError(String message)
+	protected void showErrorDialog(String message)
 	{
 		if(!isPaused())
 		{

@@ -22,9 +22,9 @@ class ProfileSaveSigninCallback implements SessionManager.ApiResult {
         if (errorMessage != null && !errorMessage.isEmpty()) {
             msg = msg + ":\n" + errorMessage;
         }
-        // Shown through the owner's search error view; the server message, when present, follows
+        // Shown through the owner's error dialog; the server message, when present, follows
         // the generic text on a new line.
-        callback.owner.showSearchError(msg);
+        callback.owner.showErrorDialog(msg);
 
         // Allow another sign in retry on the next 401 response.
         ActivityUserProfile.signInRetryAllowed = true;

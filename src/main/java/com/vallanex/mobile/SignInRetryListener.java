@@ -35,7 +35,7 @@ class SignInRetryListener implements SessionManager.ApiResult {
         }
 
         // show error message
-        callback.profile.showSearchError(errorMessage);
+        callback.profile.showErrorDialog(errorMessage);
 
         ActivityUserProfile.signInRetryAllowed = true;
     }
