@@ -194,8 +194,8 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
         roomsView.setLayoutManager(new LinearLayoutManager(this));
         // Each section gets its own empty adapter; updatePackageSections later relies on
         // getAdapter() being a HotelPackageAdapter.
-        HotelPackageAdapter rv = new HotelPackageAdapter(null, this);
-        roomsView.setAdapter(rv);
+        HotelPackageAdapter rooms = new HotelPackageAdapter(null, this);
+        roomsView.setAdapter(rooms);
 
         RecyclerView spasView = findViewById(R.id.spasView);
         spasView.setLayoutManager(new LinearLayoutManager(this));
@@ -417,8 +417,8 @@ public class ActivityHotelDetails extends ProgressActivity implements HotelPacka
         RecyclerView services = findViewById(R.id.servicesView);
         services.setLayoutManager(new LinearLayoutManager(this));
         // This line runs even when hotel is null, so callers must set hotel first.
-        HotelServiceAdapter se = new HotelServiceAdapter(this, hotel.services());
-        services.setAdapter(se);
+        HotelServiceAdapter servicesAdapter = new HotelServiceAdapter(this, hotel.services());
+        services.setAdapter(servicesAdapter);
     }
 
     /**
