@@ -696,7 +696,7 @@ public class ActivityShoppingCart extends ProgressActivity implements FavoritesM
         } else if (requestCode == REQ_BRAINTREE_CHECKOUT) {
 
             if (resultCode == Activity.RESULT_OK) {
-                com.braintreepayments.api.dropin.DropInResult result = (com.braintreepayments.api.dropin.DropInResult) data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT");
+                com.braintreepayments.api.dropin.DropInResult result = data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT");
                 // send the payment method nonce along with the booking
                 String nonce = result.getPaymentMethodNonce().getNonce();
                 bookingData.braintreePaymentMethodNonce = nonce;
