@@ -71,7 +71,7 @@ public class ActivityUserProfile extends ProgressActivity
 	};
 	
 
-	final void showPasswordChangedDialog() 
+	final void showAccountSavedDialog() 
 	{	
 		SimpleMessageDialog fragment = new SimpleMessageDialog();
 		Bundle arguments = new Bundle();
@@ -260,7 +260,7 @@ public class ActivityUserProfile extends ProgressActivity
 	}
 	
 
-	protected void showSearchError(String message)
+	protected void showErrorDialog(String message)
 	{
 		if(!isPaused())
 		{
