@@ -409,11 +409,11 @@ public class ActivityReservation extends ProgressActivity implements SimpleMessa
 
         // Send code button
         sendCodeButton = findViewById(R.id.sendCodeButton);
-        sendCodeButton.setOnClickListener(new ReservationPrimaryClickListener(this));
+        sendCodeButton.setOnClickListener(new ReservationSendCodeClickListener(this));
 
         // Cancel button
         Button cancelButton = findViewById(R.id.cancelButton);
-        cancelButton.setOnClickListener(new ReservationSecondaryClickListener(this));
+        cancelButton.setOnClickListener(new ReservationCancelClickListener(this));
 
         cancelButton.setActivated(true);
 

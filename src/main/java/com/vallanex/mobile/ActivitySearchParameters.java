@@ -287,7 +287,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
 
         nearHereButton = findViewById(R.id.nearHereButton);
         nearHereButton.setActivated(false);
-        nearHereButton.setOnClickListener(new SearchParamsSearchListener(this));
+        nearHereButton.setOnClickListener(new SearchParamsNearHereListener(this));
         dateButtons = new ArrayList<>(3);
         dateButtons.add(findViewById(R.id.todayButton));
         dateButtons.add(findViewById(R.id.tomorrowButton));

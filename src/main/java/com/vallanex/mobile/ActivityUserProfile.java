@@ -373,7 +373,7 @@ public class ActivityUserProfile extends ProgressActivity
 		cityOfInterestView.setOnClickListener(new ProfileCityClickListener(this));
 
 		preferencesButton = findViewById(R.id.preferencesButton);
-		preferencesButton.setOnClickListener(new UserProfileClickListener(this));
+		preferencesButton.setOnClickListener(new ProfilePreferencesClickListener(this));
 		
 		refreshPasswordState(false);
 		loadAccount();

@@ -254,7 +254,7 @@ public class FragmentSearch extends Fragment implements SearchCategoryAdapter.On
         nearHereButton = view.findViewById(R.id.nearHereButton);
         // This starts deactivated and is activated only once the permission check below succeeds.
         nearHereButton.setActivated(false);
-        nearHereButton.setOnClickListener(new SearchFormClickListener(this));
+        nearHereButton.setOnClickListener(new SearchNearHereClickListener(this));
 
         dayButtons = new ArrayList<>(3);
         dayButtons.add(view.findViewById(R.id.todayButton));

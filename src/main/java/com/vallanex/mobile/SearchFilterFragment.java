@@ -403,7 +403,7 @@ public class SearchFilterFragment extends Fragment  implements ServicesAdapter.S
             starsSeeker.setProgress(0);
             starsGroup.setVisibility(View.GONE);
         }
-        starsSwitch.setOnClickListener(new SwitchToggleListener(this));
+        starsSwitch.setOnClickListener(new StarsSwitchListener(this));
         starsSeeker.setOnSeekBarChangeListener(new StarsSeekListener(this));
 
         Switch distanceSwitch = v.findViewById(R.id.distanceSwitch);

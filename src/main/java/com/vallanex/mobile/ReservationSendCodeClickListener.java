@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends taps on the primary reservation button to the code confirmation step.
  */
-class ReservationPrimaryClickListener implements View.OnClickListener {
+class ReservationSendCodeClickListener implements View.OnClickListener {
     final ActivityReservation reservation;
 
-    ReservationPrimaryClickListener(ActivityReservation reservation) {
+    ReservationSendCodeClickListener(ActivityReservation reservation) {
         this.reservation = reservation;
     }
 

@@ -6,10 +6,10 @@ import android.widget.Switch;
 /**
  * Passes the stars switch's new checked state to the filter fragment.
  */
-class SwitchToggleListener implements View.OnClickListener {
+class StarsSwitchListener implements View.OnClickListener {
     final SearchFilterFragment owner;
 
-    SwitchToggleListener(SearchFilterFragment filters) {
+    StarsSwitchListener(SearchFilterFragment filters) {
         this.owner = filters;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Any click first checks the location permission in the search form.
  */
-class SearchFormClickListener implements View.OnClickListener {
+class SearchNearHereClickListener implements View.OnClickListener {
 
     final FragmentSearch owner;
 
 
-    SearchFormClickListener(FragmentSearch form) {
+    SearchNearHereClickListener(FragmentSearch form) {
         owner = form;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends taps on the secondary reservation button to the cancel confirmation step.
  */
-class ReservationSecondaryClickListener implements View.OnClickListener {
+class ReservationCancelClickListener implements View.OnClickListener {
     final ActivityReservation reservation;
 
-    ReservationSecondaryClickListener(ActivityReservation reservation) {
+    ReservationCancelClickListener(ActivityReservation reservation) {
         this.reservation = reservation;
     }
 

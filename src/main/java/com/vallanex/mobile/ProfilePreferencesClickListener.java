@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Submits the profile's account changes on click.
  */
-class UserProfileClickListener implements View.OnClickListener {
+class ProfilePreferencesClickListener implements View.OnClickListener {
 
     final ActivityUserProfile profile;
 
-    UserProfileClickListener(ActivityUserProfile activityUserProfile) {
+    ProfilePreferencesClickListener(ActivityUserProfile activityUserProfile) {
         profile = activityUserProfile;
     }
 

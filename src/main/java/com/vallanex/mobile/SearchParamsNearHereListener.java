@@ -3,12 +3,12 @@ package com.vallanex.mobile;
 import android.view.View;
 
 /**
- * The search button first goes through the location permission check.
+ * The near-here button first goes through the location permission check.
  */
-class SearchParamsSearchListener implements View.OnClickListener {
+class SearchParamsNearHereListener implements View.OnClickListener {
     final ActivitySearchParameters activity;
 
-    SearchParamsSearchListener(ActivitySearchParameters activity) {
+    SearchParamsNearHereListener(ActivitySearchParameters activity) {
         this.activity = activity;
     }
 
