@@ -15,7 +15,7 @@ class PriceSwitchListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Switch extraSwitch = (Switch) v;
-        owner.setPriceEnabled(extraSwitch.isChecked());
+        Switch priceSwitch = (Switch) v;
+        owner.setPriceEnabled(priceSwitch.isChecked());
     }
 }

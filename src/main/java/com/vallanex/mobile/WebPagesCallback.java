@@ -13,11 +13,11 @@ import java.util.ArrayList;
  */
 class WebPagesCallback implements retrofit2.Callback<HydraCollection<WebPagesItem>> {
     final MainActivity activity;
-    final int webPageId;
+    final int pageType;
 
-    WebPagesCallback(MainActivity activity, int webPageId) {
+    WebPagesCallback(MainActivity activity, int pageType) {
         this.activity = activity;
-        this.webPageId = webPageId;
+        this.pageType = pageType;
     }
 
     @Override
@@ -38,7 +38,7 @@ class WebPagesCallback implements retrofit2.Callback<HydraCollection<WebPagesIte
                 if (webPage.statusCode() == 200)
                 {
                     foundPage = true;
-                    activity.openWebPage(webPage, webPageId);
+                    activity.openWebPage(webPage, pageType);
                 }
             }
         }
