@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Handles the reset request result. Progress is hidden first in both callbacks, so the spinner
+ * Handles the retrieve request result. Progress is hidden first in both callbacks, so the spinner
  * never outlives the request.
  */
 class RetrieveBookingsCallback implements Callback<Void> {
