@@ -1,6 +1,7 @@
 package com.vallanex.mobile;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ class PackageInfoClickListener implements ReservationItemAdapter.ItemInfoListene
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // With a background set, the outside-touchable setting lets a tap outside the popup close
         // it.
-        infoWindow.setBackgroundDrawable(new ColorDrawable(0));
+        infoWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         infoWindow.setOutsideTouchable(true);
         infoWindow.getContentView().setOnClickListener(new PopupDismissListener(this, infoWindow));
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,7 +159,7 @@ public class ResultsMapFragment extends Fragment implements ActivitySearchResult
             // Padding is given in dp and scaled to pixels: at 480 dpi the multiplier is 3, so the
             // top padding of 45 becomes 135 px.
             float multiplier = getContext().getResources().getDisplayMetrics().densityDpi;
-            multiplier /= 160f;
+            multiplier /= DisplayMetrics.DENSITY_DEFAULT;
 
             final double universalLeft   = 1.0;
             final double universalTop    = 45.0;
