@@ -282,7 +282,7 @@ public class ActivitySearchParameters extends ProgressActivity implements Simple
         categoryType = (BookingCategories.CategoryType) args.getSerializable("ExtraCategoryType");
 
         whereButton = findViewById(R.id.whereButton);
-        whereButton.setOnClickListener(new SearchParamsBackListener(this));
+        whereButton.setOnClickListener(new SearchParamsWhereListener(this));
         whereErrorLabel = findViewById(R.id.whereErrorLabel);
 
         nearHereButton = findViewById(R.id.nearHereButton);

@@ -240,7 +240,7 @@ public class ActivitySplash extends DrawerActivity
 		CheckBox splashCheck = findViewById(R.id.showSplashCheckBox);
 		// The checkbox shows the inverse of the show-splash setting.
 		splashCheck.setChecked(!AppSettings.getShowSplash());
-		splashCheck.setOnClickListener(new PrivacyCheckBoxListener(this));
+		splashCheck.setOnClickListener(new SplashCheckBoxListener(this));
 		
 		// Captures the starting state. Without it, onResume could not detect a sign-in completed
 		// on the access screen.

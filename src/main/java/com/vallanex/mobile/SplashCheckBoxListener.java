@@ -8,9 +8,9 @@ import com.vallanex.mobile.support.AppSettings;
 /**
  * A checked box turns the splash off; the stored setting is the inverse of the checkbox state.
  */
-class PrivacyCheckBoxListener implements View.OnClickListener {
+class SplashCheckBoxListener implements View.OnClickListener {
     final ActivitySplash activity;
-    PrivacyCheckBoxListener(ActivitySplash activity) {
+    SplashCheckBoxListener(ActivitySplash activity) {
         this.activity = activity;
     }
 

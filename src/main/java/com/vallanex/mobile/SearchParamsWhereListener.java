@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Returns from the search parameters screen to the where step.
  */
-class SearchParamsBackListener implements View.OnClickListener {
+class SearchParamsWhereListener implements View.OnClickListener {
     final ActivitySearchParameters activity;
-    SearchParamsBackListener(ActivitySearchParameters activity) {
+    SearchParamsWhereListener(ActivitySearchParameters activity) {
         this.activity = activity;
     }
 
